@@ -1,0 +1,7 @@
+package ic.android.ui.activity.ext
+
+import android.app.Activity
+
+inline fun Activity.triggerBackButton() {
+    onBackPressed()
+}

@@ -1,0 +1,18 @@
+package ic.android.ui.view.list.deprecated
+
+import ic.android.ui.view.list.VerticalRecyclerListView
+
+fun <Item> VerticalRecyclerListView<Item>.layoutChildAbove(
+        widthPx: Int,
+        heightPx: Int,
+        itemIndex: Int,
+        positionPx: Float
+): Int {
+    // Assumes measureChild already ran for this index, since measuredHeight is read, not
+    // recomputed.
+    val controller = recycler.get(itemsField[itemIndex]) as VerticalRecyclerListView<Item>.ItemController<*>
+    val height = controller.view.measuredHeight
+    // The item's bottom sits at positionPx, so its top is positionPx minus its height.
+    layoutChild(widthPx, heightPx, controller, height, positionPx - height)
+    return height
+}

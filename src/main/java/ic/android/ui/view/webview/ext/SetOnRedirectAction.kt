@@ -1,0 +1,23 @@
+package ic.android.ui.view.webview.ext
+
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import ic.throwables.UnableToParse
+import ic.util.url.Url
+
+fun WebView.setOnRedirectAction (onRedirect: (Url) -> Unit) {
+	webViewClient = object : WebViewClient() {
+		// A url that fails to parse is rethrown unchecked, so the callback only ever gets a parsed
+		// Url.
+		override fun shouldOverrideUrlLoading (view: WebView, url: String): Boolean {
+			val parsedUrl = try {
+				Url.parseOrThrowUnableToParse(url)
+			} catch (unableToParse: UnableToParse) {
+				throw UnableToParse.Runtime(unableToParse)
+			}
+			// The callback runs before the default decision, and the load is not cancelled by it.
+			onRedirect(parsedUrl)
+			return super.shouldOverrideUrlLoading(view, url)
+		}
+	}
+}

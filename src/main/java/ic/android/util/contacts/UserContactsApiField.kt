@@ -1,0 +1,9 @@
+package ic.android.util.contacts
+
+/**
+ * Always the Android implementation.
+ */
+internal fun getUserContactsApi(): UserContactsApi {
+
+    return AndroidUserContactsApi
+}

@@ -1,0 +1,31 @@
+package ic.android.util.text
+
+import ic.android.storage.res.strings.getResString
+import ic.throwables.NotImplementedYet
+import ic.util.text.natural.GrammaticalCase
+
+/**
+ * Form chosen by the last digit only: 1 -> One, 2..4 -> Few, else -> Many; so 21 gives One and 11
+ * gives One too. Cases other than Nominative and Genitive throw.
+ */
+fun formatDaysPlural (daysCount: Int, case: GrammaticalCase = GrammaticalCase.Nominative) = when (daysCount % 10) {
+
+    1 -> when (case) {
+        GrammaticalCase.Nominative -> getResString(ic.android.R.string.daysNominativeOne)
+        GrammaticalCase.Genitive -> getResString(ic.android.R.string.daysGenitiveOne)
+        else -> throw NotImplementedYet()
+    }
+
+    in 2..4 -> when (case) {
+        GrammaticalCase.Nominative -> getResString(ic.android.R.string.daysNominativeFew)
+        GrammaticalCase.Genitive -> getResString(ic.android.R.string.daysGenitiveFew)
+        else -> throw NotImplementedYet()
+    }
+
+    else -> when (case) {
+        GrammaticalCase.Nominative -> getResString(ic.android.R.string.daysNominativeMany)
+        GrammaticalCase.Genitive -> getResString(ic.android.R.string.daysGenitiveMany)
+        else -> throw NotImplementedYet()
+    }
+
+}

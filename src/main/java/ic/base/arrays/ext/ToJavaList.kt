@@ -1,0 +1,18 @@
+package ic.base.arrays.ext
+
+import ic.base.arrays.arrayToJavaList
+import ic.interfaces.getter.getter1.Getter1
+
+internal fun <OldItem, NewItem> kotlin.Array<OldItem>.toJavaList (
+
+    convertItem: (OldItem) -> NewItem
+
+): kotlin.collections.List<NewItem> {
+
+    // The lambda is wrapped as a Getter1; conversion happens in arrayToJavaList, not here.
+    return arrayToJavaList(
+        array = this,
+        getItem = Getter1(convertItem)
+    )
+
+}

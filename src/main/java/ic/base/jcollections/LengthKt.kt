@@ -1,0 +1,3 @@
+package ic.base.jcollections
+
+inline val <Item> List<Item>.length: Int get() = size

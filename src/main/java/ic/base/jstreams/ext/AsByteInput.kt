@@ -1,0 +1,6 @@
+package ic.base.jstreams.ext
+
+import ic.stream.input.ByteInput
+import java.io.InputStream
+
+val InputStream.asByteInput: ByteInput get() = ByteInput.FromInputStream(this)

@@ -1,0 +1,8 @@
+package ic.base.kfunctions
+
+import java.util.Comparator
+
+val <Item>
+((Item, Item) -> Boolean).asJavaComparator get() = Comparator<Item> {
+	a, b -> if (invoke(a, b)) -1 else 1
+}

@@ -1,0 +1,6 @@
+package ic.base.kfunctions
+
+object DoNothing : () -> Unit {
+
+	override fun invoke() {}
+}

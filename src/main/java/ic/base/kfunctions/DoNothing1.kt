@@ -1,0 +1,6 @@
+package ic.base.kfunctions
+
+object DoNothing1 : (Any?) -> Unit {
+
+	override fun invoke(arg: Any?) {}
+}

@@ -1,0 +1,5 @@
+package ic.base.kfunctions
+
+operator fun (() -> Boolean).not(): () -> Boolean = {
+	!this.invoke()
+}

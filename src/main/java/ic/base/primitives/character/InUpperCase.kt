@@ -1,0 +1,6 @@
+package ic.base.primitives.character
+
+/**
+ * Single-char mapping; a conversion that would need two chars leaves the char unchanged.
+ */
+val Char.inUpperCase: Char get() = Character.toUpperCase(this)

@@ -1,0 +1,12 @@
+package ic.base.primitives.float32
+
+/**
+ * Narrowing; magnitudes beyond the Float range become infinity.
+ */
+inline fun Float32 (float64: Float64): Float = float64.toFloat()
+
+
+/**
+ * Ints above 2^24 in magnitude may be rounded.
+ */
+inline fun Float32 (int32: Int32): Float32 = int32.toFloat()

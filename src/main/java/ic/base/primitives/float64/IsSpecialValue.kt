@@ -1,0 +1,15 @@
+package ic.base.primitives.float64
+
+/**
+ * True for NaN and for either infinity, and false for every finite value.
+ */
+fun Float64.isSpecialValue (): Bool {
+
+	if (isNaN()) return true
+
+	if (this == Float64.POSITIVE_INFINITY) return true
+
+	if (this == Float64.NEGATIVE_INFINITY) return true
+
+	return false
+}

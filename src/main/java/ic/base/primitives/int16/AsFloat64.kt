@@ -1,0 +1,8 @@
+package ic.base.primitives.int16
+
+/**
+ * Exact for every Int16 value.
+ */
+val Int16.asFloat64: Float64
+
+    get() = toDouble()

@@ -1,0 +1,8 @@
+package ic.base.primitives.int16
+
+/**
+ * Sign-extends, so -1 stays -1.
+ */
+val Int16.asInt32: Int32
+
+    get() = toInt()

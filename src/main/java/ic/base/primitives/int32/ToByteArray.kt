@@ -1,0 +1,8 @@
+package ic.base.primitives.int32
+
+/**
+ * Same bytes as the bytes property.
+ */
+fun Int32.toByteArray(): Int8Array =
+
+    Int32Bytes.int32ToBytes(this)

@@ -1,0 +1,8 @@
+package ic.base.primitives.int64
+
+/**
+ * Values beyond 2^24 in magnitude may round to the nearest Float.
+ */
+val Int64.asFloat32: Float32
+
+    get() = toFloat()

@@ -1,0 +1,8 @@
+package ic.base.primitives.int64
+
+/**
+ * Keeps only the low 16 bits, since the Int step keeps the low 32.
+ */
+val Int64.asInt16: Int16
+
+    get() = toInt().toShort()

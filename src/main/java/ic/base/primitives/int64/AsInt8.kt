@@ -1,0 +1,8 @@
+package ic.base.primitives.int64
+
+/**
+ * Keeps only the low 8 bits, since the Int step keeps the low 32.
+ */
+val Int64.asInt8: Int8
+
+    get() = toInt().toByte()

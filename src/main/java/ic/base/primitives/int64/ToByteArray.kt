@@ -1,0 +1,8 @@
+package ic.base.primitives.int64
+
+/**
+ * Byte order and length are set by Int64Bytes.int64ToBytes.
+ */
+fun Int64.toByteArray(): Int8Array =
+
+    Int64Bytes.int64ToBytes(this)

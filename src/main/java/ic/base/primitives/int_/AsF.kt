@@ -1,0 +1,7 @@
+package ic.base.primitives.int_
+
+/**
+ * Exact, since every Int32 fits in a Float64.
+ */
+@Deprecated("Use Int32.asFloat64")
+val Int.asF: Float64 get() { return this.toDouble() }

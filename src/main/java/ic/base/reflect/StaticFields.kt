@@ -1,0 +1,33 @@
+package ic.base.reflect
+
+import ic.struct.collection.convert.ConvertCollection
+import ic.struct.list.fromarray.ListFromArray
+import ic.struct.set.countable.CountableSet
+import ic.throwables.Skip
+import java.lang.reflect.Field
+import java.lang.reflect.Modifier
+
+class StaticFields (private val javaClass: Class<*>) : ic.struct.map.countable.BaseCountableMap <String, StaticField> () {
+
+	/**
+	 * Keys include private declared static fields, but get below resolves public fields only, so
+	 * those give null.
+	 */
+	override val keys: CountableSet<String> = ConvertCollection<String, Field>(ListFromArray(javaClass.declaredFields)) {
+
+		// Instance fields are skipped so only static names appear as keys.
+		if (!Modifier.isStatic(it.modifiers)) throw Skip
+
+		it.name
+
+	}.toCountableSet()
+
+
+	override fun get (key: String) = try {
+
+		StaticField(javaClass.getField(key))
+
+	}
+	catch (e: NoSuchFieldException) { null }
+
+}

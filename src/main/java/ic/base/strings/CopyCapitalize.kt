@@ -1,0 +1,9 @@
+package ic.base.strings
+
+fun String.copyCapitalize(): String {
+
+    if (length == 0) return this
+    // Only the first character is changed, using the default locale rules; "abc" becomes "Abc".
+    return this[0].toUpperCase() + substring(1, length)
+
+}

@@ -1,0 +1,5 @@
+package ic.base.strings
+
+import java.util.Locale
+
+inline val String.inUpperCase get() = toUpperCase(Locale.ROOT)

@@ -1,0 +1,7 @@
+package ic.design.control
+
+/**
+ * The state is fixed to Unit.
+ */
+interface ControllerWithEnv <Subject, Environment>:
+	StatefulControllerWithEnv<Subject, Unit, Environment>

@@ -1,0 +1,12 @@
+package ic.graphics.color.mixmode
+
+import ic.graphics.color.Color
+
+/**
+ * dst is the colour underneath, src the one laid on top.
+ */
+interface MixMode {
+
+	infix fun mix(dst: Color, src: Color): Color
+
+}

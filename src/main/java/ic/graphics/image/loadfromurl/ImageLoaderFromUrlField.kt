@@ -1,0 +1,6 @@
+package ic.graphics.image.loadfromurl
+
+/**
+ * Replaceable globally; every loadImageFromUrl call goes through the current value.
+ */
+var imageFromUrlLoader: ImageFromUrlLoader = DefaultImageFromUrlLoader

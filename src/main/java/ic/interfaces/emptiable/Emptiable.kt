@@ -1,0 +1,9 @@
+package ic.interfaces.emptiable
+
+/**
+ * Implementations clear their contents in place through empty().
+ */
+interface Emptiable {
+
+    fun empty()
+}

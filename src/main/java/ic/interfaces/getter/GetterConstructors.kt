@@ -1,0 +1,11 @@
+package ic.interfaces.getter
+
+/**
+ * Builds a Getter from a lambda; every get call invokes the lambda again.
+ */
+inline fun <Value: Any> Getter(
+	crossinline function: () -> Value
+) = object : Getter<Value> {
+
+	override fun get(): Value = function()
+}

@@ -1,0 +1,29 @@
+package ic.interfaces.iterable
+
+import ic.interfaces.action.Action1
+import ic.throwables.None
+
+interface Iterable <Item>: SafeIterable<Item, None> {
+
+	@JvmDefault
+	override fun forEach (action: Action1<Item>)
+
+	/**
+	 * This adapts a Kotlin iterable, passing each item to the action in the order the Kotlin
+	 * iterator gives.
+	 */
+	class FromJavaIterable <Item> (
+
+			private val javaIterable: kotlin.collections.Iterable<Item>
+
+	) : BaseIterable<Item>() {
+
+		override fun implementForEach (action: Action1<Item>) {
+			for (javaIterableItem in javaIterable) {
+				action.run(javaIterableItem)
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,5 @@
+package ic.interfaces.iterable.abstr
+
+/** Blank marker interface. */
+
+interface AbstractIterable

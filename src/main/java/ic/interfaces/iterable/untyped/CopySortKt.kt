@@ -1,0 +1,18 @@
+package ic.interfaces.iterable.untyped
+
+import ic.base.kfunctions.getAsJavaComparator
+import ic.struct.list.List
+import ic.struct.list.fromjlist.ListFromJavaList
+
+/**
+ * Collects items into a java list and sorts it with [sortWith]
+ */
+fun <Item> UntypedIterable.copySort(isALessThanB: (Item, Item) -> Boolean): List<Item> {
+
+	// Works on a fresh list, so the receiver keeps its order.
+	val list = toJavaList<Item>()
+
+	list.sortWith(getAsJavaComparator(isALessThanB))
+
+	return ListFromJavaList(list)
+}

@@ -1,0 +1,16 @@
+package ic.interfaces.stringifiable
+
+import ic.text.Text
+
+interface Stringifiable {
+
+	/**
+	 * Implementers must provide asString; asText is derived from it.
+	 */
+	@JvmDefault
+	val asString: String
+
+	@JvmDefault
+	val asText: Text get() = Text.FromString(asString)
+
+}

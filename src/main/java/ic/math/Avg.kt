@@ -1,0 +1,5 @@
+package ic.math
+
+fun avg (a: Float, b: Float): Float {
+	return (a + b) / 2
+}

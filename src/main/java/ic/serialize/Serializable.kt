@@ -1,0 +1,7 @@
+package ic.serialize
+
+interface Serializable {
+
+	fun getClassToDeclare(): Class<*>
+
+}

@@ -1,0 +1,36 @@
+package ic.storage.ram
+
+import ic.storage.writable.BaseWritableStorage
+import ic.struct.list.List
+import ic.struct.map.editable.EditableMap
+import ic.struct.map.editable.hash.HashMap
+import ic.struct.set.countable.CountableSet
+
+/**
+ * In-memory storage backed by a hash map; contents are lost with the instance.
+ */
+class RamStorage<Key> : BaseWritableStorage<Key>() {
+
+	private val editableMap: EditableMap<Key, Any?> = HashMap<Key, Any?>()
+
+	override val keys: CountableSet<Key> get() = editableMap.keys as CountableSet<Key>
+
+	override fun <Value> implementGet(
+		key: Key,
+		constructorArgClasses: List<Class<*>>,
+		constructorArgs: List<Any?>
+	): Value? = editableMap.get(key) as Value?
+
+	override fun set(key: Key, value: Any?) {
+		editableMap.set(key, value)
+	}
+
+	/**
+	 * The new nested storage is stored under the key and returned, replacing any existing value
+	 * there without a check.
+	 */
+	override fun createFolderOrThrowAlreadyExists(key: Key): RamStorage<Key> {
+		return RamStorage<Key>().also { set(key, it) }
+	}
+
+}

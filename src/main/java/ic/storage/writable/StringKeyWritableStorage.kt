@@ -1,0 +1,17 @@
+package ic.storage.writable
+
+import ic.storage.stringkey.StringKeyStorage
+
+interface StringKeyWritableStorage : WritableStorage<String>, StringKeyStorage {
+
+    /**
+     * Narrows the return type by casting; the base default must already return a string-keyed
+     * folder.
+     */
+    @JvmDefault
+    override fun createFolder(key: String) = super.createFolder(key) as StringKeyWritableStorage
+
+    @JvmDefault
+    override fun createFolderIfNotExists(key: String) = super.createFolderIfNotExists(key) as StringKeyWritableStorage
+
+}

@@ -1,0 +1,16 @@
+package ic.struct.map.countable.abstr
+
+import ic.annotations.Narrowing
+import ic.interfaces.countable.Countable
+import ic.struct.map.incomplete.abstr.AbstractIncompleteMap
+import ic.struct.set.countable.CountableSet
+
+interface AbstractCountableMap<Key> : AbstractIncompleteMap<Key>, Countable {
+
+    @JvmDefault
+    override val count get() = keys.count
+
+    @Narrowing
+    val keys: CountableSet<Key>
+
+}

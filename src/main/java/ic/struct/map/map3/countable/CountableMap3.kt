@@ -1,0 +1,1 @@
+package ic.struct.map.map3.countable

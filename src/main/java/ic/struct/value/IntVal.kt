@@ -1,0 +1,17 @@
+package ic.struct.value
+
+interface IntVal : Val<Int> {
+
+    val intValue: Int
+
+    /**
+     * Default bodies let implementers supply only intValue.
+     */
+    @JvmDefault
+    override val value get() = intValue
+    @JvmDefault
+    override fun get() = intValue
+
+
+    class Constant(override val intValue: Int) : IntVal
+}

@@ -1,0 +1,13 @@
+package ic.throwables
+
+class InvalidState : Exception {
+
+	constructor() : super()
+
+	constructor (
+
+		message : String
+
+	) : super(message)
+
+}

@@ -1,0 +1,11 @@
+package ic.throwables
+
+class NotImplementedYet : Error {
+
+	constructor() : super()
+
+	constructor(
+		message : String
+	) : super(message)
+
+}

@@ -1,0 +1,6 @@
+package ic.util.text.clike.quote
+
+/**
+ * String form of backtick quoting, mirroring doubleQuote.
+ */
+fun weirdQuote(string: String): String = WeirdQuoteText(string).asString

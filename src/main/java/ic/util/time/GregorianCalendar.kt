@@ -1,0 +1,6 @@
+package ic.util.time
+
+import java.util.GregorianCalendar
+
+// Shared calendar; every access synchronizes on it
+val gregorianCalendar = GregorianCalendar()

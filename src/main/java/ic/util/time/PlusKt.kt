@@ -1,0 +1,9 @@
+package ic.util.time
+
+import ic.util.time.duration.Duration
+
+/**
+ * Adds milliseconds straight to epochMs; a Long overflow wraps silently.
+ */
+fun Time.plus(ms: Long) : Time = Time(epochMs + ms)
+fun Time.plus(duration: Duration) : Time = Time(epochMs + duration.ms)

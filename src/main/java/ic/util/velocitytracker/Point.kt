@@ -1,0 +1,3 @@
+package ic.util.velocitytracker
+
+class Point (val time: Float, val position: Float)

@@ -1,0 +1,67 @@
+package tma.udrive.io.goods.udriveapi.util
+
+import ic.util.json.JsonObject
+import ic.util.log.LogLevel
+import ic.util.log.globalLogger
+import tma.udrive.model.partners.bank.BankPartnerCashBackItem
+import tma.udrive.model.partners.bank.BankPartnerDynamicDiscount
+
+/**
+ * Groups the raw bank entries by upper-cased partnerCode, keeping one cashback item per entry in
+ * input order.
+ */
+internal fun parseBankPartnerFrom(
+    list: List<JsonObject>
+): List<BankPartnerDynamicDiscount> {
+    val result: MutableList<BankPartnerDynamicDiscount> = mutableListOf()
+    val buf = mutableMapOf<
+        String,
+        MutableList<BankPartnerCashBackItem>
+    >()
+    try {
+        for (jsonObject in list) {
+            // Upper-casing merges codes that differ only in case, for example "abc" and "ABC",
+            // into one partner.
+            val bankName = jsonObject.getOrSkip<String>("partnerCode").uppercase()
+            val category = jsonObject.getAsStringOrNull("category")
+            // A missing rate or limit becomes 0 instead of skipping the entry.
+            val cashback = jsonObject.getAsInt32OrNull("cashbackRate") ?: 0
+            val repayment = jsonObject.getAsInt32OrNull("cashbackLimit") ?: 0
+            val displayBanner = jsonObject.getAsBoolean("displayBanner")
+
+            // An empty partner code stops the whole loop, so later entries are ignored even if
+            // they are valid.
+            if (bankName.isEmpty()) break
+
+            val bankInfo = BankPartnerCashBackItem(
+                category = category,
+                cashback = cashback,
+                repaymentPerDay = repayment,
+                displayBanner = displayBanner
+            )
+
+            if (buf[bankName] == null) {
+                buf[bankName] = mutableListOf(bankInfo)
+            } else {
+                buf[bankName]!!.add(bankInfo)
+            }
+        }
+
+    } catch (e: Exception) {
+        if (globalLogger.isLogLevelEnabled(LogLevel.Error)) {
+            globalLogger.implementLog(LogLevel.Error, "parsePartnerDiscountFrom", "onFailure: can not parse received partner discount: $list")
+        }
+    }
+
+    // Partners keep the order in which each code first appeared, because mutableMapOf preserves
+    // insertion order.
+    for (entry in buf.entries) {
+        result.add(
+            BankPartnerDynamicDiscount(
+                name = entry.key,
+                cashbackProgram = entry.value
+            )
+        )
+    }
+    return result
+}

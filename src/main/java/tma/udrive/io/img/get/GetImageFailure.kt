@@ -1,0 +1,9 @@
+package tma.udrive.io.img.get
+
+/**
+ * Sealed so that when expressions over failures stay exhaustive.
+ */
+sealed class GetImageFailure {
+    object ConnectionFailure : GetImageFailure()
+    class ServerError(val message: String) : GetImageFailure()
+}

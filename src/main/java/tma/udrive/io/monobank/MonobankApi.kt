@@ -1,0 +1,32 @@
+package tma.udrive.io.monobank
+
+import ic.design.task.JobWithFailure
+import kotlin.Unit
+import tma.udrive.io.monobank.activatecard.ActivateCardFailure
+import tma.udrive.io.monobank.activatecard.ActivateCardInput
+import tma.udrive.io.monobank.activatecashback.ActivateCashbackFailure
+import tma.udrive.io.monobank.activatecashback.ActivateCashbackInput
+import tma.udrive.io.monobank.changecategory.ChangeCategoryFailure
+import tma.udrive.io.monobank.changecategory.ChangeCategoryInput
+import tma.udrive.io.monobank.getstatus.GetMonobankStatusFailure
+import tma.udrive.io.monobank.getstatus.GetMonobankStatusInput
+import tma.udrive.io.monobank.getstatus.GetMonobankStatusOutput
+
+/**
+ * Entry points for the Monobank features; each getter hands back a job that the caller starts with
+ * its own input and callback.
+ */
+interface MonobankApi {
+
+	fun getGetStatusJob(): JobWithFailure<GetMonobankStatusInput, GetMonobankStatusOutput, GetMonobankStatusFailure>
+
+	/**
+	 * Activation, card and category jobs report success as Unit, so only their failure type
+	 * carries detail.
+	 */
+	fun getActivateCashbackJob(): JobWithFailure<ActivateCashbackInput, Unit, ActivateCashbackFailure>
+
+	fun getActivateCardJob(): JobWithFailure<ActivateCardInput, Unit, ActivateCardFailure>
+
+	fun getChangeCategoryJob(): JobWithFailure<ChangeCategoryInput, Unit, ChangeCategoryFailure>
+}

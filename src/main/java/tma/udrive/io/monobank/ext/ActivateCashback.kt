@@ -1,0 +1,50 @@
+package tma.udrive.io.monobank.ext
+
+import ic.design.task.JobCallbackWithFailure
+import ic.design.task.Task
+import tma.udrive.io.auth.storage.AuthStorage
+import tma.udrive.io.monobank.MonobankApi
+import tma.udrive.io.monobank.activatecashback.ActivateCashbackFailure
+import tma.udrive.io.monobank.activatecashback.ActivateCashbackInput
+
+fun MonobankApi.activateCashback(
+	authStorage: AuthStorage,
+	onFinish: () -> Unit,
+	onNotAuthorized: () -> Unit,
+	onConnectionFailure: () -> Unit,
+	onServerError: (message: String) -> Unit,
+	onSuccess: () -> Unit
+) : Task? {
+	return run {
+		// Missing token short-circuits: onFinish fires before onNotAuthorized and no Task is
+		// returned.
+		if (authStorage.accessToken == null) {
+			onFinish()
+			onNotAuthorized()
+			null
+		} else {
+			activateCashbackJob.start(
+				ActivateCashbackInput(authStorage),
+				object : JobCallbackWithFailure() {
+					override fun onFinish() {
+						onFinish()
+					}
+					override fun onFailure(failure: Any) {
+						// Throws ClassCastException if the job reports a failure of another type.
+						failure as ActivateCashbackFailure
+						when (failure) {
+							is ActivateCashbackFailure.NotAuthorized -> onNotAuthorized()
+							is ActivateCashbackFailure.ConnectionFailure -> onConnectionFailure()
+							is ActivateCashbackFailure.ServerError -> onServerError(failure.message)
+						}
+					}
+					override fun onSuccess(output: Any) {
+						// Success output is expected to be Unit, so nothing is passed on.
+						output as Unit
+						onSuccess()
+					}
+				}
+			)
+		}
+	}
+}

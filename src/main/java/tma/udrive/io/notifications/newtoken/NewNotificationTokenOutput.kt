@@ -1,0 +1,7 @@
+package tma.udrive.io.notifications.newtoken
+
+/**
+ * Output data of registering a new notification token.
+ *
+ * **/
+class NewNotificationTokenOutput

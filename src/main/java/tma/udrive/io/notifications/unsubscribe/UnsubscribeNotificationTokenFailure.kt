@@ -1,0 +1,12 @@
+package tma.udrive.io.notifications.unsubscribe
+
+/**
+ * Failure cases for unsubscribing a notification token.
+ */
+internal sealed class UnsubscribeNotificationTokenFailure {
+
+    object ConnectionFailure : UnsubscribeNotificationTokenFailure()
+
+    class ServerError(val message: String) : UnsubscribeNotificationTokenFailure()
+
+}

@@ -1,0 +1,6 @@
+package tma.udrive.io.notifications.unsubscribe
+
+/**
+ * Carries no data; its presence marks success.
+ */
+internal class UnsubscribeNotificationTokenOutput

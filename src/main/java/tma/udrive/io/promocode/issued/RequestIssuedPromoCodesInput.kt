@@ -1,0 +1,11 @@
+package tma.udrive.io.promocode.issued
+
+import tma.udrive.io.auth.storage.AuthStorage
+
+/**
+ * The auth storage and partner code the issued-codes job is started with.
+ */
+internal data class RequestIssuedPromoCodesInput(
+	val authStorage: AuthStorage,
+	val partnerCode: String,
+)

@@ -1,0 +1,11 @@
+package tma.udrive.io.promocode.requestnew
+
+import tma.udrive.io.auth.storage.AuthStorage
+
+/**
+ * The auth storage and partner code the new-code job is started with.
+ */
+internal data class RequestNewPromoCodeInput(
+	val authStorage: AuthStorage,
+	val partnerCode: String,
+)

@@ -1,0 +1,57 @@
+package tma.udrive.io.socar.ext
+
+import ic.design.task.JobCallbackWithFailure
+import ic.design.task.Task
+import tma.udrive.io.auth.storage.AuthStorage
+import tma.udrive.io.socar.SocarApi
+import tma.udrive.io.socar.getstate.GetSocarStateFailure
+import tma.udrive.io.socar.getstate.GetSocarStateInput
+import tma.udrive.io.socar.getstate.GetSocarStateOutput
+
+/**
+ * Returns null when no access token is stored, otherwise the started state task. Callbacks are
+ * mapped from the job's untyped results.
+ */
+fun SocarApi.getState(
+    authStorage: AuthStorage,
+    onFinish: () -> Unit,
+    onNotAuthorized: () -> Unit,
+    onConnectionFailure: () -> Unit,
+    onServerError: (failureMessage: String) -> Unit,
+    onSuccess: (GetSocarStateOutput) -> Unit
+): Task? {
+    // Without a token the job never starts, and onFinish is called before onNotAuthorized.
+    authStorage.accessToken ?: return null.also {
+        onFinish()
+        onNotAuthorized()
+    }
+    return this.getStateJob.start(
+        GetSocarStateInput(authStorage),
+        object : JobCallbackWithFailure() {
+            override fun onFinish() {
+                onFinish()
+            }
+
+            override fun onFailure(failure: Any?) {
+                // The cast throws on any failure that is not a GetSocarStateFailure, and the when
+                // covers every subclass.
+                failure as GetSocarStateFailure
+                when (failure) {
+                    GetSocarStateFailure.NotAuthorized ->
+                        onNotAuthorized()
+
+                    GetSocarStateFailure.ConnectionFailure ->
+                        onConnectionFailure()
+
+                    is GetSocarStateFailure.ServerError ->
+                        onServerError(failure.message)
+                }
+            }
+
+            override fun onSuccess(output: Any?) {
+                // The cast throws if the job output is not a GetSocarStateOutput.
+                onSuccess(output as GetSocarStateOutput)
+            }
+        }
+    )
+}

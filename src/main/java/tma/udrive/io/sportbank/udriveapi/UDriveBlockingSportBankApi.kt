@@ -1,0 +1,16 @@
+package tma.udrive.io.sportbank.udriveapi
+
+import tma.udrive.io.sportbank.SportBankApi
+import tma.udrive.io.sportbank.udriveapi.getstatus.BlockingJob
+
+/**
+ * The three jobs share the name BlockingJob, so all but the imported one are written with their
+ * full package.
+ */
+object UDriveBlockingSportBankApi : SportBankApi {
+
+    override fun getGetStatusJob() = BlockingJob
+    override fun getChangeCategoryJob() = tma.udrive.io.sportbank.udriveapi.changecategory.BlockingJob
+    override fun getGetResourcesJob() = tma.udrive.io.sportbank.udriveapi.resources.BlockingJob
+
+}

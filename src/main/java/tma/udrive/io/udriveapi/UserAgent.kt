@@ -1,0 +1,16 @@
+package tma.udrive.io.udriveapi
+
+import android.app.Application
+
+import ic.android.BaseApplication
+import ic.android.util.getVersionName
+
+/**
+ * A getter, so the version name is read on every access, and BaseApplication.instance must already
+ * be set.
+ */
+internal val uDriveApiUserAgent: String get() = (
+    "Carshare Android client: " + getVersionName(
+        BaseApplication.instance as Application
+    )
+)

@@ -1,0 +1,18 @@
+package tma.udrive.model.services
+
+import tma.udrive.model.cardcategory.CardCategory
+
+/**
+ * Every category gets 10; a new CardCategory will not compile until it has a value here.
+ */
+fun getTelephonyDiscountPercentage (
+    cardCategory: CardCategory
+): Int {
+    return when (cardCategory) {
+        CardCategory.Start -> 10
+        CardCategory.A -> 10
+        CardCategory.B -> 10
+        CardCategory.C -> 10
+        CardCategory.D -> 10
+    }
+}
