@@ -27,7 +27,7 @@ ASSETS = os.path.join(ROOT, 'src', 'main', 'assets')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'tma.udrive'
 # Library R classes that the project keeps by hand (src/main/java/androidx/...): aapt writes none.
-HAND_KEPT_R = set()
+HAND_KEPT_R = {'androidx.lifecycle.runtime', 'androidx.lifecycle.viewmodel.savedstate'}
 
 
 def left_out_patterns():
@@ -137,9 +137,32 @@ def link_resources():
             packages.append(package)
     args += ['--extra-packages', ':'.join(packages)]
     result = subprocess.run(args, capture_output=True, text=True)
+    if result.returncode != 0 and os.environ.get('PREPARE_ALL') and os.path.isdir(RES):
+        result = link_without_failing_files(args, result)
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit('prepare: aapt failed')
+
+
+def link_without_failing_files(args, result):
+    """For a look at all that fails: links a copy of src/main/res less the files aapt rejects."""
+    copy = os.path.join(TARGET, 'res-partial')
+    shutil.rmtree(copy, ignore_errors=True)
+    shutil.copytree(RES, copy)
+    args = [copy if a == RES else a for a in args]
+    for _ in range(30):
+        output = (result.stdout + result.stderr).replace(RES, copy)
+        failing = set(re.findall(r'^(' + re.escape(copy) + r'[^:]+):', output, re.M))
+        if not failing:
+            break
+        for path in failing:
+            print(f'prepare: left out of the link: {os.path.relpath(path, copy)}')
+            if os.path.exists(path):
+                os.remove(path)
+        result = subprocess.run(args, capture_output=True, text=True)
+        if result.returncode == 0:
+            break
+    return result
 
 
 def write_test_config():

@@ -15,7 +15,7 @@ fun animateLoop(
     to: Float = 1f,
     periodMs: Int = 1024,
     callback: LoopAnimationCallback
-): Task =
+): Task? =
     animationRunner.animateLoop(
         toAnimate = toAnimate,
         toCallAtOnce = toCallAtOnce,
@@ -40,7 +40,7 @@ fun animateLoop(
     onBreak: () -> Unit = {},
     onCancel: () -> Unit = {},
     onFrame: (phase: Float) -> Unit
-): Task =
+): Task? =
     animationRunner.animateLoop(
         toAnimate = toAnimate,
         toCallAtOnce = toCallAtOnce,

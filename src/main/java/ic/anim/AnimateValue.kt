@@ -18,7 +18,7 @@ fun animateValue(
     durationMs: Long = 256,
     interpolator: AnimationInterpolator,
     callback: ValueAnimationCallback
-): Task =
+): Task? =
     animationRunner.animateValue(
         toAnimate = toAnimate,
         toCallAtOnce = toCallAtOnce,
@@ -46,7 +46,7 @@ fun animateValue(
     onCancel: () -> Unit = {},
     onComplete: () -> Unit = {},
     onFrame: (phase: Float) -> Unit
-): Task =
+): Task? =
     animationRunner.animateValue(
         toAnimate = toAnimate,
         toCallAtOnce = toCallAtOnce,

@@ -73,8 +73,8 @@ fun <Result> doInParallel(actions: Collection<() -> Result>): List<Result> {
  */
 fun doInParallel(actionsCount: Long, maxThreadsCount: Int = Int.MAX_VALUE, action: (thread: Thread, index: Long) -> Unit) {
     object : Beam() {
-        override fun getMaxThreadsCount() = maxThreadsCount
-        override fun getMaxActionsCount() = actionsCount
+        override val maxThreadsCount = maxThreadsCount
+        override val maxActionsCount = actionsCount
         override fun generateThreadAction(index: Long) =
             object : ThreadAction {
                 override fun run(thread: Thread) { action(thread, index); }
@@ -87,12 +87,12 @@ fun doInParallel(actionsCount: Long, maxThreadsCount: Int = Int.MAX_VALUE, actio
 
 fun doInParallel(actionsCount: Int, maxThreadsCount: Int = Int.MAX_VALUE, action: (thread: Thread, index: Int) -> Unit) {
     object : Beam() {
-        override fun getMaxThreadsCount() = maxThreadsCount
+        override val maxThreadsCount = maxThreadsCount
         /**
          * Widened to Long for Beam; line 82 narrows the index back, which cannot overflow since it
          * stays below an Int count.
          */
-        override fun getMaxActionsCount() = actionsCount.toLong()
+        override val maxActionsCount = actionsCount.toLong()
         override fun generateThreadAction(index: Long) =
             object : ThreadAction {
                 override fun run(thread: Thread) { action(thread, index.toInt()); }

@@ -19,25 +19,22 @@ UntypedGetter3<Key, List<Class<*>?>, List<Any?>> {
         constructorArgs: List<Any?>
     ): Value?
 
-    @JvmDefault
     val Key.asInt64OrNull get() = get<Long>(this)
     /**
      * Throws NullPointerException when the key has no value.
      */
-    @JvmDefault
     val Key.asInt64 get() = asInt64OrNull!!
 
     /**
      * A key counts as a folder when its value is itself a Storage. A missing key throws the
      * checked NotExists.
      */
-    @ToOverride @Throws(NotExists::class) @JvmDefault
+    @ToOverride @Throws(NotExists::class)
     fun Key.isFolderOrThrowNotExists () = getOrThrowNotExists() is Storage<*>
 
     /**
      * Wraps the checked NotExists in a runtime exception.
      */
-    @JvmDefault
     val Key.isFolder get () = try {
         isFolderOrThrowNotExists()
     } catch (notExists: NotExists) {
@@ -46,7 +43,6 @@ UntypedGetter3<Key, List<Class<*>?>, List<Any?>> {
     /**
      * Returns false for a missing key instead of throwing.
      */
-    @JvmDefault
     fun Key.isFolderOrFalse () = try {
         isFolderOrThrowNotExists()
     } catch (notExists: NotExists) {

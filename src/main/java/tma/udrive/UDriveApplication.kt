@@ -1,7 +1,6 @@
 package tma.udrive
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
 import ic.android.BaseApplication
@@ -18,7 +17,7 @@ class UDriveApplication: BaseApplication() {
         super.onLaunch()
 
         // Analytics is fetched after the base launch work, before dependency setup.
-        firebaseAnalytics = Firebase.analytics
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         // Koin starts before logging is planted, so startup messages from this call bypass Timber.
         KoinInstaller().install(this)

@@ -4,11 +4,6 @@ import ic.anim.ForeverAnimationCallback
 import ic.anim.LoopAnimationCallback
 import ic.anim.ValueAnimationCallback
 import ic.anim.interpolator.AnimationInterpolator
-import ic.anim.runner.impl.AnimateLoopForever
-import ic.anim.runner.impl.AnimateLoopRef1
-import ic.anim.runner.impl.AnimateLoopRef2
-import ic.anim.runner.impl.AnimateLoopRef3
-import ic.anim.runner.impl.AnimateValueForever
 import ic.design.task.Task
 
 interface AnimationRunner {
@@ -24,19 +19,7 @@ interface AnimationRunner {
 		callback: LoopAnimationCallback
 	): Task? {
 		// Returns null without scheduling or calling the callback when toAnimate is false.
-		return if (!toAnimate) null
-		else AnimateLoopForever(
-			AnimateLoopRef1(callback),
-			AnimateLoopRef3(callback),
-			AnimateLoopRef2(callback),
-			System.currentTimeMillis(),
-			periodMs,
-			from,
-			to,
-			callback
-		).let {
-			animateForever(toCallAtOnce, it)
-		}
+		return ic.anim.runner.impl.animateLoop(this, toAnimate, toCallAtOnce, from, to, periodMs, callback)
 	}
 
 	fun animateValue(
@@ -68,19 +51,14 @@ interface AnimationRunner {
 		}
 
 		// toCallAtOnce is false here because any immediate frame was already delivered above.
-		return animateForever(
+		return ic.anim.runner.impl.animateValue(
+			animationRunner = this,
 			toCallAtOnce = false,
-			callback = AnimateValueForever(
-				animationInterpolator = interpolator,
-				fromValue = from,
-				toValue = to,
-				startTimeMs = System.currentTimeMillis(),
-				durationMs = durationMs,
-				callback = callback,
-				onFrame = callback::onFrame,
-				onStop = callback::onStop,
-				onComplete = callback::onComplete
-			)
+			from = from,
+			to = to,
+			durationMs = durationMs,
+			interpolator = interpolator,
+			callback = callback
 		)
 
 	}

@@ -10,16 +10,16 @@ abstract class BaseSetStateControllerWithEnv <Subject, State, Env>:
 	 * Forwards with Unit as the transition, so both setState overloads take the same path.
 	 */
 	override fun setState (state: State) =
-		super.setState(state, Unit)
+		super<BaseSetStateControllerWithTransAndEnv>.setState(state, Unit)
 
 
 	override fun setState (state: State, transition: Unit) =
-		super.setState(state, transition)
+		super<BaseSetStateControllerWithTransAndEnv>.setState(state, transition)
 
 
 	protected open fun onSetState (state: State) = Unit
 
-	protected open fun onTransitState (oldState: State?, newState: State?) = Unit
+	protected open fun onTransitState (oldState: State?, newState: State) = Unit
 
 	protected open fun onChangeState (oldState: State?, newState: State?) = Unit
 
@@ -33,7 +33,7 @@ abstract class BaseSetStateControllerWithEnv <Subject, State, Env>:
 		onSetState(state)
 
 	protected final override fun onTransitState (oldState: State?, newState: State?, transition: Unit?) =
-		onTransitState(oldState = oldState, newState = newState)
+		onTransitState(oldState = oldState, newState = newState as State)
 
 	/**
 	 * The two-argument hook runs before the single-state one, and only when the state differs.

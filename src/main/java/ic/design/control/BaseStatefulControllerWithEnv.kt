@@ -13,7 +13,7 @@ abstract class BaseStatefulControllerWithEnv <Subject, State, Environment>:
 	private var environmentField: Any? = null
 
 
-	protected val subject get() = subjectField.let { it as Subject? }
+	protected val subject get() = subjectField.let { it as Subject }
 
 	private var subjectField: Any? = null
 
@@ -26,7 +26,7 @@ abstract class BaseStatefulControllerWithEnv <Subject, State, Environment>:
 	 * The environment is stored before the subject is built, so the factory can read it; onOpen
 	 * sees both.
 	 */
-	internal inline fun implementOpen (initSubject: () -> Subject, environment: Environment): Subject {
+	internal inline fun openBase (environment: Environment, initSubject: () -> Subject): Subject {
 
 		if (isOpen) {
 

@@ -5,6 +5,6 @@ package ic.design.task
  */
 interface JobWithFailure <in Input, out Output, out Failure> {
 
-	fun start (input: Input, callback: JobCallbackWithFailure<Output, Failure>): Task
+	fun start (input: Input, callback: JobCallbackWithFailure<Output, Failure>): Task?
 
 }

@@ -1,5 +1,7 @@
 package ic.graphics.color
 
+import ic.base.primitives.float64.Float64
+
 fun Color(
 	red: Float64,
 	green: Float64,

@@ -19,7 +19,7 @@ fun Color.Companion.fromCssOrThrowUnableToParse(cssString: String): Color {
 
     return Color.fromArgb(
             parseInt32FromHexStringOrThrowUnableToParse(
-                    string = argbHexString
+                    hexString = argbHexString
             )
     )
 

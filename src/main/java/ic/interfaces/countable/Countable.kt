@@ -5,9 +5,7 @@ package ic.interfaces.countable
  */
 interface Countable {
 
-    @JvmDefault
     val isEmpty get() = count == 0
-    @JvmDefault
     val isNotEmpty get() = !isEmpty
 
 

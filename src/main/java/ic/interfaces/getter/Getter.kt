@@ -5,4 +5,4 @@ import ic.throwables.None
 /**
  * A SafeGetter whose failure type is None, meaning get is not expected to fail.
  */
-interface Getter<out Value> : SafeGetter<Value, None>
+interface Getter<out Value> : SafeGetter<@UnsafeVariance Value, None>

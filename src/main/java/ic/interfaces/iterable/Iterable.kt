@@ -3,9 +3,8 @@ package ic.interfaces.iterable
 import ic.interfaces.action.Action1
 import ic.throwables.None
 
-interface Iterable <Item>: SafeIterable<Item, None> {
+interface Iterable <out Item>: SafeIterable<Item, None> {
 
-	@JvmDefault
 	override fun forEach (action: Action1<Item>)
 
 	/**

@@ -8,6 +8,5 @@ import ic.throwables.None
  * An iterator that is also Iterable, so it can be passed wherever a sequence of items is expected.
  */
 interface Iterator<Item>: SafeIterator<Item, None>, Iterable<Item> {
-	@JvmDefault
 	override fun forEach (action: Action1<Item>)
 }

@@ -7,14 +7,12 @@ interface Remover1<Arg> {
 	/**
 	 * Wraps the checked NotExists in its runtime form, so callers need not catch it.
 	 */
-	@JvmDefault
 	fun remove (item: Arg) = try { removeOrThrowNotExists(item) } catch (
 		exists: NotExists) { throw NotExists.Runtime(exists) }
 
 	/**
 	 * Absence is swallowed, so removing a missing item does nothing.
 	 */
-	@JvmDefault
 	fun removeIfExists (item: Arg) = try { removeOrThrowNotExists(item) } catch (
 		ignored: NotExists
 	) {}

@@ -7,10 +7,8 @@ interface Stringifiable {
 	/**
 	 * Implementers must provide asString; asText is derived from it.
 	 */
-	@JvmDefault
 	val asString: String
 
-	@JvmDefault
 	val asText: Text get() = Text.FromString(asString)
 
 }

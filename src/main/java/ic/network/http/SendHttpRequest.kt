@@ -54,3 +54,9 @@ fun sendHttpRequest(
     return response
 
 }
+
+@Throws(IoException::class, HttpException::class)
+fun HttpRequest.sendHttpRequest(
+    connectTimeoutMs: Int = 16384, readTimeoutMs: Int = 16384, toValidateSslCertificate: Boolean = true,
+    successLogLevel: LogLevel = LogLevel.Verbose, connectionFailureLogLevel: LogLevel = LogLevel.Debug, httpErrorLogLevel: LogLevel = LogLevel.Warning
+) = sendHttpRequest(this, connectTimeoutMs, readTimeoutMs, toValidateSslCertificate, successLogLevel, connectionFailureLogLevel, httpErrorLogLevel)

@@ -39,8 +39,8 @@ fun sendHttpRequest(
         HttpRequest(
             method = method,
             urlString = url.toString(),
-            parsedUrl = url,
-            urlPath = url.path,
+            url = url,
+            path = url.path,
             headers = headers,
             body = bodyJson?.toString()?.toByteSequence(Charset.DEFAULT_HTTP) ?: ByteSequence.EMPTY
         ),
@@ -68,7 +68,7 @@ fun sendHttpRequest(
     val url = try {
         Url.parseFromBaseUrlAndParamsOrThrowUnableToParse(
             baseUrl = baseUrl,
-            urlParams = urlParams
+            params = urlParams
         )
     } catch (e: UnableToParse) {
         // The rewrapping here matches the single-URL overload.
@@ -79,8 +79,8 @@ fun sendHttpRequest(
         HttpRequest(
             method = method,
             urlString = url.toString(),
-            parsedUrl = url,
-            urlPath = url.path,
+            url = url,
+            path = url.path,
             headers = headers,
             body = bodyJson?.toString()?.toByteSequence(Charset.DEFAULT_HTTP) ?: ByteSequence.EMPTY
         ),

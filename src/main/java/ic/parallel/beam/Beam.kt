@@ -19,7 +19,7 @@ abstract class Beam : Sheaf() {
      */
     override fun newActionsIterator(): BaseIterator<ThreadAction> {
 
-        return object : BaseIterator<ThreadAction> {
+        return object : BaseIterator<ThreadAction>() {
 
             var index: Long = 0
 

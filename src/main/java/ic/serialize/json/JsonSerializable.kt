@@ -13,7 +13,6 @@ import ic.util.json.JsonObject
 
 interface JsonSerializable : ic.serialize.Serializable {
 
-	@JvmDefault
 	fun serializeToJsonObject(): JsonObject {
 		return JsonObject().also { o ->
 			o["className"] = getClassToDeclare().name

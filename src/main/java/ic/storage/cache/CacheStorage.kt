@@ -16,7 +16,7 @@ abstract class CacheStorage <Key : Any> : BaseStorage<Key>() {
      * and they are then fetched again from the source.
      */
     private val cache = EphemeralValuesMap<Key, Any>(
-        factory = { value -> Soft(value) }
+        createEphemeralVariable = { value -> Soft(value) }
     )
 
     /**

@@ -8,10 +8,8 @@ interface StringKeyWritableStorage : WritableStorage<String>, StringKeyStorage {
      * Narrows the return type by casting; the base default must already return a string-keyed
      * folder.
      */
-    @JvmDefault
     override fun createFolder(key: String) = super.createFolder(key) as StringKeyWritableStorage
 
-    @JvmDefault
     override fun createFolderIfNotExists(key: String) = super.createFolderIfNotExists(key) as StringKeyWritableStorage
 
 }

@@ -38,7 +38,6 @@ interface WritableStorage<Key : Any> : Storage<Key>, UntypedEditableMap<Key>, Re
      * If folder with provided key already exists then this method throws [AlreadyExists.Runtime]. You
      * should use [createFolderIfNotExists] to avoid exceptions.
      * */
-    @JvmDefault
     fun createFolder(key: Key): WritableStorage<Key> {
         // Wraps the checked AlreadyExists so callers don't have to declare or catch it.
         return try {
@@ -54,7 +53,6 @@ interface WritableStorage<Key : Any> : Storage<Key>, UntypedEditableMap<Key>, Re
      *
      * @return Folder [WritableStorage] with provided key.
      * */
-    @JvmDefault
     fun createFolderIfNotExists(key: Key): WritableStorage<Key> {
         // An existing key is assumed to hold a folder; any other value fails the cast.
         return try {

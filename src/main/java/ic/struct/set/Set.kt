@@ -8,7 +8,6 @@ interface Set<Item> {
 
 	operator infix fun contains (item: Item): Boolean
 
-	@JvmDefault
 	fun containsAnyOf(items: Collection<Item>): Boolean {
 		var isFound = false
 		// Break stops the iteration at the first match

@@ -7,9 +7,7 @@ interface IntVal : Val<Int> {
     /**
      * Default bodies let implementers supply only intValue.
      */
-    @JvmDefault
     override val value get() = intValue
-    @JvmDefault
     override fun get() = intValue
 
 

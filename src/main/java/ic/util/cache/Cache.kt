@@ -7,7 +7,7 @@ import ic.interfaces.emptiable.Emptiable
  */
 interface Cache <Key, Value> : Emptiable {
 
-    fun get (key: Key): Value
+    fun get (key: Key): Value?
 
     fun set (key: Key, value: Value)
 

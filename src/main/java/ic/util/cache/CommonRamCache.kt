@@ -3,7 +3,7 @@ package ic.util.cache
 /**
  * One cache shared by every caller, whatever key and value types they ask for.
  */
-private val commonRamCacheField = RamCache<Any?, Any?>()
+private val commonRamCacheField = RamCache<Any?, Any>()
 
 
 
@@ -12,4 +12,4 @@ private val commonRamCacheField = RamCache<Any?, Any?>()
  * ClassCastException on read.
  */
 @Suppress("UNCHECKED_CAST")
-fun <Key, Value> getCommonRamCache() = commonRamCacheField as RamCache<Key, Value>
+fun <Key, Value> getCommonRamCache() = commonRamCacheField as Cache<Key, Value>

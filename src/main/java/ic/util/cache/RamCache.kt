@@ -10,7 +10,7 @@ import ic.struct.value.ephemeral.Soft
  * Values are held by soft references, so an entry may be gone later and get may not return what
  * was set.
  */
-class RamCache <Key, Value> : Cache<Key, Value> {
+class RamCache <Key, Value : Any> : Cache<Key, Value> {
 
 
     /**

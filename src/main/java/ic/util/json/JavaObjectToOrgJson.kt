@@ -54,7 +54,7 @@ fun javaObjectToOrgJson(javaObject: Any?): Any? {
 		javaObject is Serializable -> {
 			JSONObject().apply {
 				put("className", "java.io.Serializable")
-				put("base64", serializeJavaSerializableToByteArray(javaObject).bytesToBase64String())
+				put("base64", bytesToBase64String(serializeJavaSerializableToByteArray(javaObject)))
 			}
 		}
 		// Strings and Serializable collections were already caught above, so they never reach the

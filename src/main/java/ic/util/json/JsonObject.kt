@@ -262,7 +262,7 @@ class JsonObject(
 		}
 
 
-		fun parseNullable(jsonString: String?): JsonObject? = parse(jsonString ?: return null)
+		fun parseNullable(jsonString: String?): JsonObject? { return parse(jsonString ?: return null) }
 
 	}
 

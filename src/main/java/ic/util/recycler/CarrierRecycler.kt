@@ -4,7 +4,7 @@ import ic.interfaces.getter.getter1.Getter1
 import ic.pattern.carrier.GenerativeCarrier
 
 @Deprecated("")
-abstract class CarrierRecycler<Key : Any, Value : Any, Environment> :
+abstract class CarrierRecycler<Key : Any, Value : Any, Environment : Any> :
 		Getter1<Value, Key>
 {
 
@@ -14,7 +14,7 @@ abstract class CarrierRecycler<Key : Any, Value : Any, Environment> :
 	protected abstract fun generateValueCarrier (): GenerativeCarrier<Value, Key, Environment, *>
 
 
-	private class Entry<Key, Value : Any, Environment> (
+	private class Entry<Key : Any, Value : Any, Environment : Any> (
 			val valueCarrier: GenerativeCarrier<Value, Key, Environment, *>,
 			val value: Value
 	)

@@ -6,15 +6,14 @@ import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.net.URLEncoder
 
-fun encodeUrl (
-	string: String,
+fun String.encodeUrl (
 	charset: Charset = Charset.DEFAULT_HTTP
 ) : String {
 
 	// Charset.javaName must name a charset the JVM supports; an unknown name becomes an Error, not
 	// a checked exception.
 	return try {
-		URLEncoder.encode(string, charset.javaName)
+		URLEncoder.encode(this, charset.javaName)
 	} catch (throwable: UnsupportedEncodingException) {
 		throw Error(throwable)
 	}
@@ -22,14 +21,13 @@ fun encodeUrl (
 }
 
 
-fun decodeUrl (
-	string: String,
+fun String.decodeUrl (
 	charset: Charset = Charset.DEFAULT_HTTP
 ) : String {
 
 	return try {
 		// Decoding turns '+' into a space, the form encoding that URLEncoder produces.
-		URLDecoder.decode(string, charset.javaName)
+		URLDecoder.decode(this, charset.javaName)
 	} catch (throwable: UnsupportedEncodingException) {
 		throw Error(throwable)
 	}

@@ -16,7 +16,7 @@ const val NOT_AVAILABLE = "N/A"
 /**
  * Russian locale picks the RU entry, every other language UA; a missing entry gives "N/A".
  */
-fun Map<Locale, String>.localise(): String = this[
+fun Map<Locale, String?>.localise(): String = this[
 	if (getCurrentLocale().language == RU.language)
 		RU
 	else

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.LinearLayout
+import ic.android.R
 import ic.android.storage.res.strings.getResString
 import ic.android.ui.popup.contextmenu.ContextMenuItem
 import ic.android.ui.popup.contextmenu.showContextMenu

@@ -5,7 +5,7 @@ import ic.design.control.BaseControllerWithEnv
 /**
  * Builds its own subject through initSubject instead of taking one from the caller.
  */
-abstract class BaseGenerativeControllerWithEnv <out Subject, in Environment>:
+abstract class BaseGenerativeControllerWithEnv <Subject, Environment>:
 
 		BaseControllerWithEnv<Subject, Environment>(),
 

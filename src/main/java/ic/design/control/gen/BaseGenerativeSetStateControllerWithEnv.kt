@@ -5,7 +5,7 @@ import ic.design.control.BaseSetStateControllerWithEnv
 /**
  * Generative set-state controller whose subject is created by initSubject when opened.
  */
-abstract class BaseGenerativeSetStateControllerWithEnv <out Subject, State, Environment> :
+abstract class BaseGenerativeSetStateControllerWithEnv <Subject, State, Environment> :
 
 		BaseSetStateControllerWithEnv<Subject, State, Environment>(),
 

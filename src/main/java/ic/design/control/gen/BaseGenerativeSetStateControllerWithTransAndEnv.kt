@@ -5,7 +5,7 @@ import ic.design.control.BaseSetStateControllerWithTransAndEnv
 /**
  * Same as the set-state variant, but keeps a Transition type parameter for state changes.
  */
-abstract class BaseGenerativeSetStateControllerWithTransAndEnv <out Subject, State, Transition, Environment> :
+abstract class BaseGenerativeSetStateControllerWithTransAndEnv <Subject, State, Transition, Environment> :
 
 		BaseSetStateControllerWithTransAndEnv<Subject, State, Transition, Environment>(),
 

@@ -5,7 +5,7 @@ import ic.design.control.BaseStatefulControllerWithEnv
 /**
  * Generative stateful controller; opening creates the subject and may then apply a starting state.
  */
-abstract class BaseGenerativeStatefulControllerWithEnv <out Subject, State, Environment> :
+abstract class BaseGenerativeStatefulControllerWithEnv <Subject, State, Environment> :
 
 		BaseStatefulControllerWithEnv<Subject, State, Environment>(),
 

@@ -5,7 +5,7 @@ import ic.design.control.StatefulControllerWithEnv
 /**
  * Controllers that create their own subject on open rather than receiving one.
  */
-interface GenerativeStatefulControllerWithEnv <out Subject, State, in Environment> :
+interface GenerativeStatefulControllerWithEnv <Subject, State, Environment> :
 
 		StatefulControllerWithEnv<Subject, State, Environment>
 {

@@ -67,9 +67,9 @@ fun <Input, Output, Failure> AsyncJob (
 			// Copied to a local val so the smart casts below stay valid.
 			val finalTaskStatus = taskStatus
 			
-			if (finalTaskStatus is TaskStatus.Success<*>) {
+			if (finalTaskStatus is TaskStatus.Success<*, *>) {
 				return finalTaskStatus.output as Output
-			} else if (finalTaskStatus is TaskStatus.Failure<*>) {
+			} else if (finalTaskStatus is TaskStatus.Failure<*, *>) {
 				// Wraps the failure so that getFailure below can unwrap it unchanged.
 				throw FailureException(finalTaskStatus.failure)
 			} else {

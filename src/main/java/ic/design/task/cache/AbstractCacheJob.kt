@@ -40,7 +40,7 @@ abstract class AbstractCacheJob <
     override fun start (
         input: Input,
         callback: JobCallbackWithFailure<Output, Failure>
-    ) : Task =
+    ) : Task? =
         startCacheableTask(
             sourceJob, input = getSourceInput(input), cache = getCache(input),
             cacheStatuses = cacheStatuses,

@@ -22,7 +22,7 @@ fun <Input, Output, Failure, CacheKey> startCacheableTask (
     cacheKey: CacheKey,
     loadMode: LoadMode,
     callback: JobCallbackWithFailure<Output, Failure>
-) : Task {
+) : Task? {
 
     // The when needs no else branch because it covers both RemoteFirst and CacheFirst, so the
     // LoadMode subtypes shown here must stay exhaustive.

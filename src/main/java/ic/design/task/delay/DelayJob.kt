@@ -14,7 +14,7 @@ abstract class DelayJob : AsyncJobWithFailure<Duration, Unit, Unit>() {
 
     override fun getFailure(thrown: Throwable) {}
 
-    override fun run(input: Duration) { input.sleep() }
+    override fun run(input: Duration) { sleep(input) }
 
     override fun start(
         input: Duration,

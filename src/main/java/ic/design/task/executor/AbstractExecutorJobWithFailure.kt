@@ -59,7 +59,7 @@ internal constructor (): JobWithFailure<Input, Output, Failure> {
                                     // Taking the lock means a cancel that returns first always
                                     // stops this callback, and a callback that has already started
                                     // finishes before cancel returns.
-                                    lock.waitAndUse {
+                                    lock.synchronized {
                                         if (!isCanceled) {
                                             isFinished = true
                                             val failure = getFailure(e)
@@ -75,7 +75,7 @@ internal constructor (): JobWithFailure<Input, Output, Failure> {
                     }
                     callbackExecutor.execute(object : Action {
                         override fun run() {
-                            lock.waitAndUse {
+                            lock.synchronized {
                                 if (!isCanceled) {
                                     isFinished = true
                                     callback.notifySuccess(output)
@@ -94,7 +94,7 @@ internal constructor (): JobWithFailure<Input, Output, Failure> {
         } else {
             object : Task {
                 override fun cancel() {
-                    lock.waitAndUse {
+                    lock.synchronized {
                         isCanceled = true
                     }
                 }

@@ -45,6 +45,6 @@ fun <Output, Failure> ExecutorJob(
     getFailure: (Throwable) -> Failure
 ) =
     InputExecutorJob<Unit, Output, Failure>(
-        runWithInput = { run() },
+        run = { run() },
         getFailure = getFailure
     )

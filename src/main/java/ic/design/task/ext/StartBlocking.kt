@@ -11,7 +11,7 @@ import ic.throwables.InconsistentData
  * Starts the job and blocks the calling thread until a failure or success callback arrives; by
  * default a failure is rethrown as FailureException.
  */
-fun<Input, Output, Failure: Any> JobWithFailure<
+fun<Input, Output, Failure> JobWithFailure<
         Input, Output, Failure
 >.startBlocking (
         input: Input,
@@ -35,13 +35,13 @@ fun<Input, Output, Failure: Any> JobWithFailure<
                 }
 
                 override fun onFailure(failure: Failure) {
-                    lock.withThisLock {
+                    lock.synchronized {
                         taskStatus = TaskStatus.Failure(failure)
                     }
                 }
 
                 override fun onSuccess(output: Output) {
-                    lock.withThisLock {
+                    lock.synchronized {
                         taskStatus = TaskStatus.Success(output)
                     }
                 }
@@ -51,7 +51,7 @@ fun<Input, Output, Failure: Any> JobWithFailure<
 
     // Polls under the lock; if neither callback ever fires, this never returns.
     sleepWhile {
-        lock.withThisLock {
+        lock.synchronized {
             taskStatus is TaskStatus.InProgress
         }
     }

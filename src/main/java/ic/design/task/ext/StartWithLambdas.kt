@@ -13,7 +13,7 @@ fun<Input, Output, Failure: Any> JobWithFailure<Input, Output, Failure>.start (
         onFinish: () -> Unit = {},
         onFailure: (Failure) -> Unit,
         onSuccess: (Output) -> Unit,
-): Task {
+): Task? {
     return start(
             input,
             JobCallbackWithFailure(onFinish, onFailure, onSuccess)

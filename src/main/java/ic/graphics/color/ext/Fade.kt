@@ -1,5 +1,6 @@
 package ic.graphics.color.ext
 
+import ic.base.primitives.float32.Float32
 import ic.graphics.color.Color
 
 /**

@@ -7,6 +7,6 @@ import ic.graphics.color.Color
  */
 interface MixMode {
 
-	infix fun mix(dst: Color, src: Color): Color
+	fun mix(dst: Color, src: Color): Color
 
 }

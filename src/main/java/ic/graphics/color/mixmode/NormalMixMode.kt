@@ -1,5 +1,6 @@
 package ic.graphics.color.mixmode
 
+import ic.base.primitives.float64.Float64
 import ic.graphics.color.Color
 
 object NormalMixMode : MixMode {

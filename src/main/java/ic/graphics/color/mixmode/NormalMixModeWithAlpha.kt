@@ -1,5 +1,7 @@
 package ic.graphics.color.mixmode
 
+import ic.base.primitives.float32.Float32
+import ic.base.primitives.float64.Float64
 import ic.graphics.color.Color
 
 class NormalMixModeWithAlpha(private val alpha: Float64) : MixMode {

@@ -1,5 +1,6 @@
 package ic.graphics.color.util
 
+import ic.base.primitives.float32.Float32
 import ic.graphics.color.Color
 import ic.math.denormalize
 

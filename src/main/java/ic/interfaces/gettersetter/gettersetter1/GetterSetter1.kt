@@ -7,7 +7,6 @@ import ic.throwables.NotExists
 
 interface GetterSetter1<Value, in Arg> : Getter1<Value, Arg>, Setter1<Value, Arg> {
 
-	@JvmDefault
 	fun <Result : Value> createIfNull (arg: Arg, creator: Getter<Result>): Result {
 		// The lock on this keeps lookup and set atomic, so concurrent callers create at most one
 		// value per key.

@@ -46,6 +46,8 @@ abstract class HttpRequest internal constructor () {
      */
     val bodyAsString get() = Charset.DEFAULT_HTTP.bytesToString(body)
 
+    fun copy(headers: CountableMap<String, String> = this.headers) = HttpRequest(method, urlString, url, path, headers, body)
+
     override fun toString() =
         "HttpRequest { " +
                 "method: $method, " +

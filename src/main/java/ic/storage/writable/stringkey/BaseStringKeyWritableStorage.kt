@@ -7,5 +7,5 @@ import ic.storage.writable.StringKeyWritableStorage
  * This combines the shared writable-storage behaviour with the String-keyed storage interface.
  */
 abstract class BaseStringKeyWritableStorage:
-	BaseWritableStorage(),
+	BaseWritableStorage<String>(),
 	StringKeyWritableStorage

@@ -25,7 +25,6 @@ interface EditableCollection<Item> : ic.struct.collection.Collection<Item>, Adde
 	/**
 	 * Unchecked variant: a missing match surfaces as NotExists.Runtime wrapping the checked cause.
 	 */
-	@JvmDefault
 	fun removeOne(predicate: Condition1<Item>) {
 		try {
 			removeOneOrThrowNotExists(predicate)
@@ -45,7 +44,6 @@ interface EditableCollection<Item> : ic.struct.collection.Collection<Item>, Adde
 	/**
 	 * Same unchecked wrapping as removeOne, for replacement.
 	 */
-	@JvmDefault
 	fun replaceOne(predicate: Condition1<Item>, replacer: Getter1<Item, Item>) {
 		try {
 			replaceOneOrThrowNotExists(predicate, replacer)

@@ -47,7 +47,6 @@ interface UntypedCollection: UntypedIterable, Countable {
 	 * should override it.
 	 */
 	@ToOverride
-	@JvmDefault
 	override val count get() = run { var n = 0; forEach { n++ }; n }
 
 

@@ -19,7 +19,6 @@ interface UntypedList : AbstractList, UntypedCollection, UntypedSequence {
 	/**
 	 * Turns the checked index exception into a runtime one that carries length and index.
 	 */
-	@JvmDefault
 	operator fun <Item : Any?> get (index: Int): Item {
 		try {
 			return this.getOrThrowIndexOutOfBounds(index)
@@ -31,7 +30,6 @@ interface UntypedList : AbstractList, UntypedCollection, UntypedSequence {
 	/**
 	 * For length 3 this returns the item at index 2.
 	 */
-	@JvmDefault
 	@Throws(ic.throwables.Empty::class)
 	fun <Item : Any?> getLastOrThrowEmpty(): Item {
 		val length = this.length
@@ -42,7 +40,6 @@ interface UntypedList : AbstractList, UntypedCollection, UntypedSequence {
 		}
 	}
 
-	@JvmDefault
 	fun <Item : Any?> getLast(): Item {
 		try {
 			return this.getLastOrThrowEmpty()
@@ -52,7 +49,6 @@ interface UntypedList : AbstractList, UntypedCollection, UntypedSequence {
 	}
 
 
-	@JvmDefault
 	override fun <Item : Any?> newIterator(): Iterator<Item> {
 		return object : BaseIterator<Item>() {
 			private var index = 0
@@ -72,7 +68,6 @@ interface UntypedList : AbstractList, UntypedCollection, UntypedSequence {
 	}
 
 
-	@JvmDefault
 	override val count get() = super<AbstractList>.count
 
 

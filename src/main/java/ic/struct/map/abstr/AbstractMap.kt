@@ -10,7 +10,6 @@ interface AbstractMap<Key : Any?> : AbstractGetter1<Key> {
 	/**
 	 * Membership goes through the keys set, so its cost follows that set's lookup.
 	 */
-	@JvmDefault
 	fun containsKey(key: Key) = key in this.keys
 
 }

@@ -17,7 +17,6 @@ interface CountableSet<Item> : Set<Item>, Collection<Item> {
 		return FromJavaSet(javaSet)
 	}
 
-	@JvmDefault
 	val asJavaSet: kotlin.collections.Set<Item>
 		get() {
 

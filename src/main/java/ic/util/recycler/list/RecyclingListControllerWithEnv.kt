@@ -17,7 +17,7 @@ import ic.util.recycler.Recycler
 abstract class RecyclingListControllerWithEnv<
 	SubjectItem : Any,
 	Item,
-	out Env : Any
+	Env : Any
 > : BaseSetStateControllerWithEnv<EditableList<SubjectItem>, List<Item>, Env>(), Pausable {
 
 
@@ -30,7 +30,7 @@ abstract class RecyclingListControllerWithEnv<
 		 * The subject item is opened once, when the entry is created, and is reused for every item
 		 * the entry later serves.
 		 */
-		val subjectItem : SubjectItem = itemController.open(environment)
+		val subjectItem : SubjectItem = itemController.open(environment!!)
 
 	}
 

@@ -13,8 +13,8 @@ import tma.udrive.io.fishka.getstatus.GetFishkaStatusOutput
  */
 interface FishkaApi {
 
-	fun getGetStatusJob(): JobWithFailure<GetFishkaStatusInput, GetFishkaStatusOutput, GetFishkaStatusFailure>
+	val getStatusJob: JobWithFailure<GetFishkaStatusInput, GetFishkaStatusOutput, GetFishkaStatusFailure>
 
-	fun getActivateCardJob(): JobWithFailure<ActivateCardInput, GetFishkaStatusOutput, ActivateCardFailure>
+	val activateCardJob: JobWithFailure<ActivateCardInput, GetFishkaStatusOutput, ActivateCardFailure>
 
 }

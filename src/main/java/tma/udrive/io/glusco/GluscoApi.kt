@@ -14,13 +14,13 @@ import tma.udrive.io.glusco.getstatus.GetGluscoStatusOutput
  * call instead of thrown.
  */
 interface GluscoApi {
-    fun getGetStatusJob(): JobWithFailure<
+    val getStatusJob: JobWithFailure<
         GetGluscoStatusInput,
         GetGluscoStatusOutput,
         GetGluscoStatusFailure
     >
 
-    fun getActivateCardJob(): JobWithFailure<
+    val activateCardJob: JobWithFailure<
         ActivateCardInput,
         ActivateCardOutput,
         ActivateCardFailure

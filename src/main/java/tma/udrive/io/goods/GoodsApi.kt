@@ -12,13 +12,13 @@ import tma.udrive.io.goods.get.GetGoodsOutput
  */
 interface GoodsApi {
 
-    fun getGetGoodsJob(): JobWithFailure<
+    val getGoodsJob: JobWithFailure<
             GetGoodsInput,
             GetGoodsOutput,
             GetGoodsFailure
     >
 
-    fun getGetAllGoodsJob(): JobWithFailure<
+    val getAllGoodsJob: JobWithFailure<
             GetGoodsInput,
             tma.udrive.io.goods.getnew.GetGoodsOutput,
             GetGoodsFailure

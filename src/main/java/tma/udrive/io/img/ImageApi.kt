@@ -11,6 +11,6 @@ import tma.udrive.io.img.get.GetImageOutput
  */
 interface ImageApi {
 
-    fun getGetImageJob(): JobWithFailure<GetImageInput, GetImageOutput, GetImageFailure>
+    val getImageJob: JobWithFailure<GetImageInput, GetImageOutput, GetImageFailure>
 
 }

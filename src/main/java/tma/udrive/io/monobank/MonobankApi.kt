@@ -18,15 +18,15 @@ import tma.udrive.io.monobank.getstatus.GetMonobankStatusOutput
  */
 interface MonobankApi {
 
-	fun getGetStatusJob(): JobWithFailure<GetMonobankStatusInput, GetMonobankStatusOutput, GetMonobankStatusFailure>
+	val getStatusJob: JobWithFailure<GetMonobankStatusInput, GetMonobankStatusOutput, GetMonobankStatusFailure>
 
 	/**
 	 * Activation, card and category jobs report success as Unit, so only their failure type
 	 * carries detail.
 	 */
-	fun getActivateCashbackJob(): JobWithFailure<ActivateCashbackInput, Unit, ActivateCashbackFailure>
+	val activateCashbackJob: JobWithFailure<ActivateCashbackInput, Unit, ActivateCashbackFailure>
 
-	fun getActivateCardJob(): JobWithFailure<ActivateCardInput, Unit, ActivateCardFailure>
+	val activateCardJob: JobWithFailure<ActivateCardInput, Unit, ActivateCardFailure>
 
-	fun getChangeCategoryJob(): JobWithFailure<ChangeCategoryInput, Unit, ChangeCategoryFailure>
+	val changeCategoryJob: JobWithFailure<ChangeCategoryInput, Unit, ChangeCategoryFailure>
 }

@@ -13,10 +13,10 @@ import tma.udrive.io.socar.getstate.GetSocarStateOutput
  */
 interface SocarApi {
 
-    fun getGetQrJob(): JobWithFailure<GetSocarQRInput, GetSocarQROutput, GetSocarQRFailure>
-    fun getGetStateJob(): JobWithFailure<GetSocarStateInput, GetSocarStateOutput, GetSocarStateFailure>
+    val getQrJob: JobWithFailure<GetSocarQRInput, GetSocarQROutput, GetSocarQRFailure>
+    val getStateJob: JobWithFailure<GetSocarStateInput, GetSocarStateOutput, GetSocarStateFailure>
     /**
-     * Shares its input, output and failure types with getGetStateJob.
+     * Shares its input, output and failure types with getStateJob.
      */
-    fun getGetStateWithActivateCardJob(): JobWithFailure<GetSocarStateInput, GetSocarStateOutput, GetSocarStateFailure>
+    val getStateWithActivateCardJob: JobWithFailure<GetSocarStateInput, GetSocarStateOutput, GetSocarStateFailure>
 }

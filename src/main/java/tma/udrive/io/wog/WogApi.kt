@@ -12,7 +12,7 @@ import tma.udrive.io.wog.getstate.GetWogStateOutput
 /**
  * Each job takes an input and ends in either an output or a typed failure.
  */
-internal interface WogApi {
+interface WogApi {
 
     val getQrJob: JobWithFailure<
         GetWogQRInput, GetWogQROutput, GetWogQRFailure

@@ -3,7 +3,7 @@ package tma.udrive.model.sportbank
 /**
  * Sealed set of card states; each is a singleton, so compare with == or is.
  */
-internal sealed class SportBankCardStatus {
+sealed class SportBankCardStatus {
     object NotActive : SportBankCardStatus()
 
     object Active : SportBankCardStatus()

@@ -6,7 +6,7 @@ import tma.udrive.R
 /**
  * Sealed set of cashback categories; Empty stands for any unknown or missing value.
  */
-internal sealed class SportBankCashbackCategory {
+sealed class SportBankCashbackCategory {
     object Fuel : SportBankCashbackCategory()
 
     object Food : SportBankCashbackCategory()

@@ -79,7 +79,7 @@ abstract class AuthViewCarrier : GenerativeViewCarrier.UnitTransition<AuthPresen
 		return subject
 	}
 
-	override fun onUpdateState(subject: View, state: AuthPresentationState, transition: Unit) {
+	override fun onUpdateState(subject: View, state: AuthPresentationState, transition: Unit?) {
 		// Every state the carrier receives is passed to the presenter; the subject view is not
 		// touched here.
 		presenter.setState(state)

@@ -28,7 +28,7 @@ abstract class CallToActionViewCarrier :
         }
     }
 
-    override fun onUpdateState(subject: View, state: CallToAction, transition: Unit) {
+    override fun onUpdateState(subject: View, state: CallToAction, transition: Unit?) {
         // An empty text hides the button, but nothing here shows it again when a later state has
         // text.
         if (state.text == "") {

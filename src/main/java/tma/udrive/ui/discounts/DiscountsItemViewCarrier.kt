@@ -15,7 +15,7 @@ class DiscountsItemViewCarrier : GenerativeViewCarrier.UnitTransition<Discount>(
 
 	override fun initSubject() = inflateView(R.layout.discounts_item)
 
-	override fun onUpdateState(subject: View, state: Discount, transition: Unit) {
+	override fun onUpdateState(subject: View, state: Discount, transition: Unit?) {
 		// Only DynamicPartnerDiscount and UdriveNotificationDiscount carry a value; any other
 		// Discount gets null here and shows the not-available text.
 		val discount = (

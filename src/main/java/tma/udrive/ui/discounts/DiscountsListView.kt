@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 import ic.android.ui.view.deprecated.rll.RecyclerLinearLayout
+import ic.android.ui.view.deprecated.rll.ext.open
 import ic.pattern.carrier.GenerativeCarrier
 
 import tma.udrive.model.discounts.Discount
@@ -14,9 +15,9 @@ class DiscountsListView @JvmOverloads constructor(
 	defaultStyleAttribute: Int = 0,
 ) :
 	RecyclerLinearLayout<Discount>(
-		context = context,
-		attributeSet = attributeSet,
-		defaultStyleAttribute = defaultStyleAttribute
+		context,
+		attributeSet,
+		defaultStyleAttribute
 	)
 {
 
@@ -30,10 +31,10 @@ class DiscountsListView @JvmOverloads constructor(
 	 */
 	fun open() {
 		open(
-			initItemViewCarrier = {
+			generateItemController = {
 				val carrier = DiscountsItemViewCarrier()
-				object : ItemController() {
-					override fun initItemViewCarrier(): GenerativeCarrier = carrier
+				object : ItemController<DiscountsItemViewCarrier>() {
+					override fun initItemViewCarrier() = carrier
 					// Items do not depend on their position, so index changes are ignored.
 					override fun onIndexChanged(index: Int) {}
 				}

@@ -18,7 +18,7 @@ abstract class DiscountsListViewCarrier(private val discounts: List<Discount>) :
 		subject.findViewById<DiscountsListView?>(R.id.discounts_list_view)?.open()
 	}
 
-	override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+	override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
 		// The list is set on every state update, not only on open, so it is refreshed each time
 		// the carrier updates.
 		subject.findViewById<DiscountsListView?>(R.id.discounts_list_view)?.setItems(discounts.toLegacyList())

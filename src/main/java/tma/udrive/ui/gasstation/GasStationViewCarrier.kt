@@ -158,7 +158,7 @@ internal abstract class GasStationViewCarrier : GenerativeViewCarrier.UnitState(
             androidProfileApi.getProfileJob
                 .start(
                     input = GetProfileInput(authStorage),
-                    object : JobCallbackWithFailure<GetProfileFailure, GetProfileOutput>() {
+                    object : JobCallbackWithFailure<GetProfileOutput, GetProfileFailure>() {
 
                         override fun onFailure(failure: GetProfileFailure) {
                             // NotAuthorized and RegistrationNeeded show the same generic message

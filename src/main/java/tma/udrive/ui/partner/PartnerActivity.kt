@@ -24,7 +24,7 @@ import tma.udrive.model.partners.dynamic.DynamicPartner
 import tma.udrive.ui.auth.AuthActivity
 import tma.udrive.ui.webview.WebViewActivity
 
-class PartnerActivity : CarrierActivity.UnitState<PartnerViewCarrier>() {
+class PartnerActivity : CarrierActivity.UnitState() {
 
     private val authStorage: AuthStorage = AndroidAuthStorage
 

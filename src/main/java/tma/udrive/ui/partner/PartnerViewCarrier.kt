@@ -100,7 +100,7 @@ abstract class PartnerViewCarrier : GenerativeViewCarrier.UnitState() {
                     input = GetImageInput(
                         url = partner.displayLogo.toString()
                     ),
-                    callback = object : JobCallbackWithFailure() {
+                    callback = object : JobCallbackWithFailure<Any, Any>() {
                         override fun onSuccess(output: Any) {
                             output as GetImageOutput
                             subject.findViewById<ImageView>(R.id.partnerLogoView).run {
@@ -143,11 +143,11 @@ abstract class PartnerViewCarrier : GenerativeViewCarrier.UnitState() {
         partner.action?.let {
            subject.findViewById<CarrierView>(R.id.callToActionContainer).apply {
                 setViewCarrier(
-                    carrier = object : CallToActionViewCarrier() {
+                    viewCarrier = object : CallToActionViewCarrier() {
                         override fun goToAuthorization() { this@PartnerViewCarrier.goToAuthorization() }
                         override fun goToView(url: String) { this@PartnerViewCarrier.goToWebView(url) }
                     },
-                    unit = it,
+                    state = it,
                 )
                 visibility = View.VISIBLE
             }
@@ -158,7 +158,7 @@ abstract class PartnerViewCarrier : GenerativeViewCarrier.UnitState() {
         if (partner.isLegacy) {
             subject.findViewById<CarrierView>(R.id.bannerBlockContainer).apply {
                 setViewCarrier(
-                    carrier = object : FishkaBlockViewCarrier(
+                    viewCarrier = object : FishkaBlockViewCarrier(
                         serviceType = partner.code
                     ) {
                         override fun goToAuthorization() {
@@ -171,7 +171,7 @@ abstract class PartnerViewCarrier : GenerativeViewCarrier.UnitState() {
         } else {
             subject.findViewById<CarrierView>(R.id.bannerBlockContainer).apply {
                 setViewCarrier(
-                    carrier = object : PartnerBannerBlockViewCarrier(banner = partner.displayBanner) {
+                    viewCarrier = object : PartnerBannerBlockViewCarrier(banner = partner.displayBanner) {
                         override val androidImageApi : AndroidImageApi
                             get() = this@PartnerViewCarrier.androidImageApi
 
@@ -207,7 +207,7 @@ abstract class PartnerViewCarrier : GenerativeViewCarrier.UnitState() {
             } else {
                 androidProfileApi.getProfileJob.start(
                     input = GetProfileInput(authStorage),
-                    callback = object : JobCallbackWithFailure() {
+                    callback = object : JobCallbackWithFailure<Any, Any>() {
                         override fun onSuccess(output: Any) {
                             output as GetProfileOutput
 
@@ -222,7 +222,7 @@ abstract class PartnerViewCarrier : GenerativeViewCarrier.UnitState() {
                                     visibility = View.VISIBLE
                                     // The full limit map is passed on, not just this partner's
                                     // entry. orEmpty covers the case where the map is null.
-                                    setViewCarrier(carrier = object : PromoCodeListViewCarrier(
+                                    setViewCarrier(viewCarrier = object : PromoCodeListViewCarrier(
                                         partnerCode = partnerCode,
                                         promoCodeIssueLimits = output.promoCodeIssueLimits.orEmpty(),
                                     ) {
@@ -281,7 +281,7 @@ abstract class PartnerViewCarrier : GenerativeViewCarrier.UnitState() {
         if(partner.discounts.isNotEmpty()) {
             subject.findViewById<CarrierView>(R.id.discountsListContainer).apply {
                 setViewCarrier(
-                    carrier = object : DiscountsListViewCarrier(
+                    viewCarrier = object : DiscountsListViewCarrier(
                         discounts = partner.discounts,
                     ) {
 

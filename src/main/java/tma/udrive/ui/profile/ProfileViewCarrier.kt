@@ -51,7 +51,7 @@ abstract class ProfileViewCarrier : GenerativeViewCarrier.UnitTransition<Profile
     override fun onUpdateState(
         subject: View,
         state: ProfileState,
-        transition: Unit,
+        transition: Unit?,
     ) {
         // Each state update starts a fresh fetch; any earlier one must be cancelled first.
         cancelAllTasks()

@@ -89,7 +89,7 @@ internal abstract class ServiceViewCarrier : GenerativeViewCarrier.UnitTransitio
     }
 
     @Suppress("LongMethod")
-    override fun onUpdateState(view: View, state: ServiceState, transition: Unit) {
+    override fun onUpdateState(view: View, state: ServiceState, transition: Unit?) {
         // Any earlier profile or discounts request is cancelled first, so a late result from an
         // older state cannot overwrite the view.
         cancelAllTasks()

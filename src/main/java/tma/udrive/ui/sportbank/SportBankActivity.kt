@@ -13,7 +13,7 @@ import tma.udrive.ui.auth.AuthActivity
  * Screen showing a bank partner discount, passed in through a companion field instead of intent
  * extras.
  */
-class SportBankActivity : CarrierActivity.UnitState<SportBankViewCarrier>() {
+class SportBankActivity : CarrierActivity.UnitState() {
 
     override fun initStatusBarDecorMode(): ActivityDecorMode.Solid {
         return ActivityDecorMode.Solid(color = 0xFF1A1A1A.toInt())

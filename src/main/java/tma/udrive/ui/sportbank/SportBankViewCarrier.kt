@@ -144,7 +144,7 @@ abstract class SportBankViewCarrier : GenerativeViewCarrier.UnitState() {
         getProfileTask =
             if (authStorage.accessToken == null) null else profileApi.getProfileJob.start(
                 input = GetProfileInput(authStorage),
-                callback = object : JobCallbackWithFailure<GetProfileFailure, GetProfileOutput>() {
+                callback = object : JobCallbackWithFailure<GetProfileOutput, GetProfileFailure>() {
                     override fun onSuccess(output: GetProfileOutput) {
                         mProfile = output
                         bannerViewCarrier = MainBannerViewCarrier(bankDiscount, output)
@@ -214,7 +214,7 @@ abstract class SportBankViewCarrier : GenerativeViewCarrier.UnitState() {
                 sportBankApi.getResourcesJob.start(
                     input = GetSportBankResourcesInput(authStorage),
                     callback = object :
-                        JobCallbackWithFailure<GetSportBankResourcesFailure, GetSportBankResourcesOutput>() {
+                        JobCallbackWithFailure<GetSportBankResourcesOutput, GetSportBankResourcesFailure>() {
                         override fun onSuccess(output: GetSportBankResourcesOutput) {
                             resources = output
                             if (resources != null) {
@@ -325,7 +325,7 @@ abstract class SportBankViewCarrier : GenerativeViewCarrier.UnitState() {
                 sportBankApi.changeCategoryJob.start(
                     input = ChangeCategoryInput(authStorage, category),
                     callback = object :
-                        JobCallbackWithFailure<ChangeCategoryFailure, GetSportBankStatusOutput>() {
+                        JobCallbackWithFailure<GetSportBankStatusOutput, ChangeCategoryFailure>() {
                         override fun onSuccess(output: GetSportBankStatusOutput) {
                             // A NotExistUser response means cashback cannot be activated; the flow
                             // is rebuilt with this status and the user is sent toward the bank
@@ -577,7 +577,7 @@ abstract class SportBankViewCarrier : GenerativeViewCarrier.UnitState() {
                 analyticsApi.newEventJob.start(
                     input = NewEventInput(authStorage, typeStr, sourceStr),
                     callback = object :
-                        JobCallbackWithFailure<NewEventFailure, Unit>() {
+                        JobCallbackWithFailure<Unit, NewEventFailure>() {
                         override fun onSuccess(output: Unit) = Unit
 
                         override fun onFailure(throwable: NewEventFailure) = when (throwable) {

@@ -85,7 +85,7 @@ abstract class WebViewCarrier(
         }
     }
 
-    override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+    override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
         // A blank URL leaves the WebView empty instead of loading nothing.
         if (url.isBlank()) return
 

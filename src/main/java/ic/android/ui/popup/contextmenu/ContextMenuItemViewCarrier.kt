@@ -6,6 +6,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import ic.android.BaseApplication
+import ic.android.R
 import ic.android.ui.view.text.TextView
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
 import ic.android.util.units.screenDensity

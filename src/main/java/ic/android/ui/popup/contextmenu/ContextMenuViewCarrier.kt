@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import ic.android.BaseApplication
+import ic.android.R
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
 import ic.android.util.units.screenDensity
 import ic.struct.list.List

@@ -8,7 +8,7 @@ import ic.struct.set.editable.hash.HashSet
 /**
  * Per-key loading state: the task currently fetching the value and every callback waiting for it.
  */
-internal class CacheStatus <Output, Failure> {
+class CacheStatus <Output, Failure> {
 
     /**
      * Null when no fetch is running, so the next cache miss starts a new one.

@@ -48,10 +48,7 @@ internal inline fun <Input, Output, Failure, CacheKey> startWithCacheFirst (
 
             // Callers that miss on the same key share one status, so only the first of them starts
             // the job and the rest just queue their callbacks.
-            cacheStatus = cacheStatuses.createIfNull(
-                key = cacheKey,
-                valueProvider = { CacheStatus() }
-            )
+            cacheStatus = cacheStatuses.createIfNull(cacheKey) { CacheStatus() }
 
             cacheStatus?.callbacks?.add(callback)
 
@@ -61,11 +58,13 @@ internal inline fun <Input, Output, Failure, CacheKey> startWithCacheFirst (
                 cacheStatus?.currentTask = job.start(
                     input = input,
                     // Stores the result and passes it to every waiting callback
-                    callback = object : JobCallbackWithFailure <Output, Failure> {
+                    callback = object : JobCallbackWithFailure <Output, Failure>() {
+
+                        override fun onFinish () {}
 
                         // Clears the task before notifying, so a failure lets the next miss retry
                         // instead of waiting forever.
-                        override fun notifyFailure (failure: Failure) {
+                        override fun onFailure (failure: Failure) {
                             synchronized(cache) {
                                 cacheStatus?.currentTask = null
                                 cacheStatus?.callbacks?.forEach { it.notifyFailure(failure) }
@@ -75,7 +74,7 @@ internal inline fun <Input, Output, Failure, CacheKey> startWithCacheFirst (
                             }
                         }
 
-                        override fun notifySuccess (output: Output) {
+                        override fun onSuccess (output: Output) {
                             synchronized(cache) {
                                 // The value is stored before waiters are notified, so a request
                                 // arriving afterwards hits the cache rather than starting a new

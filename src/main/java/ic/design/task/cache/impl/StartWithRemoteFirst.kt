@@ -14,14 +14,16 @@ fun <Output, Failure, SourceInput, CacheKey> startWithRemoteFirst (
     input: SourceInput,
     callback: JobCallbackWithFailure <Output, Failure>,
     cacheKey: CacheKey
-): Task {
+): Task? {
 
     return job.start(
         input = input,
         // Stores fresh output, falls back to the cached one on failure
-        callback = object : JobCallbackWithFailure <Output, Failure> {
+        callback = object : JobCallbackWithFailure <Output, Failure>() {
 
-            override fun notifySuccess (output: Output) {
+            override fun onFinish () {}
+
+            override fun onSuccess (output: Output) {
                 synchronized(cache) {
                     cache.set(cacheKey, output)
                 }
@@ -29,7 +31,7 @@ fun <Output, Failure, SourceInput, CacheKey> startWithRemoteFirst (
                 callback.notifySuccess(output)
             }
 
-            override fun notifyFailure (failure: Failure) {
+            override fun onFailure (failure: Failure) {
                 val cachedOutput = synchronized(cache) {
                     cache.get(cacheKey)
                 }

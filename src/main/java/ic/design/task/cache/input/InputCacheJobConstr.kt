@@ -24,9 +24,7 @@ inline fun <Input, Output, Failure> InputCacheJob (
             return input.cache
         }
 
-        override fun getSourceJob(): JobWithFailure <Input, Output, Failure> {
-            return getSourceJob.invoke()
-        }
+        override val sourceJob: JobWithFailure <Input, Output, Failure> get() = getSourceJob.invoke()
 
     }
 }
@@ -48,9 +46,7 @@ fun <Input, Output, Failure> InputCacheJob (
             return input.cache
         }
 
-        override fun getSourceJob(): JobWithFailure <Input, Output, Failure> {
-            return sourceJob
-        }
+        override val sourceJob: JobWithFailure <Input, Output, Failure> get() = sourceJob
 
     }
 }

@@ -90,7 +90,7 @@ abstract class ParallelJob2<
 							task2 = null
 						}
 
-						callback.notifyFailure(failure = getFailureFromJob1(failure = failure))
+						callback.notifyFailure(failure = getFailureFromJob1(failure1 = failure))
 					}
 
 					override fun onSuccess(output: Output1) {
@@ -141,7 +141,7 @@ abstract class ParallelJob2<
 							task1 = null
 						}
 
-						callback.notifyFailure(failure = getFailureFromJob2(failure = failure))
+						callback.notifyFailure(failure = getFailureFromJob2(failure2 = failure))
 					}
 
 					override fun onSuccess(output: Output2) {

@@ -81,7 +81,7 @@ class OAuth1Authorization (
             // The base string is METHOD&encoded-URL&encoded-params, e.g.
             // "GET&https%3A...&a%3D1...", with the params encoded a second time as a whole.
             val baseString = (
-                method.toUpperCase(Locale.ROOT)
+                method.uppercase(Locale.ROOT)
                 + '&'
                 + baseUrl.encodeUrl()
                 + '&'

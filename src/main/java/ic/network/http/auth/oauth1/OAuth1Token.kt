@@ -12,7 +12,7 @@ data class OAuth1Token (
     /**
      * The concrete class is reported so deserialization can find the constructor below.
      */
-    override val classToDeclare = OAuth1Token::class.java
+    override fun getClassToDeclare() = OAuth1Token::class.java
 
     override fun serializeToJsonObject(output: JsonObject) {
         output["token"] = token

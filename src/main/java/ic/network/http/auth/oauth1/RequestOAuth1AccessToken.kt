@@ -19,7 +19,7 @@ import java.security.NoSuchAlgorithmException
 )
 /**
  * Exchanges a temporary token and verifier for an access token with one POST signed by the
- * temporary token; both values also go into the header params.
+ * temporary token; both values also go into the signed body params.
  */
 fun requestOAuth1AccessToken(
     url: String,
@@ -32,8 +32,8 @@ fun requestOAuth1AccessToken(
         method = "POST",
         url = url,
         consumerKey = consumerKey,
-        token = temporaryOAuthToken,
-        headerParams = CountableMap.Default(
+        oAuthToken = temporaryOAuthToken,
+        body = CountableMap.Default(
             "oauth_token" to temporaryOAuthToken.token,
             "oauth_verifier" to oAuthVerifier
         )
@@ -51,7 +51,7 @@ fun requestOAuth1AccessToken(
     // exception, not a parse error.
     return OAuth1Token(
         token = params.get("oauth_token")!!,
-        tokenSecret = params.get("oauth_token_secret")!!
+        secret = params.get("oauth_token_secret")!!
     )
 
 }

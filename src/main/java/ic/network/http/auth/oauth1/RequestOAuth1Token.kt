@@ -28,8 +28,8 @@ fun requestOAuth1Token(
     val responseBody = sendHttpRequestWithOAuth1Authorization(
         url = url,
         consumerKey = consumerKey,
-        token = null,
-        callbackUrl = callbackUrl
+        oAuthToken = null,
+        callback = callbackUrl
     ).bodyAsString
 
     // A body that fails to parse is rethrown unchecked as UnableToParse.Runtime.
@@ -42,7 +42,7 @@ fun requestOAuth1Token(
     // A missing key throws a null-pointer exception.
     return OAuth1Token(
         token = params.get("oauth_token")!!,
-        tokenSecret = params.get("oauth_token_secret")!!
+        secret = params.get("oauth_token_secret")!!
     )
 
 }

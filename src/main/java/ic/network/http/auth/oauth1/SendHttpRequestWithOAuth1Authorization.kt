@@ -42,7 +42,7 @@ fun sendHttpRequestWithOAuth1Authorization(
         method = method,
         baseUrl = url.baseUrlString,
         urlParams = url.params,
-        body = body
+        urlParamsFromBody = body
     ),
     headers = headers,
     body = if (body.isEmpty) {

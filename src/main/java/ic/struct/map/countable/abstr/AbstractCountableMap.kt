@@ -7,7 +7,6 @@ import ic.struct.set.countable.CountableSet
 
 interface AbstractCountableMap<Key> : AbstractIncompleteMap<Key>, Countable {
 
-    @JvmDefault
     override val count get() = keys.count
 
     @Narrowing

@@ -16,7 +16,6 @@ interface CountableMap2<Key1, Key2, Value>
      *
      * Returns true if the pair maps, false otherwise.
      */
-    @JvmDefault
     fun containsKeyPair(key1: Key1, key2: Key2): Boolean {
         // Equal pairs match by Pair equality, so both parts must be equal.
         return containsKey(key1 to key2)

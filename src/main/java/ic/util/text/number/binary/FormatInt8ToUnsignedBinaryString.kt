@@ -1,7 +1,7 @@
 package ic.util.text.number.binary
 
 import ic.throwables.Break
-import ic.util.binary.bits.getBitAsBoolean
+import ic.base.primitives.bytes.getBitAsBoolean
 
 /**
  * Bit order follows getBitAsBoolean's indexing, from bit 0 to bit 7.

@@ -33,12 +33,12 @@ abstract class AndroidAuthApi : AuthApi {
 	protected abstract val blockingAuthApi: AuthApi
 
 
-	override val requestSmsCodeJob: JobWithFailure<RequestSmsCodeInput, Unit, RequestSmsCodeFailure> = object : AsyncJobWithFailure<RequestSmsCodeInput, RequestSmsCodeFailure, Unit>() {
+	override val requestSmsCodeJob: JobWithFailure<RequestSmsCodeInput, Unit, RequestSmsCodeFailure> = object : AsyncJobWithFailure<RequestSmsCodeInput, Unit, RequestSmsCodeFailure>() {
 
 		// Only a FailureException becomes a typed failure for the caller. Any other throwable is
 		// rethrown, so it never reaches onFailure as a failure value.
 		override fun getFailure(thrown: Throwable) = when (thrown) {
-			is FailureException -> thrown.failure
+			is FailureException -> thrown.failure as RequestSmsCodeFailure
 			else -> throw thrown
 		}
 
@@ -82,10 +82,10 @@ abstract class AndroidAuthApi : AuthApi {
 
 	}
 
-	override val submitSmsCodeJob: JobWithFailure<SubmitSmsCodeInput, SubmitSmsCodeOutput, SubmitSmsCodeFailure> = object : AsyncJobWithFailure<SubmitSmsCodeInput, SubmitSmsCodeFailure, SubmitSmsCodeOutput>() {
+	override val submitSmsCodeJob: JobWithFailure<SubmitSmsCodeInput, SubmitSmsCodeOutput, SubmitSmsCodeFailure> = object : AsyncJobWithFailure<SubmitSmsCodeInput, SubmitSmsCodeOutput, SubmitSmsCodeFailure>() {
 
 		override fun getFailure(thrown: Throwable) = when (thrown) {
-			is FailureException -> thrown.failure
+			is FailureException -> thrown.failure as SubmitSmsCodeFailure
 			else -> throw thrown
 		}
 
@@ -120,10 +120,10 @@ abstract class AndroidAuthApi : AuthApi {
 
 	}
 
-	override val submitRegistrationDataJob: JobWithFailure<SubmitRegistrationDataInput, SubmitRegistrationDataOutput, SubmitRegistrationDataFailure> = object : AsyncJobWithFailure<SubmitRegistrationDataInput, SubmitRegistrationDataFailure,SubmitRegistrationDataOutput>(){
+	override val submitRegistrationDataJob: JobWithFailure<SubmitRegistrationDataInput, SubmitRegistrationDataOutput, SubmitRegistrationDataFailure> = object : AsyncJobWithFailure<SubmitRegistrationDataInput, SubmitRegistrationDataOutput, SubmitRegistrationDataFailure>(){
 
 		override fun getFailure(thrown: Throwable) = when (thrown) {
-			is FailureException -> thrown.failure
+			is FailureException -> thrown.failure as SubmitRegistrationDataFailure
 			else -> throw thrown
 		}
 

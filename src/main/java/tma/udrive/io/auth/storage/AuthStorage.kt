@@ -25,7 +25,7 @@ interface AuthStorage {
                 difference.coerceAtLeast(0)
             } ?: 5000
     } catch (e: Throwable) {
-        globalLogger.error("getTokenUtilInMillis failed:", e.message)
+        globalLogger.logE("getTokenUtilInMillis failed:") { e.message }
         5000
     }
 
@@ -66,7 +66,7 @@ interface AuthStorage {
                 }
                 ?.let(JsonObject::parseOrNull)
         } catch (e: Throwable) {
-            globalLogger.error("calculateDelayForTokenRefresh failed:", e.message)
+            globalLogger.logE("calculateDelayForTokenRefresh failed:") { e.message }
             null
         }
     }

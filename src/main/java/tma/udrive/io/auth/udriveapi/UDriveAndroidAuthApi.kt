@@ -6,5 +6,5 @@ import tma.udrive.io.auth.android.AndroidAuthApi
  * Android entry point backed by the blocking UDrive auth API.
  */
 object UDriveAndroidAuthApi : AndroidAuthApi() {
-    override fun getBlockingAuthApi() = UDriveBlockingAuthApi
+    override val blockingAuthApi get() = UDriveBlockingAuthApi
 }

@@ -11,9 +11,9 @@ import tma.udrive.io.auth.udriveapi.submitsmscode.SubmitSmsCodeToUDriveApiBlocki
  */
 object UDriveBlockingAuthApi : AuthApi {
 
-    override fun getRequestSmsCodeJob() = RequestSmsCodeFromUDriveApiBlockingJob
+    override val requestSmsCodeJob get() = RequestSmsCodeFromUDriveApiBlockingJob
 
-    override fun getSubmitSmsCodeJob() = SubmitSmsCodeToUDriveApiBlockingJob
+    override val submitSmsCodeJob get() = SubmitSmsCodeToUDriveApiBlockingJob
 
-    override fun getSubmitRegistrationDataJob() = SubmitRegistrationDataToUDriveApiBlockingJob
+    override val submitRegistrationDataJob get() = SubmitRegistrationDataToUDriveApiBlockingJob
 }

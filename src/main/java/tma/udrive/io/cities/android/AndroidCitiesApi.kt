@@ -70,12 +70,12 @@ abstract class AndroidCitiesApi : CitiesApi {
 		}
 
 		// Callbacks for callers of this job run on the UI thread, while run itself blocks off it.
-		override fun SearchCitiesInput.getCallbackExecutor(): Executor = UiThreadExecutor
+		override fun getCallbackExecutor(input: SearchCitiesInput): Executor = UiThreadExecutor
 
 		// Only FailureException counts as an expected failure; any other throwable is rethrown and
 		// escapes the job.
 		override fun getFailure(thrown: Throwable) = when (thrown) {
-			is FailureException<*> -> @Suppress("UNCHECKED_CAST")(thrown.failure as SearchCitiesFailureOutput)
+			is FailureException -> thrown.failure as SearchCitiesFailureOutput
 			else -> throw thrown
 		}
 
@@ -121,10 +121,10 @@ abstract class AndroidCitiesApi : CitiesApi {
             }
 		}
 
-		override fun Int.getCallbackExecutor(): Executor = UiThreadExecutor
+		override fun getCallbackExecutor(input: Int): Executor = UiThreadExecutor
 
 		override fun getFailure(thrown: Throwable) = when (thrown) {
-			is FailureException<*> -> @Suppress("UNCHECKED_CAST")(thrown.failure as GetCityByIdFailureOutput)
+			is FailureException -> thrown.failure as GetCityByIdFailureOutput
 			else -> throw thrown
 		}
 

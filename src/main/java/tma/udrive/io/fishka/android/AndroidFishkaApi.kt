@@ -23,11 +23,11 @@ import tma.udrive.io.fishka.getstatus.GetFishkaStatusOutput
  */
 abstract class AndroidFishkaApi: FishkaApi {
 
-	override fun getGetStatusJob(): JobWithFailure<GetFishkaStatusInput, GetFishkaStatusOutput, GetFishkaStatusFailure> = object : AsyncJobWithFailure<GetFishkaStatusInput, GetFishkaStatusOutput, GetFishkaStatusFailure>() {
+	override val getStatusJob: JobWithFailure<GetFishkaStatusInput, GetFishkaStatusOutput, GetFishkaStatusFailure> = object : AsyncJobWithFailure<GetFishkaStatusInput, GetFishkaStatusOutput, GetFishkaStatusFailure>() {
 
 		@Suppress("name_shadowing")
 		override fun run(input: GetFishkaStatusInput): GetFishkaStatusOutput {
-			val getStatusJob = getBlockingApi().getGetStatusJob()
+			val getStatusJob = blockingApi.getStatusJob
 			val lock = Lock()
 			// Stays InProgress until a callback replaces it; the wait below ends only then, so a
 			// job that never calls back blocks this worker forever.
@@ -66,9 +66,9 @@ abstract class AndroidFishkaApi: FishkaApi {
 		}
 
 		// Only FailureException maps to a typed failure; anything else is rethrown.
-		override fun getFailure(thrown: Throwable): GetFishkaStatusFailure? {
+		override fun getFailure(thrown: Throwable): GetFishkaStatusFailure {
 			if (thrown !is FailureException) throw thrown
-			return thrown.failure as GetFishkaStatusFailure?
+			return thrown.failure as GetFishkaStatusFailure
 		}
 
 		override fun getCallbackExecutor(input: GetFishkaStatusInput): Executor {
@@ -76,11 +76,11 @@ abstract class AndroidFishkaApi: FishkaApi {
 		}
 	}
 
-	override fun getActivateCardJob(): JobWithFailure<ActivateCardInput, GetFishkaStatusOutput, ActivateCardFailure> = object : AsyncJobWithFailure<ActivateCardInput, GetFishkaStatusOutput, ActivateCardFailure>() {
+	override val activateCardJob: JobWithFailure<ActivateCardInput, GetFishkaStatusOutput, ActivateCardFailure> = object : AsyncJobWithFailure<ActivateCardInput, GetFishkaStatusOutput, ActivateCardFailure>() {
 
 		@Suppress("name_shadowing")
 		override fun run(input: ActivateCardInput): GetFishkaStatusOutput {
-			val activateCardJob = getBlockingApi().getActivateCardJob()
+			val activateCardJob = blockingApi.activateCardJob
 			val lock = Lock()
 			// Same wait pattern as the status job, with ActivateCardFailure as the failure type.
 			var finalTaskStatus: TaskStatus<GetFishkaStatusOutput, ActivateCardFailure> = TaskStatus.InProgress()
@@ -116,9 +116,9 @@ abstract class AndroidFishkaApi: FishkaApi {
 		}
 
 		// Unwraps the failure thrown by run; other throwables propagate unchanged.
-		override fun getFailure(thrown: Throwable): ActivateCardFailure? {
+		override fun getFailure(thrown: Throwable): ActivateCardFailure {
 			if (thrown !is FailureException) throw thrown
-			return thrown.failure as ActivateCardFailure?
+			return thrown.failure as ActivateCardFailure
 		}
 
 		override fun getCallbackExecutor(input: ActivateCardInput): Executor {
@@ -130,5 +130,5 @@ abstract class AndroidFishkaApi: FishkaApi {
 	 * Must return an implementation whose jobs report through the callback; the async wrappers
 	 * wait on it.
 	 */
-	protected abstract fun getBlockingApi(): FishkaApi
+	protected abstract val blockingApi: FishkaApi
 }

@@ -25,7 +25,7 @@ import tma.udrive.io.glusco.getstatus.GetGluscoStatusOutput
  */
 abstract class AndroidGluscoApi : GluscoApi {
 
-    override fun getGetStatusJob() = object : AsyncJobWithFailure<
+    override val getStatusJob = object : AsyncJobWithFailure<
             GetGluscoStatusInput,
             GetGluscoStatusOutput,
             GetGluscoStatusFailure
@@ -33,7 +33,7 @@ abstract class AndroidGluscoApi : GluscoApi {
 
         override fun run(input: GetGluscoStatusInput): GetGluscoStatusOutput {
             // A new inner job per run, so concurrent runs share no state.
-            val job = getBlockingApi().getGetStatusJob()
+            val job = blockingApi.getStatusJob
             // Guards taskStatus, which the callbacks write and the polling loop reads from
             // different threads.
             val lock = Lock()
@@ -78,16 +78,16 @@ abstract class AndroidGluscoApi : GluscoApi {
         // Only failures wrapped by run become typed failures; any other throwable is rethrown
         // unchanged.
         override fun getFailure(thrown: Throwable) = when (thrown) {
-            is FailureException<*> -> thrown.failure
+            is FailureException -> thrown.failure as GetGluscoStatusFailure
             else -> throw thrown
         }
 
         // Callbacks run on the UI thread so callers may touch views directly.
-        override fun getCallbackExecutor(input: Any?) = UiThreadExecutor
+        override fun getCallbackExecutor(input: GetGluscoStatusInput) = UiThreadExecutor
 
     }
 
-    override fun getActivateCardJob() = object : AsyncJobWithFailure<
+    override val activateCardJob = object : AsyncJobWithFailure<
             ActivateCardInput,
             ActivateCardOutput,
             ActivateCardFailure
@@ -95,7 +95,7 @@ abstract class AndroidGluscoApi : GluscoApi {
 
         override fun run(input: ActivateCardInput): ActivateCardOutput {
             // Same wait-and-unwrap steps as the status job, for activation.
-            val job = getBlockingApi().getActivateCardJob()
+            val job = blockingApi.activateCardJob
             val lock = Lock()
             var taskStatus: TaskStatus<
                     ActivateCardOutput,
@@ -134,11 +134,11 @@ abstract class AndroidGluscoApi : GluscoApi {
         }
 
         override fun getFailure(thrown: Throwable) = when (thrown) {
-            is FailureException<*> -> thrown.failure
+            is FailureException -> thrown.failure as ActivateCardFailure
             else -> throw thrown
         }
 
-        override fun getCallbackExecutor(input: Any?) = UiThreadExecutor
+        override fun getCallbackExecutor(input: ActivateCardInput) = UiThreadExecutor
 
     }
 
@@ -146,6 +146,6 @@ abstract class AndroidGluscoApi : GluscoApi {
      * Subclasses supply the implementation whose jobs are wrapped here; it must not be this
      * object, or each run would start another background run.
      */
-    protected abstract fun getBlockingApi(): GluscoApi
+    protected abstract val blockingApi: GluscoApi
 
 }

@@ -19,10 +19,10 @@ fun GluscoApi.activateCard(
     onNotAuthorized : () -> Unit,
     onConnectionFailure : () -> Unit,
     onServerError : (message : String?) -> Unit,
-    onSuccess : (cardNumber : String) -> Unit,
+    onSuccess : (cardNumber : String?) -> Unit,
 ) : Task? {
     // Pre-check
-    if (authStorage.getAccessToken() == null) {
+    if (authStorage.accessToken == null) {
         // Without a stored access token no job starts: onFinish runs first, then onNotAuthorized,
         // the same order the job callback uses, and null is returned since there is no task.
         onFinish()

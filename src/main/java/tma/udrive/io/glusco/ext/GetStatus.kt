@@ -22,7 +22,7 @@ fun GluscoApi.getStatus(
     onSuccess : (output : GetGluscoStatusOutput) -> Unit,
 ) : Task? {
     // Pre-check
-    if (authStorage.getAccessToken() == null) {
+    if (authStorage.accessToken == null) {
         // Without a stored access token no job starts: onFinish runs first, then onNotAuthorized,
         // and null is returned because there is no task to cancel.
         onFinish()

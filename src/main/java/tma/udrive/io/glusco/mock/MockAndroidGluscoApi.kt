@@ -6,5 +6,5 @@ import tma.udrive.io.glusco.android.AndroidGluscoApi
  * Android API that returns the mock blocking API, so no requests are made.
  */
 object MockAndroidGluscoApi : AndroidGluscoApi() {
-    override fun getBlockingApi() = MockBlockingGluscoApi
+    override val blockingApi get() = MockBlockingGluscoApi
 }

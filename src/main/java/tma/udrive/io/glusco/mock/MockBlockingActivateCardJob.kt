@@ -16,7 +16,7 @@ object MockBlockingActivateCardJob : JobWithFailure<ActivateCardInput, ActivateC
     ) : Task? {
         // Blocks the calling thread for about one second to imitate network delay before reporting
         // success.
-        sleep(milliseconds = 1024L)
+        sleep(ms = 1024L)
         callback.notifySuccess(output = ActivateCardOutput(cardNumber = "978014102662"))
         // No task is returned, so there is nothing to cancel; success has already been reported.
         return null

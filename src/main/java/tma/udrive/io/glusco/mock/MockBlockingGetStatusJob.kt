@@ -15,7 +15,7 @@ object MockBlockingGetStatusJob : JobWithFailure<GetGluscoStatusInput, GetGlusco
         callback : JobCallbackWithFailure<GetGluscoStatusOutput, GetGluscoStatusFailure>,
     ) : Task? {
         // Blocks the calling thread for about one second, then always reports an inactive card.
-        sleep(milliseconds = 1024L)
+        sleep(ms = 1024L)
         callback.notifySuccess(output = GetGluscoStatusOutput.NotActive)
         // Null because the job has already completed synchronously.
         return null

@@ -22,7 +22,7 @@ import tma.udrive.io.goods.get.GetGoodsOutput
  */
 abstract class AndroidGoodsApi : GoodsApi {
 
-    private val getGoodsJob = object : AsyncJobWithFailure<
+    override val getGoodsJob = object : AsyncJobWithFailure<
             GetGoodsInput,
             GetGoodsOutput,
             GetGoodsFailure
@@ -38,7 +38,7 @@ abstract class AndroidGoodsApi : GoodsApi {
             val lock = Lock()
             var taskStatus: TaskStatus<GetGoodsOutput, GetGoodsFailure> = TaskStatus.InProgress()
 
-            getBlockingApi().getGetGoodsJob().apply {
+            blockingApi.getGoodsJob.apply {
                 start(
                     input = input,
                     callback = object : JobCallbackWithFailure<
@@ -51,13 +51,13 @@ abstract class AndroidGoodsApi : GoodsApi {
                         override fun onFinish() {}
 
                         override fun onSuccess(output: GetGoodsOutput) {
-                            lock.associate {
+                            lock.synchronized {
                                 taskStatus = TaskStatus.Success(output)
                             }
                         }
 
                         override fun onFailure(failure: GetGoodsFailure) {
-                            lock.associate {
+                            lock.synchronized {
                                 taskStatus = TaskStatus.Failure(failure)
                             }
                         }
@@ -68,7 +68,7 @@ abstract class AndroidGoodsApi : GoodsApi {
 
             // Block until the blocking job reports a result
             sleepWhile {
-                lock.associate {
+                lock.synchronized {
                     taskStatus is TaskStatus.InProgress
                 }
             }
@@ -89,7 +89,7 @@ abstract class AndroidGoodsApi : GoodsApi {
                     // Reached only if the status is neither Success nor Failure after the wait
                     // ended.
                     throw InconsistentData.Error(
-                        details = "finalTaskStatus: $finalTaskStatus"
+                        message = "finalTaskStatus: $finalTaskStatus"
                     )
                 }
 
@@ -117,7 +117,7 @@ abstract class AndroidGoodsApi : GoodsApi {
 
     }
 
-    private val getAllGoodsJob = object : AsyncJobWithFailure<
+    override val getAllGoodsJob = object : AsyncJobWithFailure<
             GetGoodsInput,
             tma.udrive.io.goods.getnew.GetGoodsOutput,
             GetGoodsFailure
@@ -132,7 +132,7 @@ abstract class AndroidGoodsApi : GoodsApi {
             val lock = Lock()
             var taskStatus: TaskStatus<tma.udrive.io.goods.getnew.GetGoodsOutput, GetGoodsFailure> = TaskStatus.InProgress()
 
-            getBlockingApi().getGetAllGoodsJob().apply {
+            blockingApi.getAllGoodsJob.apply {
                 start(
                     input = input,
                     callback = object : JobCallbackWithFailure<
@@ -143,13 +143,13 @@ abstract class AndroidGoodsApi : GoodsApi {
                         override fun onFinish() {}
 
                         override fun onSuccess(output: tma.udrive.io.goods.getnew.GetGoodsOutput) {
-                            lock.associate {
+                            lock.synchronized {
                                 taskStatus = TaskStatus.Success(output)
                             }
                         }
 
                         override fun onFailure(failure: GetGoodsFailure) {
-                            lock.associate {
+                            lock.synchronized {
                                 taskStatus = TaskStatus.Failure(failure)
                             }
                         }
@@ -160,7 +160,7 @@ abstract class AndroidGoodsApi : GoodsApi {
 
             // Block until the blocking job reports a result
             sleepWhile {
-                lock.associate {
+                lock.synchronized {
                     taskStatus is TaskStatus.InProgress
                 }
             }
@@ -176,7 +176,7 @@ abstract class AndroidGoodsApi : GoodsApi {
 
                 else -> {
                     throw InconsistentData.Error(
-                        details = "finalTaskStatus: $finalTaskStatus"
+                        message = "finalTaskStatus: $finalTaskStatus"
                     )
                 }
 
@@ -201,18 +201,10 @@ abstract class AndroidGoodsApi : GoodsApi {
 
     }
 
-    override fun getGetGoodsJob(): JobWithFailure<GetGoodsInput, GetGoodsOutput, GetGoodsFailure> {
-        return getGoodsJob
-    }
-
-    override fun getGetAllGoodsJob(): JobWithFailure<GetGoodsInput, tma.udrive.io.goods.getnew.GetGoodsOutput, GetGoodsFailure> {
-        return getAllGoodsJob
-    }
-
     /**
      * Must not return this same instance, since run would then start its own job and wait on it
      * without end.
      */
-    protected abstract fun getBlockingApi(): GoodsApi
+    protected abstract val blockingApi: GoodsApi
 
 }

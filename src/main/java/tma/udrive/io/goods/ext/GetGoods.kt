@@ -21,8 +21,8 @@ fun GoodsApi.getGoodsJob(
     onConnectionFailure: () -> Unit,
     onServerError: (String) -> Unit,
     onSuccess: (List<GasStationPartnerDynamicDiscount>) -> Unit,
-): Task {
-    return getGetGoodsJob().start(
+): Task? {
+    return getGoodsJob.start(
         input = GetGoodsInput(
             authStorage = authStorage,
             language = language

@@ -19,8 +19,8 @@ fun GoodsApi.getNewGoodsJob(
     onConnectionFailure: () -> Unit,
     onServerError: (String) -> Unit,
     onSuccess: (GetGoodsOutput) -> Unit
-): Task {
-    return getGetAllGoodsJob().start(
+): Task? {
+    return getAllGoodsJob.start(
         input = GetGoodsInput(
             authStorage = authStorage,
             language = language

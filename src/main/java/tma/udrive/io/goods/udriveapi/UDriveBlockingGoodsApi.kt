@@ -10,5 +10,5 @@ object UDriveBlockingGoodsApi : GoodsApi {
     override val getGoodsJob get() =
         CachedBlockingJob
     override val getAllGoodsJob get() =
-        tma.udrive.io.goods.udriveapi.getnew.CachedBlockingJob
+        tma.udrive.io.goods.udriveapi.getnew.getCachedBlockingJob()
 }

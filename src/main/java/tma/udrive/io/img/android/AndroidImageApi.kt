@@ -26,16 +26,15 @@ abstract class AndroidImageApi : ImageApi {
      * Wraps the blocking job so callers get an asynchronous job whose callbacks arrive on the UI
      * thread.
      */
-    private val getImageJob: JobWithFailure<GetImageInput, GetImageOutput, GetImageFailure> = object : AsyncJobWithFailure<GetImageInput, GetImageOutput, GetImageFailure>() {
+    override val getImageJob: JobWithFailure<GetImageInput, GetImageOutput, GetImageFailure> = object : AsyncJobWithFailure<GetImageInput, GetImageOutput, GetImageFailure>() {
 
         override fun getCallbackExecutor(input: GetImageInput): Executor = UiThreadExecutor
 
         // Only FailureException carries an expected failure; anything else is rethrown instead of
         // being reported through onFailure.
-        override fun getFailure(thrown: Throwable): GetImageFailure? {
+        override fun getFailure(thrown: Throwable): GetImageFailure {
             if (thrown is FailureException) {
-                @Suppress("UNCHECKED_CAST")
-                return (thrown as FailureException<GetImageFailure>).failure
+                return thrown.failure as GetImageFailure
             } else throw thrown
         }
 
@@ -43,7 +42,7 @@ abstract class AndroidImageApi : ImageApi {
         override fun run(input: GetImageInput): GetImageOutput {
             // Runs on the async job's background thread, so blocking here keeps the UI thread
             // free.
-            getBlockingApi().getGetImageJob().run {
+            getBlockingApi().getImageJob.run {
                 // The callback may fire on another thread, so every read and write of taskStatus
                 // goes through this lock.
                 val taskStatusLock = Lock()
@@ -88,9 +87,6 @@ abstract class AndroidImageApi : ImageApi {
         }
 
     }
-
-
-    override fun getGetImageJob() = getImageJob
 
 
     /**

@@ -19,7 +19,7 @@ fun ImageApi.getRemoteImage(
     onConnectionFailure: () -> Unit,
     onServerError: (message: String) -> Unit,
     onSuccess: (Bitmap) -> Unit,
-): Task = getGetImageJob().start(
+): Task? = getImageJob.start(
     input = GetImageInput(url),
     callback = object : JobCallbackWithFailure<GetImageOutput, GetImageFailure>() {
         override fun onFinish() = onFinish()

@@ -13,8 +13,6 @@ object UDriveBlockingImageApi : ImageApi {
     /**
      * Built once and reused for every call, since the object holds a single job instance.
      */
-    private val getImageJob: JobWithFailure<GetImageInput, GetImageOutput, GetImageFailure> = getCachedBlockingJob()
-
-    override fun getGetImageJob() = getImageJob
+    override val getImageJob: JobWithFailure<GetImageInput, GetImageOutput, GetImageFailure> = getCachedBlockingJob()
 
 }

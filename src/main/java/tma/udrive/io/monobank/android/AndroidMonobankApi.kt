@@ -48,7 +48,7 @@ abstract class AndroidMonobankApi : MonobankApi {
 
             val lock = Lock()
 
-            var finalTaskStatus: TaskStatus<out GetMonobankStatusOutput> = TaskStatus.InProgress()
+            var finalTaskStatus: TaskStatus<out GetMonobankStatusOutput, GetMonobankStatusFailure> = TaskStatus.InProgress()
 
             // Wraps the callback-based job of blockingMonobankApi so that run returns its output
             // directly. The outcome goes through finalTaskStatus, because the callback can fire on
@@ -123,7 +123,7 @@ abstract class AndroidMonobankApi : MonobankApi {
 
             val lock = Lock()
 
-            var finalTaskStatus: TaskStatus<out Unit> = TaskStatus.InProgress()
+            var finalTaskStatus: TaskStatus<out Unit, ActivateCardFailure> = TaskStatus.InProgress()
 
             blockingMonobankApi.activateCardJob.start(
                 input = input,
@@ -186,7 +186,7 @@ abstract class AndroidMonobankApi : MonobankApi {
 
             val lock = Lock()
 
-            var finalTaskStatus: TaskStatus<out Unit> = TaskStatus.InProgress()
+            var finalTaskStatus: TaskStatus<out Unit, ActivateCashbackFailure> = TaskStatus.InProgress()
 
             blockingMonobankApi.activateCashbackJob.start(
                 input = input,
@@ -249,7 +249,7 @@ abstract class AndroidMonobankApi : MonobankApi {
 
             val lock = Lock()
 
-            var finalTaskStatus: TaskStatus<out Unit> = TaskStatus.InProgress()
+            var finalTaskStatus: TaskStatus<out Unit, ChangeCategoryFailure> = TaskStatus.InProgress()
 
             blockingMonobankApi.changeCategoryJob.start(
                 input = input,

@@ -1,5 +1,9 @@
 package tma.udrive.io.monobank.changecategory
 
+import ic.design.task.JobWithFailure
+
+typealias ChangeCategoryJob = JobWithFailure<ChangeCategoryInput, Unit, ChangeCategoryFailure>
+
 /**
  * File-local short alias for ChangeCategoryJob.
  */

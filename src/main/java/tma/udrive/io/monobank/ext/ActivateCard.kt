@@ -29,11 +29,11 @@ fun MonobankApi.activateCard(
 		} else {
 			activateCardJob.start(
 				ActivateCardInput(authStorage, first8Digits, cashbackCategory),
-				object : JobCallbackWithFailure() {
+				object : JobCallbackWithFailure<Unit, ActivateCardFailure>() {
 					override fun onFinish() {
 						onFinish()
 					}
-					override fun onFailure(failure: Any) {
+					override fun onFailure(failure: ActivateCardFailure) {
 						// The callback hands failures over untyped; this cast throws if the job
 						// reports anything other than an ActivateCardFailure.
 						failure as ActivateCardFailure
@@ -46,7 +46,7 @@ fun MonobankApi.activateCard(
 							is ActivateCardFailure.WrongCardNumber -> onWrongCardNumber()
 						}
 					}
-					override fun onSuccess(output: Any) {
+					override fun onSuccess(output: Unit) {
 						// The job's success output carries no data; the cast only checks it is
 						// Unit.
 						output as Unit

@@ -25,11 +25,11 @@ fun MonobankApi.activateCashback(
 		} else {
 			activateCashbackJob.start(
 				ActivateCashbackInput(authStorage),
-				object : JobCallbackWithFailure() {
+				object : JobCallbackWithFailure<Unit, ActivateCashbackFailure>() {
 					override fun onFinish() {
 						onFinish()
 					}
-					override fun onFailure(failure: Any) {
+					override fun onFailure(failure: ActivateCashbackFailure) {
 						// Throws ClassCastException if the job reports a failure of another type.
 						failure as ActivateCashbackFailure
 						when (failure) {
@@ -38,7 +38,7 @@ fun MonobankApi.activateCashback(
 							is ActivateCashbackFailure.ServerError -> onServerError(failure.message)
 						}
 					}
-					override fun onSuccess(output: Any) {
+					override fun onSuccess(output: Unit) {
 						// Success output is expected to be Unit, so nothing is passed on.
 						output as Unit
 						onSuccess()

@@ -26,11 +26,11 @@ fun MonobankApi.changeCategory(
 		} else {
 			changeCategoryJob.start(
 				ChangeCategoryInput(authStorage, cashbackCategory),
-				object : JobCallbackWithFailure() {
+				object : JobCallbackWithFailure<Unit, ChangeCategoryFailure>() {
 					override fun onFinish() {
 						onFinish()
 					}
-					override fun onFailure(failure: Any) {
+					override fun onFailure(failure: ChangeCategoryFailure) {
 						// Failures arrive as Any; anything but ChangeCategoryFailure throws here.
 						failure as ChangeCategoryFailure
 						// Exhaustive over the sealed class, so adding a failure kind forces a new
@@ -41,7 +41,7 @@ fun MonobankApi.changeCategory(
 							is ChangeCategoryFailure.ServerError -> onServerError(failure.message)
 						}
 					}
-					override fun onSuccess(output: Any) {
+					override fun onSuccess(output: Unit) {
 						// Success carries no payload; the cast only asserts Unit.
 						output as Unit
 						onSuccess()

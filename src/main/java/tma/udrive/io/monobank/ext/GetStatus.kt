@@ -31,11 +31,11 @@ fun MonobankApi.getStatus(
 		} else {
 			getStatusJob.start(
 				GetMonobankStatusInput(authStorage),
-				object : JobCallbackWithFailure() {
+				object : JobCallbackWithFailure<GetMonobankStatusOutput, GetMonobankStatusFailure>() {
 					override fun onFinish() {
 						onFinish()
 					}
-					override fun onFailure(failure: Any) {
+					override fun onFailure(failure: GetMonobankStatusFailure) {
 						// The failure must be a GetMonobankStatusFailure or this cast throws.
 						failure as GetMonobankStatusFailure
 						when (failure) {
@@ -44,7 +44,7 @@ fun MonobankApi.getStatus(
 							is GetMonobankStatusFailure.ServerError -> onServerError(failure.message)
 						}
 					}
-					override fun onSuccess(output: Any) {
+					override fun onSuccess(output: GetMonobankStatusOutput) {
 						// Unlike the other Monobank calls, success carries data: both statuses are
 						// unpacked and passed in card, cashback order.
 						output as GetMonobankStatusOutput

@@ -63,7 +63,7 @@ abstract class AndroidNotificationsApi: NotificationsApi {
     // throwable is rethrown rather than turned into a failure.
     override fun getFailure(thrown: Throwable): GetNotificationDetailsFailure {
       return when (thrown) {
-        is FailureException -> thrown.failure
+        is FailureException -> thrown.failure as GetNotificationDetailsFailure
         else -> throw thrown
       }
     }
@@ -133,7 +133,7 @@ abstract class AndroidNotificationsApi: NotificationsApi {
     // Same unwrapping as in the other jobs: only a FailureException becomes a typed failure.
     override fun getFailure(thrown: Throwable): GetNotificationsFailure {
       return when (thrown) {
-        is FailureException -> thrown.failure
+        is FailureException -> thrown.failure as GetNotificationsFailure
         else -> throw thrown
       }
     }
@@ -198,7 +198,7 @@ abstract class AndroidNotificationsApi: NotificationsApi {
         // Same unwrapping as in the other jobs: only a FailureException becomes a typed failure.
         override fun getFailure(thrown: Throwable): GetLastUnreadNotificationFailure {
           return when (thrown) {
-            is FailureException -> thrown.failure
+            is FailureException -> thrown.failure as GetLastUnreadNotificationFailure
             else -> throw thrown
           }
         }
@@ -262,7 +262,7 @@ abstract class AndroidNotificationsApi: NotificationsApi {
     // Same unwrapping as in the other jobs: only a FailureException becomes a typed failure.
     override fun getFailure(thrown: Throwable): NewNotificationTokenFailure {
       return when (thrown) {
-        is FailureException -> thrown.failure
+        is FailureException -> thrown.failure as NewNotificationTokenFailure
         else -> throw thrown
       }
     }
@@ -326,7 +326,7 @@ abstract class AndroidNotificationsApi: NotificationsApi {
     // Same unwrapping as in the other jobs: only a FailureException becomes a typed failure.
     override fun getFailure(thrown: Throwable): UnsubscribeNotificationTokenFailure {
       return when (thrown) {
-        is FailureException -> thrown.failure
+        is FailureException -> thrown.failure as UnsubscribeNotificationTokenFailure
         else -> throw thrown
       }
     }

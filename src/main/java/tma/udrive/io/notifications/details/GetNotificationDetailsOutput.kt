@@ -5,4 +5,4 @@ import tma.udrive.model.notifications.UdriveNotificationDetails
 /**
  * Wraps the details so the extension can hand them on directly.
  */
-class GetNotificationDetailsOutput(val notificationDetails: UdriveNotificationDetails)
+class GetNotificationDetailsOutput(val notificationDetails: UdriveNotificationDetails?)

@@ -20,7 +20,7 @@ fun NotificationsApi.getNotificationDetails(
         onFinish: () -> Unit,
         onConnectionFailure: () -> Unit,
         onServerError: (message: String) -> Unit,
-        onSuccess: (details: UdriveNotificationDetails) -> Unit
+        onSuccess: (details: UdriveNotificationDetails?) -> Unit
 ) = getNotificationDetailsJob.start(
         input = GetNotificationDetailsInput(
                 id = id,

@@ -3,7 +3,7 @@ package tma.udrive.io.notifications.unsubscribe
 /**
  * Failure cases for unsubscribing a notification token.
  */
-internal sealed class UnsubscribeNotificationTokenFailure {
+sealed class UnsubscribeNotificationTokenFailure {
 
     object ConnectionFailure : UnsubscribeNotificationTokenFailure()
 

@@ -5,7 +5,7 @@ import tma.udrive.io.auth.storage.AuthStorage
 /**
  * Auth storage and the token to unsubscribe.
  */
-internal data class UnsubscribeNotificationTokenInput(
+data class UnsubscribeNotificationTokenInput(
     val authStorage: AuthStorage,
     val notificationToken: String,
 )

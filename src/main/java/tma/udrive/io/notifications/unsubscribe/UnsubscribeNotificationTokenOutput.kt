@@ -3,4 +3,4 @@ package tma.udrive.io.notifications.unsubscribe
 /**
  * Carries no data; its presence marks success.
  */
-internal class UnsubscribeNotificationTokenOutput
+class UnsubscribeNotificationTokenOutput

@@ -47,13 +47,13 @@ abstract class AndroidCommonPartnersApi: CommonPartnersApi {
                         override fun onFailure(failure: GetCommonPartnersFailure) {
                             // The callback may run on another thread, so the write goes through
                             // the same lock the polling loop reads under.
-                            lock.use {
+                            lock.synchronized {
                                 finalTaskStatus = TaskStatus.Failure(failure)
                             }
                         }
 
                         override fun onSuccess(success: GetCommonPartnersOutput) {
-                            lock.use {
+                            lock.synchronized {
                                 finalTaskStatus = TaskStatus.Success(success)
                             }
                         }
@@ -64,7 +64,7 @@ abstract class AndroidCommonPartnersApi: CommonPartnersApi {
                 // Polls until one of the callbacks replaces InProgress; if the blocking job never
                 // reports success or failure, this loop never ends.
                 sleepWhile {
-                    lock.use {
+                    lock.synchronized {
                         finalTaskStatus is TaskStatus.InProgress
                     }
                 }

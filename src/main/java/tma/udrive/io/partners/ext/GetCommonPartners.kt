@@ -23,7 +23,7 @@ fun CommonPartnersApi.getCommonPartners(
     onConnectionFailure: () -> Unit,
     onServerError: (String) -> Unit,
     onSuccess: (List<AbstractPartner>) -> Unit
-): Task {
+): Task? {
     return getCommonPartnersJob.start(
         input = GetCommonPartnersInput(language, authStorage),
         callback = object: JobCallbackWithFailure<GetCommonPartnersOutput, GetCommonPartnersFailure>() {

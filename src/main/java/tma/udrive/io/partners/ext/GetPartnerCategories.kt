@@ -21,7 +21,7 @@ fun CommonPartnersApi.getPartnerCategories(
     onConnectionFailure: () -> Unit,
     onServerError: (String) -> Unit,
     onSuccess: (List<PartnerCategory>) -> Unit
-): Task {
+): Task? {
     return getCommonPartnersJob.start(
         input = GetCommonPartnersInput(language, authStorage),
         callback = object: JobCallbackWithFailure<GetCommonPartnersOutput, GetCommonPartnersFailure>() {

@@ -57,7 +57,7 @@ fun legacyPartnerAdapter(
     return object : DynamicPartner(
         category = category,
         code = code,
-        logoUri = logoUri,
+        displayLogo = logoUri,
         discounts = discounts,
         isLegacy = true,
     ) {

@@ -23,7 +23,7 @@ import tma.udrive.io.profile.saveprofile.SaveProfileInput
  */
 abstract class AndroidProfileApi : ProfileApi {
 
-    abstract protected fun getBlockingProfileApi(): ProfileApi
+    abstract protected val blockingProfileApi: ProfileApi
 
     override val getProfileJob: JobWithFailure<GetProfileInput, GetProfileOutput, GetProfileFailure> =
         object : AsyncJobWithFailure<GetProfileInput, GetProfileOutput, GetProfileFailure>() {
@@ -32,7 +32,7 @@ abstract class AndroidProfileApi : ProfileApi {
             // status is read and written only under the lock, because the callbacks may run on
             // another thread than this loop.
             override fun run(input: GetProfileInput): GetProfileOutput {
-                val job = getBlockingProfileApi().getProfileJob
+                val job = blockingProfileApi.getProfileJob
                 val lock = Lock()
                 var status: TaskStatus<GetProfileOutput, GetProfileFailure> = TaskStatus.InProgress()
                 job.start(
@@ -74,7 +74,7 @@ abstract class AndroidProfileApi : ProfileApi {
             // rethrown rather than reported as a failure.
             override fun getFailure(thrown: Throwable): GetProfileFailure {
                 return when (thrown) {
-                    is FailureException -> thrown.failure
+                    is FailureException -> thrown.failure as GetProfileFailure
                     else -> throw thrown
                 }
             }
@@ -91,7 +91,7 @@ abstract class AndroidProfileApi : ProfileApi {
 
             // Same wait-and-poll bridge as getProfileJob, with a Unit result.
             override fun run(input: SaveProfileInput) {
-                val job = getBlockingProfileApi().saveProfileJob
+                val job = blockingProfileApi.saveProfileJob
                 val lock = Lock()
                 var status: TaskStatus<Unit, SaveProfileFailure> = TaskStatus.InProgress()
                 job.start(
@@ -128,7 +128,7 @@ abstract class AndroidProfileApi : ProfileApi {
 
             override fun getFailure(thrown: Throwable): SaveProfileFailure {
                 return when (thrown) {
-                    is FailureException -> thrown.failure
+                    is FailureException -> thrown.failure as SaveProfileFailure
                     else -> throw thrown
                 }
             }

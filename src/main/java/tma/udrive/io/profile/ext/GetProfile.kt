@@ -30,7 +30,7 @@ fun ProfileApi.getProfile(
 
     return getProfileJob.start(
         input = GetProfileInput(authStorage),
-        callback = object : JobCallbackWithFailure<GetProfileFailure, GetProfileOutput>() {
+        callback = object : JobCallbackWithFailure<GetProfileOutput, GetProfileFailure>() {
 
             override fun onFinish() {
                 onFinish.invoke()

@@ -51,7 +51,7 @@ fun ProfileApi.saveProfile(
             birthday = birthday,
             lastDriverActivity = lastDriverActivity,
         ),
-        callback = object : JobCallbackWithFailure<SaveProfileFailure, Unit>() {
+        callback = object : JobCallbackWithFailure<Unit, SaveProfileFailure>() {
 
             override fun onFinish() {
                 onFinish.invoke()

@@ -82,12 +82,12 @@ abstract class AndroidPromoCodeApi : PromoCodeApi {
 
 			// Recovers the typed failure that run wrapped in FailureException. Any other throwable
 			// is rethrown rather than reported as a failure.
-			override val Throwable.failure: RequestNewPromoCodeFailure? get() = when (this) {
-				is FailureException -> this.failure as RequestNewPromoCodeFailure
-				else -> throw this
+			override fun getFailure(thrown: Throwable): RequestNewPromoCodeFailure = when (thrown) {
+				is FailureException -> thrown.failure as RequestNewPromoCodeFailure
+				else -> throw thrown
 			}
 
-			override val RequestNewPromoCodeInput.callbackExecutor: Executor get() = UiThreadExecutor
+			override fun getCallbackExecutor(input: RequestNewPromoCodeInput): Executor = UiThreadExecutor
 		}
 
 	override val requestIssuedPromoCodesJob: JobWithFailure<RequestIssuedPromoCodesInput, RequestIssuedPromoCodesOutput, RequestIssuedPromoCodesFailure>  =
@@ -141,12 +141,12 @@ abstract class AndroidPromoCodeApi : PromoCodeApi {
 				}
 			}
 
-			override val Throwable.failure: RequestIssuedPromoCodesFailure? get() = when (this) {
-				is FailureException -> this.failure as RequestIssuedPromoCodesFailure
-				else -> throw this
+			override fun getFailure(thrown: Throwable): RequestIssuedPromoCodesFailure = when (thrown) {
+				is FailureException -> thrown.failure as RequestIssuedPromoCodesFailure
+				else -> throw thrown
 			}
 
-			override val RequestIssuedPromoCodesInput.callbackExecutor: Executor get() = UiThreadExecutor
+			override fun getCallbackExecutor(input: RequestIssuedPromoCodesInput): Executor = UiThreadExecutor
 		}
 
 }

@@ -21,12 +21,12 @@ internal fun PromoCodeApi.requestIssued(
 	onConnectionFailure: () -> Unit,
 	onServerError: (message: String) -> Unit,
 	onSuccess: (promoCodes: List<PromoCode>) -> Unit,
-) : Task =
+) : Task? =
 	requestIssuedPromoCodesJob.start(
 		input = RequestIssuedPromoCodesInput(authStorage, partnerCode),
-		callback = object : JobCallbackWithFailure() {
+		callback = object : JobCallbackWithFailure<RequestIssuedPromoCodesOutput, RequestIssuedPromoCodesFailure>() {
 			override fun onFinish() = onFinish()
-			override fun onFailure(failure: Any) {
+			override fun onFailure(failure: RequestIssuedPromoCodesFailure) {
 				// The cast throws ClassCastException if the job reports any failure type other
 				// than RequestIssuedPromoCodesFailure.
 				failure as RequestIssuedPromoCodesFailure
@@ -42,7 +42,7 @@ internal fun PromoCodeApi.requestIssued(
 				}
 			}
 
-			override fun onSuccess(output: Any) {
+			override fun onSuccess(output: RequestIssuedPromoCodesOutput) {
 				// The job hands back an untyped output; a different output type throws here.
 				output as RequestIssuedPromoCodesOutput
 				onSuccess(output.promoCodes)

@@ -19,13 +19,13 @@ internal fun PromoCodeApi.requestNew(
 	onNotAuthorized: () -> Unit,
 	onConnectionFailure: () -> Unit,
 	onServerError: (message: String) -> Unit,
-	onSuccess: (promoCode: PromoCode) -> Unit,
-) : Task =
+	onSuccess: (promoCode: PromoCode?) -> Unit,
+) : Task? =
 	requestNewPromoCodeJob.start(
 		input = RequestNewPromoCodeInput(authStorage, partnerCode),
-		callback = object : JobCallbackWithFailure() {
+		callback = object : JobCallbackWithFailure<RequestNewPromoCodeOutput, RequestNewPromoCodeFailure>() {
 			override fun onFinish() = onFinish()
-			override fun onFailure(failure: Any) {
+			override fun onFailure(failure: RequestNewPromoCodeFailure) {
 				// The cast throws ClassCastException if the job reports any failure type other
 				// than RequestNewPromoCodeFailure.
 				failure as RequestNewPromoCodeFailure
@@ -41,7 +41,7 @@ internal fun PromoCodeApi.requestNew(
 				}
 			}
 
-			override fun onSuccess(output: Any) {
+			override fun onSuccess(output: RequestNewPromoCodeOutput) {
 				// The job hands back an untyped output; a different output type throws here.
 				output as RequestNewPromoCodeOutput
 				onSuccess(output.promoCode)

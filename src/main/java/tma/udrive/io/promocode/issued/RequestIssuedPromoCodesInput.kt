@@ -5,7 +5,7 @@ import tma.udrive.io.auth.storage.AuthStorage
 /**
  * The auth storage and partner code the issued-codes job is started with.
  */
-internal data class RequestIssuedPromoCodesInput(
+data class RequestIssuedPromoCodesInput(
 	val authStorage: AuthStorage,
 	val partnerCode: String,
 )

@@ -5,6 +5,6 @@ import tma.udrive.model.partners.promocodes.PromoCode
 /**
  * The success result, a list of PromoCode passed on as is.
  */
-internal class RequestIssuedPromoCodesOutput(
+class RequestIssuedPromoCodesOutput(
 	val promoCodes: List<PromoCode>,
 )

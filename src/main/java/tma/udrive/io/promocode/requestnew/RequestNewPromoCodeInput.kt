@@ -5,7 +5,7 @@ import tma.udrive.io.auth.storage.AuthStorage
 /**
  * The auth storage and partner code the new-code job is started with.
  */
-internal data class RequestNewPromoCodeInput(
+data class RequestNewPromoCodeInput(
 	val authStorage: AuthStorage,
 	val partnerCode: String,
 )

@@ -5,6 +5,6 @@ import tma.udrive.model.partners.promocodes.PromoCode
 /**
  * The success result, holding exactly one PromoCode.
  */
-internal class RequestNewPromoCodeOutput(
-	val promoCode: PromoCode,
+class RequestNewPromoCodeOutput(
+	val promoCode: PromoCode?,
 )

@@ -26,14 +26,14 @@ abstract class AndroidSocarApi : SocarApi {
 
     protected abstract val blockingApi: SocarApi
 
-    override fun getGetStateJob(): JobWithFailure<GetSocarStateInput, GetSocarStateOutput, GetSocarStateFailure> = object : AsyncJobWithFailure<GetSocarStateInput, GetSocarStateOutput, GetSocarStateFailure>() {
+    override val getStateJob: JobWithFailure<GetSocarStateInput, GetSocarStateOutput, GetSocarStateFailure> = object : AsyncJobWithFailure<GetSocarStateInput, GetSocarStateOutput, GetSocarStateFailure>() {
 
         // A FailureException carries a typed failure thrown by run; any other throwable is
         // rethrown as is.
         override fun getFailure(thrown: Throwable): GetSocarStateFailure {
             return when (thrown) {
                 is FailureException -> {
-                    thrown.failure
+                    thrown.failure as GetSocarStateFailure
                 }
 
                 else -> {
@@ -49,7 +49,7 @@ abstract class AndroidSocarApi : SocarApi {
         // Blocks the calling worker thread until the inner job reports success or failure, so it
         // must never be called on the UI thread.
         override fun run(input: GetSocarStateInput): GetSocarStateOutput {
-            val job = blockingApi.getGetStateJob()
+            val job = blockingApi.getStateJob
 
             val lock = Lock()
             // Written from the callback thread and polled here, so every read and write goes
@@ -106,12 +106,12 @@ abstract class AndroidSocarApi : SocarApi {
 
     }
 
-    override fun getGetQrJob(): JobWithFailure<GetSocarQRInput, GetSocarQROutput, GetSocarQRFailure> = object : AsyncJobWithFailure<GetSocarQRInput, GetSocarQROutput, GetSocarQRFailure>() {
+    override val getQrJob: JobWithFailure<GetSocarQRInput, GetSocarQROutput, GetSocarQRFailure> = object : AsyncJobWithFailure<GetSocarQRInput, GetSocarQROutput, GetSocarQRFailure>() {
 
         override fun getFailure(thrown: Throwable): GetSocarQRFailure {
             return when (thrown) {
                 is FailureException -> {
-                    thrown.failure
+                    thrown.failure as GetSocarQRFailure
                 }
 
                 else -> {
@@ -124,9 +124,9 @@ abstract class AndroidSocarApi : SocarApi {
             return UiThreadExecutor
         }
 
-        // Same blocking bridge as getGetStateJob, but for the QR job.
+        // Same blocking bridge as getStateJob, but for the QR job.
         override fun run(input: GetSocarQRInput): GetSocarQROutput {
-            val job = blockingApi.getGetQrJob()
+            val job = blockingApi.getQrJob
 
             val lock = Lock()
             var taskStatus: TaskStatus<GetSocarQROutput, GetSocarQRFailure> = TaskStatus.InProgress()
@@ -176,15 +176,15 @@ abstract class AndroidSocarApi : SocarApi {
     }
 
     /**
-     * Same bridge as getGetStateJob, but it delegates to the activate-card variant of the inner
+     * Same bridge as getStateJob, but it delegates to the activate-card variant of the inner
      * api.
      */
-    override fun getGetStateWithActivateCardJob(): JobWithFailure<GetSocarStateInput, GetSocarStateOutput, GetSocarStateFailure> = object : AsyncJobWithFailure<GetSocarStateInput, GetSocarStateOutput, GetSocarStateFailure>() {
+    override val getStateWithActivateCardJob: JobWithFailure<GetSocarStateInput, GetSocarStateOutput, GetSocarStateFailure> = object : AsyncJobWithFailure<GetSocarStateInput, GetSocarStateOutput, GetSocarStateFailure>() {
 
         override fun getFailure(thrown: Throwable): GetSocarStateFailure {
             return when (thrown) {
                 is FailureException -> {
-                    thrown.failure
+                    thrown.failure as GetSocarStateFailure
                 }
 
                 else -> {
@@ -198,7 +198,7 @@ abstract class AndroidSocarApi : SocarApi {
         }
 
         override fun run(input: GetSocarStateInput): GetSocarStateOutput {
-            val job = blockingApi.getGetStateWithActivateCardJob()
+            val job = blockingApi.getStateWithActivateCardJob
 
             val lock = Lock()
             var taskStatus: TaskStatus<GetSocarStateOutput, GetSocarStateFailure> = TaskStatus.InProgress()

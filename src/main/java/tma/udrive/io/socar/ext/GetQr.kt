@@ -28,12 +28,12 @@ fun SocarApi.getQr(
     }
     return this.getQrJob.start(
         input = GetSocarQRInput(authStorage),
-        callback = object : JobCallbackWithFailure() {
+        callback = object : JobCallbackWithFailure<GetSocarQROutput, GetSocarQRFailure>() {
             override fun onFinish() {
                 onFinish()
             }
 
-            override fun onFailure(failure: Any?) {
+            override fun onFailure(failure: GetSocarQRFailure) {
                 // The cast throws if the job reports any failure type other than
                 // GetSocarQRFailure.
                 failure as GetSocarQRFailure
@@ -49,7 +49,7 @@ fun SocarApi.getQr(
                 }
             }
 
-            override fun onSuccess(output: Any?) {
+            override fun onSuccess(output: GetSocarQROutput) {
                 // The cast throws if the job output is not a GetSocarQROutput.
                 onSuccess(output as GetSocarQROutput)
             }

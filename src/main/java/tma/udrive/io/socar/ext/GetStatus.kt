@@ -27,12 +27,12 @@ fun SocarApi.getState(
     }
     return this.getStateJob.start(
         GetSocarStateInput(authStorage),
-        object : JobCallbackWithFailure() {
+        object : JobCallbackWithFailure<GetSocarStateOutput, GetSocarStateFailure>() {
             override fun onFinish() {
                 onFinish()
             }
 
-            override fun onFailure(failure: Any?) {
+            override fun onFailure(failure: GetSocarStateFailure) {
                 // The cast throws on any failure that is not a GetSocarStateFailure, and the when
                 // covers every subclass.
                 failure as GetSocarStateFailure
@@ -48,7 +48,7 @@ fun SocarApi.getState(
                 }
             }
 
-            override fun onSuccess(output: Any?) {
+            override fun onSuccess(output: GetSocarStateOutput) {
                 // The cast throws if the job output is not a GetSocarStateOutput.
                 onSuccess(output as GetSocarStateOutput)
             }

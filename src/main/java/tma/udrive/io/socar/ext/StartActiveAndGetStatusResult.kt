@@ -28,12 +28,12 @@ fun SocarApi.startActiveSubscribeAndGetState(
     }
     return this.getStateWithActivateCardJob.start(
         GetSocarStateInput(authStorage),
-        object : JobCallbackWithFailure() {
+        object : JobCallbackWithFailure<GetSocarStateOutput, GetSocarStateFailure>() {
             override fun onFinish() {
                 onFinish()
             }
 
-            override fun onFailure(failure: Any?) {
+            override fun onFailure(failure: GetSocarStateFailure) {
                 // The cast throws if the activate job reports a failure of any other type.
                 failure as GetSocarStateFailure
                 when (failure) {
@@ -48,7 +48,7 @@ fun SocarApi.startActiveSubscribeAndGetState(
                 }
             }
 
-            override fun onSuccess(output: Any?) {
+            override fun onSuccess(output: GetSocarStateOutput) {
                 onSuccess(output as GetSocarStateOutput)
             }
         }

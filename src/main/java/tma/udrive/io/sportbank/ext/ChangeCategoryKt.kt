@@ -33,12 +33,12 @@ fun SportBankApi.changeCategory(
             authStorage = authStorage,
             cashbackCategory = cashbackCategory,
         ),
-        callback = object : JobCallbackWithFailure() {
+        callback = object : JobCallbackWithFailure<GetSportBankStatusOutput, ChangeCategoryFailure>() {
             override fun onFinish() {
                 onFinish.invoke()
             }
 
-            override fun onFailure(failure: Any) {
+            override fun onFailure(failure: ChangeCategoryFailure) {
                 // The cast throws ClassCastException if the job reports any failure type other
                 // than ChangeCategoryFailure.
                 when (failure as ChangeCategoryFailure) {
@@ -48,7 +48,7 @@ fun SportBankApi.changeCategory(
                 }
             }
 
-            override fun onSuccess(output: Any) {
+            override fun onSuccess(output: GetSportBankStatusOutput) {
                 // Smart-casts output for the call below; any other output type throws here.
                 output as GetSportBankStatusOutput
                 onSuccess.invoke(output)

@@ -31,12 +31,12 @@ fun SportBankApi.getResources(
         input = GetSportBankResourcesInput(
             authStorage = authStorage,
         ),
-        callback = object : JobCallbackWithFailure() {
+        callback = object : JobCallbackWithFailure<GetSportBankResourcesOutput, GetSportBankResourcesFailure>() {
             override fun onFinish() {
                 onFinish.invoke()
             }
 
-            override fun onFailure(failure: Any) {
+            override fun onFailure(failure: GetSportBankResourcesFailure) {
                 // Unlike the other calls, this one maps NotFound to its own callback; the cast
                 // throws on any other failure class.
                 when (failure as GetSportBankResourcesFailure) {
@@ -47,7 +47,7 @@ fun SportBankApi.getResources(
                 }
             }
 
-            override fun onSuccess(output: Any) {
+            override fun onSuccess(output: GetSportBankResourcesOutput) {
                 output as GetSportBankResourcesOutput
                 onSuccess.invoke(output)
             }

@@ -29,12 +29,12 @@ fun SportBankApi.getStatus(
         input = GetSportBankStatusInput(
             authStorage = authStorage,
         ),
-        callback = object : JobCallbackWithFailure() {
+        callback = object : JobCallbackWithFailure<GetSportBankStatusOutput, GetSportBankStatusFailure>() {
             override fun onFinish() {
                 onFinish.invoke()
             }
 
-            override fun onFailure(failure: Any) {
+            override fun onFailure(failure: GetSportBankStatusFailure) {
                 when (failure as GetSportBankStatusFailure) {
                     is GetSportBankStatusFailure.NotAuthorized -> onNotAuthorized.invoke()
                     is GetSportBankStatusFailure.ConnectionFailure -> onConnectionFailure.invoke()
@@ -43,7 +43,7 @@ fun SportBankApi.getStatus(
                 }
             }
 
-            override fun onSuccess(output: Any) {
+            override fun onSuccess(output: GetSportBankStatusOutput) {
                 output as GetSportBankStatusOutput
                 onSuccess.invoke(output)
             }

@@ -7,6 +7,6 @@ import tma.udrive.io.sportbank.android.AndroidSportBankApi
  */
 object UDriveAndroidSportBankApi : AndroidSportBankApi() {
 
-    override fun getBlockingSportBankApi() = UDriveBlockingSportBankApi
+    override val blockingSportBankApi get() = UDriveBlockingSportBankApi
 
 }

@@ -9,8 +9,8 @@ import tma.udrive.io.sportbank.udriveapi.getstatus.BlockingJob
  */
 object UDriveBlockingSportBankApi : SportBankApi {
 
-    override fun getGetStatusJob() = BlockingJob
-    override fun getChangeCategoryJob() = tma.udrive.io.sportbank.udriveapi.changecategory.BlockingJob
-    override fun getGetResourcesJob() = tma.udrive.io.sportbank.udriveapi.resources.BlockingJob
+    override val getStatusJob get() = BlockingJob
+    override val changeCategoryJob get() = tma.udrive.io.sportbank.udriveapi.changecategory.BlockingJob
+    override val getResourcesJob get() = tma.udrive.io.sportbank.udriveapi.resources.BlockingJob
 
 }

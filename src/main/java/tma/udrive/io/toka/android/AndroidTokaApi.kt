@@ -84,7 +84,7 @@ abstract class AndroidTokaApi : TokaApi {
             // Turns the FailureException thrown by run back into its failure; any other throwable
             // is rethrown unchanged.
             override fun getFailure(thrown: Throwable) = when (thrown) {
-                is FailureException<*> -> @Suppress("UNCHECKED_CAST") (thrown.failure as GetTokaStatusFailure)
+                is FailureException -> thrown.failure as GetTokaStatusFailure
                 else -> throw thrown
             }
         }
@@ -132,7 +132,7 @@ abstract class AndroidTokaApi : TokaApi {
 
             // The cast is unchecked; it holds because run only wraps ActivateCardFailure values.
             override fun getFailure(thrown: Throwable) = when (thrown) {
-                is FailureException<*> -> @Suppress("UNCHECKED_CAST") (thrown.failure as ActivateCardFailure)
+                is FailureException -> thrown.failure as ActivateCardFailure
                 else -> throw thrown
             }
         }

@@ -23,7 +23,7 @@ fun TokaApi.activateCard(
     onNotAuthorized: () -> Unit,
     onConnectionFailure: () -> Unit,
     onServerError: (errorMessage: String) -> Unit,
-    onSuccess: (cardNumber: String) -> Unit,
+    onSuccess: (cardNumber: String?) -> Unit,
 ): Task? {
     // Without an access token the request is never sent. The callers still get onFinish and then
     // onNotAuthorized, so this path ends the same way as a job that fails with NotAuthorized.

@@ -23,7 +23,7 @@ import tma.udrive.io.wog.getstate.GetWogStateOutput
  * Each job here wraps the matching job of blockingApi, runs it on a background thread and delivers
  * callbacks on the UI thread.
  */
-internal abstract class AndroidWogApi : WogApi {
+abstract class AndroidWogApi : WogApi {
 
     /**
      * A getter, so every read builds a new job object.
@@ -64,7 +64,7 @@ internal abstract class AndroidWogApi : WogApi {
             blockingApi.getStateJob.start(
                 input,
                 object : JobCallbackWithFailure<
-                    GetWogStateInput, GetWogStateOutput, GetWogStateFailure
+                    GetWogStateOutput, GetWogStateFailure
                     >() {
 
                     override fun onSuccess(output: GetWogStateOutput) {
@@ -148,7 +148,7 @@ internal abstract class AndroidWogApi : WogApi {
             blockingApi.getStateWithActivateCardJob.start(
                 input,
                 object : JobCallbackWithFailure<
-                        GetWogStateInput, GetWogStateOutput, GetWogStateFailure
+                        GetWogStateOutput, GetWogStateFailure
                         >() {
 
                     override fun onSuccess(output: GetWogStateOutput) {
@@ -229,7 +229,7 @@ internal abstract class AndroidWogApi : WogApi {
             blockingApi.getQrJob.start(
                 input,
                 object : JobCallbackWithFailure<
-                    GetWogQRInput, GetWogQROutput, GetWogQRFailure
+                    GetWogQROutput, GetWogQRFailure
                     >() {
 
                     override fun onSuccess(output: GetWogQROutput) {

@@ -24,9 +24,9 @@ open class GasStationPartner(
     val additionalDiscounts: List<GasStationPartnerDiscount>? = null
 ) : AbstractPartner(
     code = code,
-    categoryId = LegacyPartnerCategoryRepository.CATEGORY_GAS_STATION,
-    displayLogoUrl = globalLocalizedContext.resourceUri(displayLogo),
-    displayTitleLogoUrl = displayTitleLogo?.let { globalLocalizedContext.resourceUri(it) }
+    category = LegacyPartnerCategoryRepository.CATEGORY_GAS_STATION,
+    displayLogo = globalLocalizedContext.resourceUri(displayLogo),
+    displayTitleLogo = displayTitleLogo?.let { globalLocalizedContext.resourceUri(it) }
 ) {
 
     // Resolved on every read, so the result follows the current locale rather than the locale at

@@ -27,7 +27,7 @@ internal class AuthPresenter : Carrier.UnitTransition<
     override fun onUpdateState(
         subject: AuthView,
         state: AuthPresentationState,
-        transition: Unit
+        transition: Unit?
     ) {
 
         // Every redraw drops a pending city lookup, so a result from an earlier state can't land

@@ -29,7 +29,7 @@ abstract class CitiesItemViewCarrier : GenerativeViewCarrier.UnitTransition<City
 		
 	}
 	
-	override fun onUpdateState(subject: View, state: City, transition: Unit) {
+	override fun onUpdateState(subject: View, state: City, transition: Unit?) {
 		
 		subject.findViewById<TextView>(R.id.cityNameTextView).apply {
 			// A city with no name shows its id; with neither, orNotAvailable supplies the fallback

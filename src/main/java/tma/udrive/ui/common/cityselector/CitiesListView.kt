@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.os.Build
 import ic.android.ui.view.list.VerticalRecyclerListView
+import ic.android.ui.view.list.deprecated.ext.open
 import tma.udrive.model.City
 
 internal class CitiesListView @JvmOverloads constructor(
@@ -21,7 +22,7 @@ internal class CitiesListView @JvmOverloads constructor(
 			// One carrier instance is built per init call and returned for every item the
 			// controller asks for.
 			CitiesItemViewCarrier(onCitySelected, textColor).let { carrier ->
-				object : ItemController() {
+				object : ItemController<CitiesItemViewCarrier>() {
 					override fun initViewCarrier() = carrier
 					override fun onIndexChanged(index: Int) {}
 					override fun setTranslationZPx(translationZPx: Float) {

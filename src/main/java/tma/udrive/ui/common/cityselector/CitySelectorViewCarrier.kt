@@ -100,7 +100,7 @@ abstract class CitySelectorViewCarrier : GenerativeViewCarrier.UnitTransition<Ci
 		
 	}
 	
-	override fun onUpdateState(subject: View, state: CitySelectorState, transition: Unit) {
+	override fun onUpdateState(subject: View, state: CitySelectorState, transition: Unit?) {
 		// Redundant with the cancel inside updateCities, but leaves no task running before the new
 		// search starts.
 		this.cancelAllTasks()

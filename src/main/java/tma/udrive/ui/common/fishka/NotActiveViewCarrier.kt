@@ -83,7 +83,7 @@ abstract class NotActiveViewCarrier : GenerativeViewCarrier.UnitState() {
      * A state update drops any pending activation, so its callbacks cannot act on a refreshed
      * screen. The button is then styled and made clickable again.
      */
-    override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+    override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
         cancelAllTasks()
         updateActivateButtonState()
     }
@@ -102,7 +102,7 @@ abstract class NotActiveViewCarrier : GenerativeViewCarrier.UnitState() {
 
         activateTask = fishkaApi.activateCardJob.start(
             ActivateCardInput(authStorage, cardNumber),
-            object : JobCallbackWithFailure<ActivateCardFailure, GetFishkaStatusOutput>() {
+            object : JobCallbackWithFailure<GetFishkaStatusOutput, ActivateCardFailure>() {
 
                 override fun onFailure(failure: ActivateCardFailure) {
                     when (failure) {

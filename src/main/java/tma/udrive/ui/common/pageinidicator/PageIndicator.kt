@@ -11,7 +11,7 @@ import ic.android.util.units.screenDensity
 import ic.graphics.color.Color
 import ic.math.denormalize
 
-class PageIndicator(
+class PageIndicator @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyle: Int = 0
@@ -69,8 +69,7 @@ class PageIndicator(
                 // The colour is interpolated from half-transparent white at weight 0 to opaque
                 // white at weight 1.
                 view.background = CircleDrawable(
-                    denormalize(
-                        fixedAlpha,
+                    fixedAlpha.denormalize(
                         Color.fromArgb(0x80FF_FFFF.toInt()),
                         Color.fromArgb(0xFFFF_FFFF.toInt())
                     ).toArgb()

@@ -22,7 +22,7 @@ internal abstract class CourierServicesItemViewCarrier : GenerativeViewCarrier.U
     override fun onUpdateState(
         subject: View,
         state: ServicesSelectorState.CourierServicesItem,
-        transition: Unit,
+        transition: Unit?,
     ): Unit {
         subject.findViewById<ImageView>(R.id.serviceIconView)
             .also { iconView ->

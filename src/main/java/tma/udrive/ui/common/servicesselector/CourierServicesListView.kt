@@ -6,7 +6,7 @@ import ic.android.ui.view.deprecated.rll.RecyclerLinearLayout
 import ic.interfaces.getter.Getter
 import tma.udrive.model.services.CourierService
 
-class CourierServicesListView(
+class CourierServicesListView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyle: Int = 0,
@@ -21,7 +21,7 @@ class CourierServicesListView(
             updateAllItems()
         }
 
-    private inner class CourierServicesListItemController(private val viewCarrier: CourierServicesItemViewCarrier) : ItemController() {
+    private inner class CourierServicesListItemController(private val viewCarrier: CourierServicesItemViewCarrier) : ItemController<CourierServicesItemViewCarrier>() {
         override fun initItemViewCarrier() = viewCarrier
         /**
          * Items do not depend on their position, so an index change needs no work.
@@ -34,8 +34,8 @@ class CourierServicesListView(
      * indicatorAppearance.
      */
     fun init(onServiceClick: (CourierService) -> Unit): Unit = open(
-        object : Getter<ItemController> {
-            override fun get(): ItemController = CourierServicesListItemController(
+        object : Getter<ItemController<*>> {
+            override fun get(): ItemController<*> = CourierServicesListItemController(
                 CourierServicesListItemCarrier(
                     onClick = onServiceClick,
                     listView = this@CourierServicesListView,

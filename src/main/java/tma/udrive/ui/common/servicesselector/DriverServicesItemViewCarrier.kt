@@ -22,7 +22,7 @@ internal abstract class DriverServicesItemViewCarrier : GenerativeViewCarrier.Un
     override fun onUpdateState(
         subject: View,
         state: ServicesSelectorState.DriverServicesItem,
-        transition: Unit,
+        transition: Unit?,
     ): Unit {
         subject.findViewById<ImageView>(R.id.serviceIconView)
             .also { iconView ->

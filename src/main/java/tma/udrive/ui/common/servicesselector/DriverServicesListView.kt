@@ -6,7 +6,7 @@ import ic.android.ui.view.deprecated.rll.RecyclerLinearLayout
 import ic.interfaces.getter.Getter
 import tma.udrive.model.services.DriverService
 
-class DriverServicesListView(
+class DriverServicesListView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyle: Int = 0,
@@ -21,7 +21,7 @@ class DriverServicesListView(
             updateAllItems()
         }
 
-    private inner class DriverServicesListItemController(private val viewCarrier: DriverServicesItemViewCarrier) : ItemController() {
+    private inner class DriverServicesListItemController(private val viewCarrier: DriverServicesItemViewCarrier) : ItemController<DriverServicesItemViewCarrier>() {
         override fun initItemViewCarrier() = viewCarrier
         /**
          * Items do not depend on their position, so an index change needs no work.
@@ -34,8 +34,8 @@ class DriverServicesListView(
      * indicatorAppearance.
      */
     fun init(onServiceClick: (DriverService) -> Unit): Unit = open(
-        object : Getter<ItemController> {
-            override fun get(): ItemController = DriverServicesListItemController(
+        object : Getter<ItemController<*>> {
+            override fun get(): ItemController<*> = DriverServicesListItemController(
                 DriverServicesListItemCarrier(
                     onClick = onServiceClick,
                     listView = this@DriverServicesListView,

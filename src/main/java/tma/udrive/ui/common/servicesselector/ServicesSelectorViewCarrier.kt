@@ -80,7 +80,7 @@ abstract class ServicesSelectorViewCarrier : GenerativeViewCarrier.UnitTransitio
      * The transition argument is Unit, so every update just replaces both lists with the items
      * from the state.
      */
-    override fun onUpdateState(subject: View, state: ServicesSelectorState, transition: Unit) {
+    override fun onUpdateState(subject: View, state: ServicesSelectorState, transition: Unit?) {
         subject.findViewById<DriverServicesListView>(R.id.driverServicesListView).let { view ->
             view.items = state.driverServices
         }

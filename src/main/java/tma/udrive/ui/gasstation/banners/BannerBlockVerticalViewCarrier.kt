@@ -41,7 +41,7 @@ abstract class BannerBlockVerticalViewCarrier: GenerativeViewCarrier.UnitState()
     override fun onUpdateState(
         subject: View,
         state: Unit,
-        transition: Unit
+        transition: Unit?
     ) {
         // Banners are sorted by descending weight; a null or empty list leaves the layout
         // untouched.

@@ -29,7 +29,7 @@ abstract class BannerBlockViewCarrier: GenerativeViewCarrier.UnitState() {
     override fun onUpdateState(
         subject: View,
         state: Unit,
-        transition: Unit
+        transition: Unit?
     ) {
         val banners = gasStation.banners
         // Null and empty banners are handled alike: the list is closed rather than given zero

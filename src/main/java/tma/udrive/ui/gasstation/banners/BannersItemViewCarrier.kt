@@ -55,14 +55,14 @@ abstract class BannersItemViewCarrier : GenerativeViewCarrier.UnitTransition<Gas
     override fun onUpdateState(
         subject: View,
         state: GasStationPartnerBanner,
-        transition: Unit
+        transition: Unit?
     ) {
         // Cancels any earlier load first, so a late result for a previous banner cannot overwrite
         // this one.
         cancelAllTasks()
         if (state.imageUrl != null){
             loadImageTask = imageApi.getImageJob.start(
-                GetImageInput(state.imageUrl!!), object: JobCallbackWithFailure<GetImageFailure, GetImageOutput>() {
+                GetImageInput(state.imageUrl!!), object: JobCallbackWithFailure<GetImageOutput, GetImageFailure>() {
                     // The when covers both failure kinds; the image view stays as it was and only
                     // a toast is shown.
                     override fun onFailure(failure: GetImageFailure) = when (failure) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 import ic.android.ui.view.deprecated.rll.RecyclerLinearLayout
+import ic.android.ui.view.deprecated.rll.ext.open
 
 import tma.udrive.io.img.android.AndroidImageApi
 import tma.udrive.model.partners.gasstation.GasStationPartnerBanner
@@ -25,7 +26,7 @@ class BannersListView @JvmOverloads constructor(
             val viewCarrier = BannersItemViewCarrier(
                 imageApi = imageApi
             )
-            object: ItemController() {
+            object : ItemController<BannersItemViewCarrier>() {
 
                 override fun initItemViewCarrier() = viewCarrier
 

@@ -22,7 +22,7 @@ abstract class FuelPricesItemViewCarrier: GenerativeViewCarrier.UnitTransition<G
 
     override fun initSubject() = inflateView(R.layout.gas_station_fuel_prices_item)
 
-    override fun onUpdateState(subject: View, state: GasStationPartnerFuelDiscount, transition: Unit) {
+    override fun onUpdateState(subject: View, state: GasStationPartnerFuelDiscount, transition: Unit?) {
 
         val logo = state.code.resolveFuelLogo()
         subject.fuelLogoImageView.setImageResource(logo)

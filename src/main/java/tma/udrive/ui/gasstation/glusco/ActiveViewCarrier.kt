@@ -23,7 +23,7 @@ class ActiveViewCarrier : GenerativeViewCarrier.UnitTransition<ActiveCardState>(
     override fun onUpdateState(
         subject: View,
         state: ActiveCardState,
-        transition: Unit
+        transition: Unit?
     ) {
         // Рисуем штрих-код
         subject.findViewById<ImageView>(R.id.barcodeView).apply {

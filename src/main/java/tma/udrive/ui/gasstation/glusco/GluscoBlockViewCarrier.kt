@@ -73,7 +73,7 @@ abstract class GluscoBlockViewCarrier : GenerativeViewCarrier.UnitState() {
     override fun onUpdateState(
         subject: View,
         state: Unit,
-        transition: Unit
+        transition: Unit?
     ) {
         // Cancel first so a stale callback cannot swap the inner view after this refresh starts.
         cancelAllTasks()

@@ -58,7 +58,7 @@ abstract class NotActiveViewCarrier : GenerativeViewCarrier.UnitState() {
     override fun onUpdateState(
         subject: View,
         state: Unit,
-        transition: Unit
+        transition: Unit?
     ) {
         // A new state drops any activation still running, so its result cannot arrive after the
         // reset.

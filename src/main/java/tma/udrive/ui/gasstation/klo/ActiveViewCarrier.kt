@@ -12,7 +12,7 @@ class ActiveViewCarrier : GenerativeViewCarrier.UnitTransition<ActiveCardState>(
 
 	override fun initSubject(): View = inflateView(R.layout.gas_station_klo_active)
 
-	override fun onUpdateState(subject: View, state: ActiveCardState, transition: Unit) {
+	override fun onUpdateState(subject: View, state: ActiveCardState, transition: Unit?) {
 		subject.findViewById<ImageView>(R.id.barcodeView).run {
 			// Encoding can yield null when the code does not fit EAN-13; the image is then cleared
 			// instead of keeping a stale barcode.

@@ -12,7 +12,7 @@ class NoActiveViewCarrier : GenerativeViewCarrier.UnitTransition<NoActiveCardSta
 
 	override fun initSubject(): View = inflateView(R.layout.gas_station_klo_not_active)
 
-	override fun onUpdateState(subject: View, state: NoActiveCardState, transition: Unit) {
+	override fun onUpdateState(subject: View, state: NoActiveCardState, transition: Unit?) {
 		subject.findViewById<AppCompatImageView>(R.id.no_active_klo_image_view).setImageResource(R.drawable.klo_not_active_card)
 	}
 }

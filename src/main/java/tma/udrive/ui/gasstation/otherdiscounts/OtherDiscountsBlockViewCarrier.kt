@@ -17,7 +17,7 @@ abstract class OtherDiscountsBlockViewCarrier: GenerativeViewCarrier.UnitState()
     override fun initSubject(): View =
         inflateView(R.layout.gas_station_other)
 
-    override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+    override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
 
         // Closes any list left open by an earlier update before it is opened again, so each update
         // starts from a single fresh open.

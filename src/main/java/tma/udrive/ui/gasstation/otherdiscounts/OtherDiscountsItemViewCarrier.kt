@@ -16,7 +16,7 @@ abstract class OtherDiscountsItemViewCarrier:
     override fun initSubject(): View =
         inflateView(R.layout.gas_station_other_item)
 
-    override fun onUpdateState(subject: View, state: GasStationPartnerDiscount, transition: Unit) {
+    override fun onUpdateState(subject: View, state: GasStationPartnerDiscount, transition: Unit?) {
         // Read once so every field of this item uses the same category.
         val category = cardCategory
         // Missing texts are passed through orNotAvailable instead of being set directly.

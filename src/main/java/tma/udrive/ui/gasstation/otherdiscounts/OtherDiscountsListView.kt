@@ -19,10 +19,10 @@ class OtherDiscountsListView @JvmOverloads constructor(
      */
     fun init(getCardCategory: () -> CardCategory) {
         open(
-            object : Getter<ItemController> {
-                override fun get(): ItemController {
+            object : Getter<ItemController<*>> {
+                override fun get(): ItemController<*> {
                     val viewCarrier = OtherDiscountsItemViewCarrier(getCardCategory)
-                    return object : ItemController() {
+                    return object : ItemController<OtherDiscountsItemViewCarrier>() {
                         override fun initItemViewCarrier() = viewCarrier
                         // Items do not depend on their index, so index changes need no work.
                         override fun onIndexChanged(index: Int) {}

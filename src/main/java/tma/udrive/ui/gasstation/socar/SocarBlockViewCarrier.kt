@@ -90,7 +90,7 @@ abstract class SocarBlockViewCarrier(
         getSocarStatusTask = null
     }
 
-    override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+    override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
         // Any running request is cancelled and the inner carrier closed before a fresh load, so
         // only one state request is ever tracked.
         cancelAllTasks()

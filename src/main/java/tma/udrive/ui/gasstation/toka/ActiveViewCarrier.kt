@@ -22,7 +22,7 @@ internal class ActiveViewCarrier : GenerativeViewCarrier.UnitTransition<ActiveCa
         }
     }
 
-    override fun onUpdateState(subject: View, state: ActiveCardState, transition: Unit) {
+    override fun onUpdateState(subject: View, state: ActiveCardState, transition: Unit?) {
         // The framework TextView is used here, while onOpen looks up the ic TextView type.
         subject.findViewById<android.widget.TextView>(R.id.cardNumberTextView).text = state.cardNumber
     }

@@ -69,7 +69,7 @@ internal abstract class NotActiveViewCarrier : GenerativeViewCarrier.UnitState()
      * Each update cancels a pending activation and restores the button's yellow rounded background
      * and clickability.
      */
-    override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+    override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
 
         cancelAllTasks()
 
@@ -116,7 +116,7 @@ internal abstract class NotActiveViewCarrier : GenerativeViewCarrier.UnitState()
 
         } else tokaApi.activateCardJob.start(
             ActivateCardInput(authStorage = authStorage),
-            object : JobCallbackWithFailure() {
+            object : JobCallbackWithFailure<Any, Any>() {
 
                 override fun onSuccess(output: Any) {
 

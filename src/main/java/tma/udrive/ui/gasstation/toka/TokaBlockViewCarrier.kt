@@ -75,7 +75,7 @@ internal abstract class TokaBlockViewCarrier : GenerativeViewCarrier.UnitState()
         getTokaStatusTask = null
     }
 
-    override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+    override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
 
         // A new update first cancels any request still running, so an older callback cannot
         // replace the carrier chosen by a newer one.
@@ -114,7 +114,7 @@ internal abstract class TokaBlockViewCarrier : GenerativeViewCarrier.UnitState()
                                 subject.findViewById<CarrierView>(R.id.tokaStateSwitchView).apply {
                                     setViewCarrier(
                                         viewCarrier = activeViewCarrier,
-                                        initialState = ActiveCardState(
+                                        state = ActiveCardState(
                                             cardNumber = output.cardNumber,
                                         ),
                                     )

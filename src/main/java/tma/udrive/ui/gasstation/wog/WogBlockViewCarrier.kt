@@ -42,7 +42,7 @@ abstract class WogBlockViewCarrier(val serviceType: String): GenerativeViewCarri
                 // After activation the same switch view is moved to the active carrier with the
                 // newly returned data, without a new state request.
                 subject.findViewById<CarrierView>(R.id.wogStateSwitchView).setViewCarrier(
-                    carrier = activeViewCarrier,
+                    viewCarrier = activeViewCarrier,
                     state = ClientCardState(
                         isUdriveCategory = clientInfo.isUdriveCategory,
                         isFuelStationClient = clientInfo.isFuelStationClient,
@@ -107,12 +107,12 @@ abstract class WogBlockViewCarrier(val serviceType: String): GenerativeViewCarri
                         // switch view closed and only the spinner is hidden in onFinish.
                         if (output is GetWogStateOutput.NotActive) {
                             subject.findViewById<CarrierView>(R.id.wogStateSwitchView).setViewCarrier(
-                                carrier =  noActiveViewCarrier,
+                                viewCarrier = noActiveViewCarrier,
                                 state = NoActiveCardState()
                             )
                         } else if (output is GetWogStateOutput.NotUdriveClient) {
                             subject.findViewById<CarrierView>(R.id.wogStateSwitchView).setViewCarrier(
-                                carrier = clientNoUdriveViewCarrier,
+                                viewCarrier = clientNoUdriveViewCarrier,
                                 state = ClientCardState(
                                     isUdriveCategory = output.isUdriveCategory,
                                     isFuelStationClient = output.isFuelStationClient,
@@ -123,7 +123,7 @@ abstract class WogBlockViewCarrier(val serviceType: String): GenerativeViewCarri
                             )
                         } else if (output is GetWogStateOutput.UdriveClient) {
                             subject.findViewById<CarrierView>(R.id.wogStateSwitchView).setViewCarrier(
-                                carrier =  activeViewCarrier,
+                                viewCarrier = activeViewCarrier,
                                 state = ClientCardState(
                                     isUdriveCategory = output.isUdriveCategory,
                                     isFuelStationClient = output.isFuelStationClient,

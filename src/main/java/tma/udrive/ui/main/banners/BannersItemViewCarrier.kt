@@ -33,7 +33,7 @@ abstract class BannersItemViewCarrier : GenerativeViewCarrier.UnitTransition<Abs
     override fun onUpdateState(
         subject: View,
         state: AbstractBanner,
-        transition: Unit
+        transition: Unit?
     ) {
         // Each branch builds a fresh child carrier on every state update; dependencies are taken
         // from this carrier at that moment.

@@ -74,7 +74,7 @@ abstract class PartnersBlockViewCarrier : GenerativeViewCarrier.UnitTransition<P
         )
     }
 
-    override fun onUpdateState(subject: View, state: PartnersBlockState, transition: Unit) {
+    override fun onUpdateState(subject: View, state: PartnersBlockState, transition: Unit?) {
         // Any in-flight load is cancelled first so a slower earlier response cannot overwrite the
         // view for the newer state.
         cancelAllTasks()

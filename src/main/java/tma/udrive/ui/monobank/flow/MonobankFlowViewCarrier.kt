@@ -97,7 +97,7 @@ abstract class MonobankFlowViewCarrier : GenerativeViewCarrier.UnitTransition<Mo
 
     override fun initSubject(): View = inflateView(R.layout.bank_flow)
 
-    override fun onUpdateState(subject: View, state: MonobankFlowState, transition: Unit) {
+    override fun onUpdateState(subject: View, state: MonobankFlowState, transition: Unit?) {
         // The body of cancelAllTasks is empty, so this call currently has no effect.
         cancelAllTasks()
         when (state) {

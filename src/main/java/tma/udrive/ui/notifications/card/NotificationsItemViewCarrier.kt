@@ -47,7 +47,7 @@ internal abstract class NotificationsItemViewCarrier : GenerativeViewCarrier.Uni
         }
     }
 
-    override fun onUpdateState(subject: View, state: UdriveNotification, transition: Unit) {
+    override fun onUpdateState(subject: View, state: UdriveNotification, transition: Unit?) {
         state.imageUri?.let { uri ->
             val imageUrl = uri.toString()
             val imageView = subject.findViewById<ImageView>(R.id.partnerLogoView)

@@ -42,7 +42,7 @@ internal abstract class UpdateItemViewCarrier : GenerativeViewCarrier.UnitTransi
     /**
      * Only title and message are bound; this card has no image or read state.
      */
-    override fun onUpdateState(subject: View, state: UpdateNotification, transition: Unit) {
+    override fun onUpdateState(subject: View, state: UpdateNotification, transition: Unit?) {
         subject.findViewById<TextView>(R.id.notificationTitleTextView).text = state.textTitle
         subject.findViewById<TextView>(R.id.notificationBodyTextView).text = state.textMsg
     }

@@ -48,7 +48,7 @@ import tma.udrive.ui.webview.WebViewActivity
  * it is open it loads partners and goods in the background so that deep links into partner pages
  * can be routed.
  */
-class NotificationDetailsPageActivity : CarrierActivity.UnitState<NotificationsDetailsPageViewCarrier>() {
+class NotificationDetailsPageActivity : CarrierActivity.UnitState() {
 
     companion object {
         /**

@@ -5,6 +5,7 @@ import android.os.Build
 import android.util.AttributeSet
 
 import ic.android.ui.view.list.VerticalRecyclerListView
+import ic.android.ui.view.list.deprecated.ext.open
 import ic.pattern.carrier.GenerativeCarrier
 
 import tma.udrive.io.img.android.AndroidImageApi
@@ -23,12 +24,12 @@ class NotificationsHistoryListView @JvmOverloads constructor(
     ) {
         open {
             // One carrier is built per controller and reused for every item that controller shows.
-            val viewCarrier: GenerativeCarrier = NotificationsItemViewCarrier(
+            val viewCarrier = NotificationsItemViewCarrier(
                 androidImageApi = androidImageApi,
                 goToNotificationDetailsPage = goToNotificationDetailsPage,
             )
-            object : ItemController() {
-                override fun initViewCarrier(): GenerativeCarrier = viewCarrier
+            object : ItemController<NotificationsItemViewCarrier>() {
+                override fun initViewCarrier() = viewCarrier
 
                 override fun onIndexChanged(index: Int) {
                 }

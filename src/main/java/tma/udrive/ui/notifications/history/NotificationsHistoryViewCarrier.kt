@@ -90,7 +90,7 @@ internal abstract class NotificationsHistoryViewCarrier: GenerativeViewCarrier.U
     }
 
 
-    override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+    override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
         downloadMoreNotifications(subject)
     }
 

@@ -26,7 +26,7 @@ abstract class PartnerBannerBlockViewCarrier(
      * The layout must contain a CarrierView with id banner_content; every branch of onOpen looks
      * it up.
      */
-    override fun initSubject() = inflateView<View>(R.layout.partner_banner_block)
+    override fun initSubject() = inflateView(R.layout.partner_banner_block)
 
     override fun onOpen(subject: View) {
 

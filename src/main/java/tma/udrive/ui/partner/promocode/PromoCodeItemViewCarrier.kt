@@ -44,7 +44,7 @@ internal class PromoCodeItemViewCarrier: GenerativeViewCarrier.UnitTransition<Pr
 		super.onClose()
 	}
 
-	override fun onUpdateState(subject: View, state: PromoCode, transition: Unit) {
+	override fun onUpdateState(subject: View, state: PromoCode, transition: Unit?) {
 		subject.findViewById<TextView>(R.id.partner_promo_code_holder).text = state.value.orNotAvailable()
 		applyPromoCodeState(state.state)
 	}

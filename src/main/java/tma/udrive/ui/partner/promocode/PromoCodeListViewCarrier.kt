@@ -83,7 +83,7 @@ internal abstract class PromoCodeListViewCarrier(
 	private fun requestIssuedPromoCodesTask(subject: View) = updatePromoCodesStateTask
 		?: androidPromoCodeApi.requestIssuedPromoCodesJob.start(
 			RequestIssuedPromoCodesInput(authStorage, partnerCode),
-			object : JobCallbackWithFailure() {
+			object : JobCallbackWithFailure<Any, Any>() {
 
 				override fun onFailure(failure: Any) {
 					when(failure) {
@@ -126,7 +126,7 @@ internal abstract class PromoCodeListViewCarrier(
 		updatePromoCodesStateTask?.cancel()
 		return androidPromoCodeApi.requestNewPromoCodeJob.start(
 			RequestNewPromoCodeInput(authStorage, partnerCode),
-			object : JobCallbackWithFailure() {
+			object : JobCallbackWithFailure<Any, Any>() {
 
 				override fun onFailure(failure: Any) {
 					when(failure) {

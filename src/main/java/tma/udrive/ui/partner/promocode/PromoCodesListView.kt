@@ -3,6 +3,7 @@ package tma.udrive.ui.partner.promocode
 import android.content.Context
 import android.util.AttributeSet
 import ic.android.ui.view.deprecated.rll.RecyclerLinearLayout
+import ic.android.ui.view.deprecated.rll.ext.open
 import tma.udrive.model.partners.promocodes.PromoCode
 
 /**
@@ -20,7 +21,7 @@ internal class PromoCodesListView @JvmOverloads constructor(
 
 	fun open() {
 		// The open in the list carrier must run before setItems so rows have an item factory.
-		open { PromoCodeItemViewCarrier().toItemController() }
+		open { ItemController(PromoCodeItemViewCarrier()) }
 	}
 
 }

@@ -42,6 +42,7 @@ import tma.udrive.io.notifications.unsubscribe.UnsubscribeNotificationTokenFailu
 import tma.udrive.io.notifications.unsubscribe.UnsubscribeNotificationTokenInput
 import tma.udrive.io.notifications.unsubscribe.UnsubscribeNotificationTokenOutput
 import tma.udrive.io.profile.android.AndroidProfileApi
+import tma.udrive.io.profile.ext.saveProfile
 import tma.udrive.io.profile.udriveapi.UDriveAndroidProfileApi
 import tma.udrive.model.City
 import tma.udrive.model.services.DriverService
@@ -113,7 +114,7 @@ internal abstract class LoadedProfileViewCarrier :
 
     override fun onOpen(subject: View) {
         subject.findViewById<ImageView>(R.id.backButton).setOnClickListener {
-            activity.onBackPressed()
+            if (state.isEditable) saveProfile() else activity.onBackPressed()
         }
 
         // Switching to edit mode copies every field of the current state and changes only
@@ -265,6 +266,25 @@ internal abstract class LoadedProfileViewCarrier :
 
     protected abstract fun goToAuthorization()
 
+    /**
+     * Editing ends with the back button: the edited state is saved, and the screen is left once the
+     * server has taken it.
+     */
+    private fun saveProfile() = snapshotState().let { state ->
+        saveProfileTask = profileApi.saveProfile(
+            authStorage, state.firstName, state.lastName, state.phoneNumber, state.email,
+            state.profileId, state.city?.id, state.selectedService, state.dateOfBirth,
+            state.lastDriverActivity,
+            onFinish = { saveProfileTask = null },
+            onNotAuthorized = ::goToAuthorization,
+            onConnectionFailure = {
+                Toast.makeText(activity, R.string.connectionFailure, Toast.LENGTH_LONG).show()
+            },
+            onServerError = { Toast.makeText(activity, it, Toast.LENGTH_LONG).show() },
+            onSuccess = { onProfileChanged(); activity.onBackPressed() },
+        )
+    }
+
     private fun goToRates(view: View) {
         "https://service.example/rates".openWebPage()
     }
@@ -278,7 +298,7 @@ internal abstract class LoadedProfileViewCarrier :
      * Otherwise a save, a search or an unsubscribe started for an earlier state could call back
      * into views bound to the new one.
      */
-    override fun onUpdateState(subject: View, state: LoadedProfileState, transition: Unit) {
+    override fun onUpdateState(subject: View, state: LoadedProfileState, transition: Unit?) {
         cancelAllTasks()
         subject.findViewById<CardCategorySelectorView>(R.id.categorySelectorView).visibility =
             View.VISIBLE

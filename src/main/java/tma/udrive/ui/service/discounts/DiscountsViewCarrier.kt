@@ -41,7 +41,7 @@ abstract class DiscountsViewCarrier : GenerativeViewCarrier.UnitTransition<Disco
      * Each call overwrites all texts and the electro frame visibility, so no value from an earlier
      * state is left on screen.
      */
-    override fun onUpdateState(subject: View, state: DiscountState, transition: Unit) {
+    override fun onUpdateState(subject: View, state: DiscountState, transition: Unit?) {
 
         // Any pending task is cancelled before the new state is drawn.
         cancelAllTasks()

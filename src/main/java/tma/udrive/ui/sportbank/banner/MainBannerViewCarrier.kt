@@ -41,7 +41,7 @@ abstract class MainBannerViewCarrier : GenerativeViewCarrier.UnitState() {
   @SuppressLint("SetTextI18n")
 
 
-  override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+  override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
     // The helper is shown only while the counter is still zero or below, and only for the Start
     // category. The counter grows on every state update, so the helper appears on the first update
     // at most.

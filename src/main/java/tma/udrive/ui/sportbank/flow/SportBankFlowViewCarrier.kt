@@ -186,7 +186,7 @@ abstract class SportBankFlowViewCarrier : GenerativeViewCarrier.UnitState() {
                 GetSportBankStatusInput(
                     authStorage = authStorage
                 ),
-                callback = object : JobCallbackWithFailure() {
+                callback = object : JobCallbackWithFailure<Any, Any>() {
                     override fun onFailure(failure: Any) {
                         // The cast assumes getStatusJob reports only GetSportBankStatusFailure.
                         // Any other failure type throws ClassCastException here.

@@ -14,7 +14,7 @@ internal class MessageItemViewCarrier : GenerativeViewCarrier.UnitTransition<Spa
         return this.inflateView(R.layout.sportbank_info_messages_item)
     }
 
-    override fun onUpdateState(subject: View, state: Spanned, transition: Unit) {
+    override fun onUpdateState(subject: View, state: Spanned, transition: Unit?) {
         subject.findViewById<TextView>(R.id.text).text = state
 
     }

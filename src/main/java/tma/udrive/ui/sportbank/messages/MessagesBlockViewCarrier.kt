@@ -16,7 +16,7 @@ import tma.udrive.newlogic.adapters.BankNotificationAdapter
 
 abstract class MessagesBlockViewCarrier:
 
-GenerativeViewCarrier.UnitState<View, Unit>() {
+GenerativeViewCarrier.UnitState() {
 
 	override fun initSubject(): View {
 
@@ -169,7 +169,7 @@ GenerativeViewCarrier.UnitState<View, Unit>() {
 
 	override fun onUpdateState(
 
-		subject: View, state: Unit, transition: Unit,
+		subject: View, state: Unit, transition: Unit?,
 
 	) = Unit
 

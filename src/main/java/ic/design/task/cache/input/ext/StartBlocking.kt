@@ -8,7 +8,7 @@ import ic.design.task.ext.startBlocking
 import ic.interfaces.executor.DirectExecutor
 import ic.throwables.FailureException
 import ic.util.cache.Cache
-import ic.util.cache.commonRamCache
+import ic.util.cache.getCommonRamCache
 import ic.util.load.LoadMode
 
 /**
@@ -23,7 +23,7 @@ fun <Input, Output, Failure> InputCacheExecutorJob <
     Failure
 >.startBlocking (
     input: Input,
-    cache: Cache <Input, Output> = commonRamCache as Cache <Input, Output>,
+    cache: Cache <Input, Output> = getCommonRamCache(),
     loadMode: LoadMode = LoadMode.DEFAULT,
     onFailure: (Failure) -> Output = { throw FailureException(it) }
 ): Output {
@@ -34,8 +34,8 @@ fun <Input, Output, Failure> InputCacheExecutorJob <
             input = input,
             cache = cache,
             loadMode = loadMode,
-            executorForJob = DirectExecutor,
-            executorForCallback = DirectExecutor
+            executor = DirectExecutor,
+            callbackExecutor = DirectExecutor
         ),
         onFailure
     )
@@ -48,7 +48,7 @@ fun <Input, Output, Failure> InputCacheExecutorJob <
  */
 @Throws(FailureException::class)
 fun <Output> InputCacheExecutorJob <Unit, Output, *>.startBlocking (
-    cache: Cache <Unit, Output> = commonRamCache as Cache <Unit, Output>,
+    cache: Cache <Unit, Output> = getCommonRamCache(),
     loadMode: LoadMode = LoadMode.DEFAULT
 ): Output {
 

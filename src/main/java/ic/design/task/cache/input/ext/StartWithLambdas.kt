@@ -5,7 +5,7 @@ import ic.design.task.cache.executor.input.ConstantCacheExecutorJobInput
 import ic.design.task.cache.executor.input.InputCacheExecutorJob
 import ic.interfaces.executor.Executor
 import ic.util.cache.Cache
-import ic.util.cache.commonRamCache
+import ic.util.cache.getCommonRamCache
 import ic.util.load.LoadMode
 
 /**
@@ -15,7 +15,7 @@ import ic.util.load.LoadMode
  */
 fun <Input, Output, Failure> InputCacheExecutorJob<Input, Output, Failure>.start(
     input: Input,
-    cache: Cache<Input, Output> = commonRamCache,
+    cache: Cache<Input, Output> = getCommonRamCache(),
     loadMode: LoadMode = LoadMode.DEFAULT,
     executor: Executor,
     callbackExecutor: Executor,

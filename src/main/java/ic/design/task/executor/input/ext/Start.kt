@@ -18,7 +18,7 @@ fun<Input, Output, Failure: Any> JobWithFailure<
         executor: Executor,
         callbackExecutor: Executor,
         callback: JobCallbackWithFailure<Output, Failure>
-): Task {
+): Task? {
 
     return start(
             input = ConstantExecutorJobInput(

@@ -19,25 +19,25 @@ import tma.udrive.io.analytics.newevent.NewEventFailure
 import tma.udrive.io.analytics.newevent.NewEventInput
 import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestInput
 import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestJob
-import tma.udrive.io.udriveapi.getUDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.ui.util.getUserAgent
 
 /**
  * Sends one new-event record through the authorized request job and maps its HTTP outcome onto
  * NewEventFailure; the job's output is always Unit.
  */
-internal object BlockingJob : JobWithFailure<NewEventInput, Unit, NewEventFailure> {
+object BlockingJob : JobWithFailure<NewEventInput, Unit, NewEventFailure> {
 
 	override fun start(
 		input: NewEventInput,
 		callback: JobCallbackWithFailure<Unit, NewEventFailure>
-	): Task {
+	): Task? {
 		return UDriveApiAuthorizedRequestJob.start(
 			input = UDriveApiAuthorizedRequestInput(
 				authStorage = input.authStorage,
 				request = object : HttpRequest() {
 					override val method: String = "GET"
-					override val urlString: String = "${getUDriveApiBaseUrl()}/loyalty/api/users/me/events"
+					override val urlString: String = "${uDriveApiBaseUrl}/loyalty/api/users/me/events"
 					// Null when the base URL plus path does not parse, which leaves path null too.
 					override val url: Url? = Url.parseOrNull(urlString)
 					override val path: String? = this.url?.path

@@ -14,8 +14,8 @@ import ic.util.json.JsonObject
 import ic.util.mimetype.MimeType
 import ic.util.text.charset.Charset
 import ic.util.url.Url
-import tma.udrive.io.udriveapi.UDriveApiBaseUrl
-import tma.udrive.ui.util.userAgent
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
+import tma.udrive.ui.util.getUserAgent
 
 /**
  * Sends a request with the stored bearer token and retries it once after a token refresh on 401.
@@ -30,7 +30,7 @@ internal object UDriveApiAuthorizedRequestJob : BlockingJobWithFailure<UDriveApi
                 input.request.copy(
                     headers = input.request.headers.copySet(
                         "Authorization" to "Bearer $accessTokenIfInitial",
-                        "User-Agent" to userAgent
+                        "User-Agent" to getUserAgent()
                     )
                 ).sendHttpRequest()
             } catch (httpException: HttpException) {
@@ -50,10 +50,10 @@ internal object UDriveApiAuthorizedRequestJob : BlockingJobWithFailure<UDriveApi
                             val tokenResponse = try {
                                 sendHttpRequest(
                                     "POST",
-                                    "$UDriveApiBaseUrl/identity/connect/token",
+                                    "$uDriveApiBaseUrl/identity/connect/token",
                                     CountableMap.Default(
                                         "Content-Type" to MimeType.FORM_URLENCODED.name,
-                                        "User-Agent" to userAgent
+                                        "User-Agent" to getUserAgent()
                                     ),
                                     Url.formatParams(
                                         "grant_type" to "refresh_token",
@@ -84,7 +84,7 @@ internal object UDriveApiAuthorizedRequestJob : BlockingJobWithFailure<UDriveApi
                     input.request.copy(
                         headers = input.request.headers.copySet(
                             "Authorization" to "Bearer $accessToken",
-                            "User-Agent" to userAgent
+                            "User-Agent" to getUserAgent()
                         )
                     ).sendHttpRequest()
                 }

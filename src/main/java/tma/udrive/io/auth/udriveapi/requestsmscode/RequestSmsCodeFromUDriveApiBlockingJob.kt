@@ -20,8 +20,8 @@ import ic.util.url.Url
 import tma.udrive.R
 import tma.udrive.io.auth.requestsmscode.RequestSmsCodeFailure
 import tma.udrive.io.auth.requestsmscode.RequestSmsCodeInput
-import tma.udrive.io.udriveapi.UDriveApiBaseUrl
-import tma.udrive.ui.util.userAgent
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
+import tma.udrive.ui.util.getUserAgent
 
 /**
  * Sends the phone number to the identity service so it texts a login code; success carries no
@@ -35,12 +35,12 @@ object RequestSmsCodeFromUDriveApiBlockingJob : JobWithFailure<
     override fun start(
         input: RequestSmsCodeInput,
         callback: JobCallbackWithFailure<Unit, RequestSmsCodeFailure>,
-    ): Task {
-        val requestUrlString = "${UDriveApiBaseUrl}/identity/api/login/sms"
+    ): Task? {
+        val requestUrlString = "${uDriveApiBaseUrl}/identity/api/login/sms"
         val requestHeaders = CountableMap.Default(
             "Content-Type" to MimeType.JSON.name,
             "Accept-Language" to appLanguageCodeOrLocal,
-            "User-Agent" to userAgent,
+            "User-Agent" to getUserAgent(),
         )
         val requestBodyJson = JsonObject(
             "phone" to input.phoneNumber,

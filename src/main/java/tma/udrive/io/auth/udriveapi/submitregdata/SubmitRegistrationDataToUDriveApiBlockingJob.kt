@@ -22,8 +22,8 @@ import tma.udrive.R
 import tma.udrive.io.auth.submitregldata.SubmitRegistrationDataFailure
 import tma.udrive.io.auth.submitregldata.SubmitRegistrationDataInput
 import tma.udrive.io.auth.submitregldata.SubmitRegistrationDataOutput
-import tma.udrive.io.udriveapi.UDriveApiBaseUrl
-import tma.udrive.ui.util.userAgent
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
+import tma.udrive.ui.util.getUserAgent
 
 /**
  * Creates the user's loyalty profile with the registration fields, authorised by the access token
@@ -37,13 +37,13 @@ object SubmitRegistrationDataToUDriveApiBlockingJob : JobWithFailure<
     override fun start(
         input: SubmitRegistrationDataInput,
         callback: JobCallbackWithFailure<SubmitRegistrationDataOutput, SubmitRegistrationDataFailure>,
-    ): Task {
-        val requestUrlString = "${UDriveApiBaseUrl}/loyalty/api/user"
+    ): Task? {
+        val requestUrlString = "${uDriveApiBaseUrl}/loyalty/api/user"
         val requestHeaders = CountableMap.Default(
             "Content-Type" to MimeType.JSON.name,
             "Authorization" to "Bearer ${input.accessToken}",
             "Accept-Language" to appLanguageCodeOrLocal,
-            "User-Agent" to userAgent,
+            "User-Agent" to getUserAgent(),
         )
         val requestBodyJson = JsonObject(
             "firstName" to input.firstName,

@@ -22,7 +22,7 @@ object GetCityFromUDriveApiByIdBlockingJob : JobWithFailure<Int, City, GetCityBy
     override fun start(
         input: Int,
         callback: JobCallbackWithFailure<City, GetCityByIdFailureOutput>
-    ): Task {
+    ): Task? {
 
         return getAllCitiesCachedBlockingJob.start(
             input = Unit,

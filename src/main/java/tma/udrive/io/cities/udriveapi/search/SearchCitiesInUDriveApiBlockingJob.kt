@@ -26,7 +26,7 @@ object SearchCitiesInUDriveApiBlockingJob : JobWithFailure<SearchCitiesInput, Se
     override fun start(
         input: SearchCitiesInput,
         callback: JobCallbackWithFailure<SearchCitiesSuccessOutput, SearchCitiesFailureOutput>
-    ): Task {
+    ): Task? {
 
         return getAllCitiesCachedBlockingJob.start(
             input = Unit,

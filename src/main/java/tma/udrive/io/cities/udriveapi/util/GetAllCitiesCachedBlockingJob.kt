@@ -19,7 +19,7 @@ private val cache: Cache<Unit, ic.struct.list.List<City>> =
  * Serves the city list through the cache, falling back to the remote job as its source; load
  * policy is always LoadMode.DEFAULT.
  */
-val GetAllCitiesCachedBlockingJob : CacheJob<Unit, List<City>, HttpRequestFailure> =
+val getAllCitiesCachedBlockingJob : CacheJob<Unit, List<City>, HttpRequestFailure> =
     object : CacheJob<Unit, List<City>, HttpRequestFailure>() {
 
         override fun getLoadMode(input: Unit) : LoadMode = LoadMode.DEFAULT

@@ -17,7 +17,7 @@ import ic.util.json.JsonArray
 import ic.util.json.JsonObject
 import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.model.City
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
 /**
  * Fetches every city in one GET and maps each JSON object to a City; HTTP failures pass through
@@ -36,7 +36,7 @@ object GetAllCitiesFromRemoteBlockingJob : JobWithFailure<Unit, List<City>, Http
                     urlString = uDriveApiBaseUrl + "/loyalty/api/region/all",
                     headers = CountableMap.Default(
                         "Accept-Language" to appLanguageCodeOrLocal,
-                        "User-Agent" to userAgent,
+                        "User-Agent" to getUserAgent(),
                     ),
                     body = ByteSequence.EMPTY,
                 ),

@@ -19,7 +19,7 @@ import tma.udrive.io.dashboardbanners.get.GetDashboardBannersInput
 import tma.udrive.io.dashboardbanners.get.GetDashboardBannersJob
 import tma.udrive.io.dashboardbanners.get.GetDashboardBannersOutput
 import tma.udrive.io.dashboardbanners.udriveapi.util.parseDynamicBannerFrom
-import tma.udrive.io.udriveapi.UDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.model.dashboardbanners.StaticBanner
 import tma.udrive.ui.util.getUserAgent
 
@@ -35,7 +35,7 @@ internal object BlockingJob : GetDashboardBannersJob {
     ) = UDriveApiAuthorizedRequestJob.start(
         input = UDriveApiAuthorizedRequestInput(
             request = HttpRequest(
-                urlString = "${UDriveApiBaseUrl}/loyalty/api/dashboard-banners",
+                urlString = "${uDriveApiBaseUrl}/loyalty/api/dashboard-banners",
                 headers = CountableMap.Default(
                     "User-Agent" to getUserAgent(),
                     "Accept-Language" to input.language

@@ -18,6 +18,6 @@ private val cache = androidCache<GetDashboardBannersInput, GetDashboardBannersOu
 val cachedBlockingJob: GetDashboardBannersJob = object : CacheJob<GetDashboardBannersInput, GetDashboardBannersOutput, GetDashboardBannersFailure>() {
     // Every request uses LoadMode.DEFAULT, whatever the input.
     override fun getLoadMode(input: GetDashboardBannersInput) = LoadMode.DEFAULT
-    override fun getSourceJob(): GetDashboardBannersJob = BlockingJob
+    override val sourceJob: GetDashboardBannersJob get() = BlockingJob
     override fun getCache(input: GetDashboardBannersInput) = cache
 }

@@ -16,7 +16,7 @@ fun parseDynamicBannerFrom (jsonObject: JsonObject): DynamicBanner? {
 	return try {
 
 		DynamicBanner(
-			id = jsonObject.getAsStringOrEmptyString("code") + (jsonObject.getAsInt64OrNull("id")?.toString() ?: ""),
+			code = jsonObject.getAsStringOrEmptyString("code") + (jsonObject.getAsInt64OrNull("id")?.toString() ?: ""),
 			name = jsonObject.getOrSkip("name"),
 			imageUri = jsonObject.getAsStringOrNull("imageUrl")?.takeIf { it.isNotBlank() }?.let { Uri.parse(it) },
 			actionUri = jsonObject.getAsStringOrNull("actionUrl")?.takeIf { it.isNotBlank() }?.let { Uri.parse(it) },

@@ -37,7 +37,7 @@ object ActivateFishkaCardByUDriveApiBlockingJob :
     override fun start(
         input: ActivateCardInput,
         callback: JobCallbackWithFailure<GetFishkaStatusOutput, ActivateCardFailure>,
-    ): Task {
+    ): Task? {
         val getResponseJob = UDriveApiAuthorizedRequestJob
 
         // The body is an empty JSON object, so the server picks the card from the authorized user
@@ -66,7 +66,7 @@ object ActivateFishkaCardByUDriveApiBlockingJob :
         return getResponseJob.start(
             UDriveApiAuthorizedRequestInput(
                 request = request,
-                authorization = input.authStorage,
+                authStorage = input.authStorage,
             ),
             object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
 
@@ -89,9 +89,9 @@ object ActivateFishkaCardByUDriveApiBlockingJob :
                             val limit = json.getAsBigDecimalOrNull("limit") ?: BigDecimal.ZERO
                             GetFishkaStatusOutput.Active(
                                 cardNumber = cardNumber,
-                                balanceInRub = balanceInRub,
-                                limitRemainderInRub = limitRemainder,
-                                limitOfPaymentsInRub = limit,
+                                balanceUah = balanceInRub,
+                                limitRemainder = limitRemainder,
+                                limit = limit,
                             )
                         }
                         else -> {
@@ -112,7 +112,7 @@ object ActivateFishkaCardByUDriveApiBlockingJob :
                                 400 -> callback.notifyFailure(ActivateCardFailure.WrongCardNumber)
                                 401 -> callback.notifyFailure(ActivateCardFailure.NotAuthorized)
                                 else -> callback.notifyFailure(
-                                    ActivateCardFailure.ServerError(serverErrorMessage = getResString(R.string.serverError))
+                                    ActivateCardFailure.ServerError(message = getResString(R.string.serverError))
                                 )
                             }
                     }

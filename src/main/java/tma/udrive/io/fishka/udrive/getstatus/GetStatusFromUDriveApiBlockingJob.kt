@@ -35,7 +35,7 @@ object GetStatusFromUDriveApiBlockingJob :
     override fun start(
         input: GetFishkaStatusInput,
         callback: JobCallbackWithFailure<GetFishkaStatusOutput, GetFishkaStatusFailure>
-    ): Task {
+    ): Task? {
 
         val getResponseJob = UDriveApiAuthorizedRequestJob
 
@@ -60,7 +60,7 @@ object GetStatusFromUDriveApiBlockingJob :
         return getResponseJob.start(
             UDriveApiAuthorizedRequestInput(
                 request = request,
-                authorization = input.authStorage,
+                authStorage = input.authStorage,
             ),
             object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
 
@@ -83,9 +83,9 @@ object GetStatusFromUDriveApiBlockingJob :
                             val limit = json.getAsBigDecimalOrNull("limit") ?: BigDecimal.ZERO
                             GetFishkaStatusOutput.Active(
                                 cardNumber = cardNumber,
-                                balanceInRub = balanceInRub,
-                                limitRemainderInRub = limitRemainder,
-                                limitOfPaymentsInRub = limit,
+                                balanceUah = balanceInRub,
+                                limitRemainder = limitRemainder,
+                                limit = limit,
                             )
                         }
                         else -> {
@@ -106,7 +106,7 @@ object GetStatusFromUDriveApiBlockingJob :
                                 // failure.
                                 400 -> callback.notifySuccess(GetFishkaStatusOutput.NotActive)
                                 else -> callback.notifyFailure(GetFishkaStatusFailure.ServerError(
-                                    serverErrorMessage = getResString(R.string.serverError))
+                                    message = getResString(R.string.serverError))
                                 )
                             }
                     }

@@ -19,7 +19,7 @@ import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestJob
 import tma.udrive.io.glusco.activatecard.ActivateCardFailure
 import tma.udrive.io.glusco.activatecard.ActivateCardInput
 import tma.udrive.io.glusco.activatecard.ActivateCardOutput
-import tma.udrive.io.udriveapi.getUDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.ui.util.getUserAgent
 
 /**
@@ -39,7 +39,7 @@ object ActivateGluscoCardByUDriveApiBlockingJob : JobWithFailure<ActivateCardInp
                 // The base URL is read when the request object is built, so each start uses the
                 // current value.
                 override val urlString = buildString {
-                    append(getUDriveApiBaseUrl())
+                    append(uDriveApiBaseUrl)
                     append("/loyalty/api/user/glusco-force")
                 }
 

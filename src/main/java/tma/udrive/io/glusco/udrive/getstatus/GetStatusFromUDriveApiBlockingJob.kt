@@ -18,7 +18,7 @@ import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestJob
 import tma.udrive.io.glusco.getstatus.GetGluscoStatusFailure
 import tma.udrive.io.glusco.getstatus.GetGluscoStatusInput
 import tma.udrive.io.glusco.getstatus.GetGluscoStatusOutput
-import tma.udrive.io.udriveapi.getUDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.ui.util.getUserAgent
 
 /**
@@ -37,7 +37,7 @@ object GetStatusFromUDriveApiBlockingJob : JobWithFailure<GetGluscoStatusInput, 
                 override val method get() = "GET"
 
                 override val urlString = buildString {
-                    append(getUDriveApiBaseUrl())
+                    append(uDriveApiBaseUrl)
                     append("/loyalty/api/user/glusco/refresh")
                 }
 
@@ -103,7 +103,7 @@ object GetStatusFromUDriveApiBlockingJob : JobWithFailure<GetGluscoStatusInput, 
                     callback.notifySuccess(
                         GetGluscoStatusOutput.Active(
                             cardNumber = bodyJson.getAsString("cardNumber"),
-                            balance = bodyJson.getAsBigDecimalOrNull("balance")!!,
+                            balanceUah = bodyJson.getAsBigDecimalOrNull("balance")!!,
                             gluscoUserExist = bodyJson.getAsBoolean("gluscoUserExist")
                         )
                     )

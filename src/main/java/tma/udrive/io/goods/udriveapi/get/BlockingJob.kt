@@ -20,7 +20,7 @@ import tma.udrive.io.goods.get.GetGoodsOutput
 import tma.udrive.io.goods.udriveapi.util.parsePartnerDiscountFrom
 import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.model.partners.gasstation.GasStationPartnerDynamicDiscount
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
 /**
  * Sends an authorized GET with the requested language in Accept-Language; the response is expected
@@ -36,7 +36,7 @@ object BlockingJob : GetGoodsJob {
                 method = "GET",
                 urlString = "$uDriveApiBaseUrl/loyalty/api/discounts/goods",
                 headers = CountableMap.Default(
-                    "User-Agent" to userAgent,
+                    "User-Agent" to getUserAgent(),
                     "Accept-Language" to input.language
                 )
             ),
@@ -50,7 +50,7 @@ object BlockingJob : GetGoodsJob {
                 JsonArray.parseOrThrowUnableToParse(output.bodyAsString).toJavaList<JsonObject>().forEach { item ->
                     parsePartnerDiscountFrom(item)?.apply { goods.add(this) }
                 }
-                globalLogger.logInfo("GetGoodsJob") { "onSuccess: ${goods.size} goods received" }
+                globalLogger.logI("GetGoodsJob") { "onSuccess: ${goods.size} goods received" }
                 callback.notifySuccess(GetGoodsOutput(goods))
             }
             override fun onFailure(failure: HttpRequestFailure) {

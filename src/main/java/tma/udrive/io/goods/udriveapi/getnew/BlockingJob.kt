@@ -22,11 +22,11 @@ import tma.udrive.io.goods.get.GetGoodsInput
 import tma.udrive.io.goods.getnew.GetGoodsOutput
 import tma.udrive.io.goods.udriveapi.util.parseBankPartnerFrom
 import tma.udrive.io.goods.udriveapi.util.parsePartnerDiscountFrom
-import tma.udrive.io.udriveapi.UDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.model.partners.bank.BankPartnerCashBackItem
 import tma.udrive.model.partners.bank.BankPartnerDynamicDiscount
 import tma.udrive.model.partners.gasstation.GasStationPartnerDynamicDiscount
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
 /**
  * Loads partner goods from the loyalty API and splits them into fuel discounts and bank cashback
@@ -37,7 +37,7 @@ object BlockingJob : JobWithFailure<GetGoodsInput, GetGoodsOutput, GetGoodsFailu
     override fun start(
         input: GetGoodsInput,
         callback: JobCallbackWithFailure<GetGoodsOutput, GetGoodsFailure>
-    ): Task {
+    ): Task? {
         // The request goes through the authorized job, which is given the auth storage from the
         // input.
         return UDriveApiAuthorizedRequestJob.start(
@@ -45,7 +45,7 @@ object BlockingJob : JobWithFailure<GetGoodsInput, GetGoodsOutput, GetGoodsFailu
                 request = object : HttpRequest() {
                     override val method: String get() = "GET"
                     override val urlString: String get() {
-                        val base = UDriveApiBaseUrl
+                        val base = uDriveApiBaseUrl
                         val path = "/loyalty/api/partners/goods"
                         return base + path
                     }
@@ -61,7 +61,7 @@ object BlockingJob : JobWithFailure<GetGoodsInput, GetGoodsOutput, GetGoodsFailu
                     // goods text.
                     override val headers: CountableMap<String, String> get() {
                         return CountableMap.Default(
-                            "User-Agent" to userAgent,
+                            "User-Agent" to getUserAgent(),
                             "Accept-Language" to input.language
                         )
                     }
@@ -95,7 +95,7 @@ object BlockingJob : JobWithFailure<GetGoodsInput, GetGoodsOutput, GetGoodsFailu
                     }
                     callback.notifySuccess(GetGoodsOutput(
                         fuels = fuels,
-                        bank = parsedBankDiscount
+                        banks = parsedBankDiscount
                     ))
 
 
@@ -146,32 +146,32 @@ object BlockingJob : JobWithFailure<GetGoodsInput, GetGoodsOutput, GetGoodsFailu
             emptyList(),
             mutableListOf(
                 BankPartnerDynamicDiscount(
-                    name = "SportBank",
-                    cashbackProgram = mutableListOf(
+                    partnerCode = "SportBank",
+                    goods = mutableListOf(
                         BankPartnerCashBackItem(
                             category = "Start",
-                            cashback = 3,
-                            repaymentPerDay = 500
+                            cashBackRate = 3,
+                            cashBackLimit = 500
                         ),
                         BankPartnerCashBackItem(
                             category = "A",
-                            cashback = 4,
-                            repaymentPerDay = 600
+                            cashBackRate = 4,
+                            cashBackLimit = 600
                         ),
                         BankPartnerCashBackItem(
                             category = "B",
-                            cashback = 5,
-                            repaymentPerDay = 700
+                            cashBackRate = 5,
+                            cashBackLimit = 700
                         ),
                         BankPartnerCashBackItem(
                             category = "C",
-                            cashback = 7,
-                            repaymentPerDay = 800
+                            cashBackRate = 7,
+                            cashBackLimit = 800
                         ),
                         BankPartnerCashBackItem(
                             category = "D",
-                            cashback = 10,
-                            repaymentPerDay = 1000
+                            cashBackRate = 10,
+                            cashBackLimit = 1000
                         )
                     )
                 )

@@ -20,7 +20,7 @@ private val cache: Cache<GetGoodsInput, GetGoodsOutput> = androidCache()
  */
 private val CachedBlockingJob: JobWithFailure<GetGoodsInput, GetGoodsOutput, GetGoodsFailure> = object : CacheJob<GetGoodsInput, GetGoodsOutput, GetGoodsFailure>() {
 
-    override fun getSourceJob() = BlockingJob
+    override val sourceJob get() = BlockingJob
 
     override fun getCache(input: GetGoodsInput) = cache
 

@@ -35,8 +35,8 @@ internal fun parseBankPartnerFrom(
 
             val bankInfo = BankPartnerCashBackItem(
                 category = category,
-                cashback = cashback,
-                repaymentPerDay = repayment,
+                cashBackRate = cashback,
+                cashBackLimit = repayment,
                 displayBanner = displayBanner
             )
 
@@ -58,8 +58,8 @@ internal fun parseBankPartnerFrom(
     for (entry in buf.entries) {
         result.add(
             BankPartnerDynamicDiscount(
-                name = entry.key,
-                cashbackProgram = entry.value
+                partnerCode = entry.key,
+                goods = entry.value
             )
         )
     }

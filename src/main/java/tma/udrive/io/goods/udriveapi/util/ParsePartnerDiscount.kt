@@ -127,7 +127,7 @@ internal fun parsePartnerDiscountFrom(
             partnerCode = partnerCode,
             isActive = isActive ?: true,
             banners = banners,
-            discounts = extendFuelDiscountsWithTokaOptions(
+            goods = extendFuelDiscountsWithTokaOptions(
                 partnerCode = partnerCode,
                 realDiscounts = fuelDiscounts
             )
@@ -196,7 +196,7 @@ private fun shimTokaDiscount(
     ) {
         override val name: String? get() = originalDiscount.name
         override val fuelType: FuelType? get() = originalDiscount.fuelType
-        override val price: BigDecimal? get() = originalDiscount.price
+        override val price: BigDecimal get() = originalDiscount.price
         override val discountByCategory: (CardCategory) -> ExtendedDiscount?
             get() = originalDiscount.discountByCategory
     }

@@ -29,7 +29,7 @@ import tma.udrive.ui.util.getUserAgent
  */
 object BlockingJob: JobWithFailure<GetImageInput, GetImageOutput, GetImageFailure> {
 
-	override fun start(input: GetImageInput, callback: JobCallbackWithFailure<GetImageOutput, GetImageFailure>): Task {
+	override fun start(input: GetImageInput, callback: JobCallbackWithFailure<GetImageOutput, GetImageFailure>): Task? {
 		return SendHttpRequestBlockingJob.start(
 			input = SendHttpRequestInput(
 				request = object : HttpRequest() {

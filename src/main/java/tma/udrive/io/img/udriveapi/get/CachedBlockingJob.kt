@@ -18,7 +18,7 @@ private val cache: Cache<GetImageInput, GetImageOutput> = androidCache()
 /**
  * Wraps BlockingJob so results pass through the shared cache before or instead of a network fetch.
  */
-val CachedBlockingJob: JobWithFailure<GetImageInput, GetImageOutput, GetImageFailure> = object : CacheJob<GetImageInput, GetImageOutput, GetImageFailure>() {
+fun getCachedBlockingJob(): JobWithFailure<GetImageInput, GetImageOutput, GetImageFailure> = object : CacheJob<GetImageInput, GetImageOutput, GetImageFailure>() {
 	override val sourceJob get() = BlockingJob
 	override fun getCache(input: GetImageInput) = cache
 	// Every input uses the same default load mode; no per-input override.

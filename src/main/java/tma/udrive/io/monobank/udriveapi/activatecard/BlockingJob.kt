@@ -13,7 +13,7 @@ import ic.throwables.UnableToParse
 import ic.util.json.JsonObject
 import ic.util.mimetype.MimeType
 import ic.util.text.charset.Charset
-import ic.util.text.number.parseInt64OrThrowUnableToParse
+import ic.base.strings.ext.parseInt64OrThrowUnableToParse
 import ic.util.url.Url
 import tma.udrive.R
 import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestInput
@@ -33,7 +33,7 @@ object BlockingJob : JobWithFailure<ActivateCardInput, Unit, ActivateCardFailure
     override fun start(
         input: ActivateCardInput,
         callback: JobCallbackWithFailure<Unit, ActivateCardFailure>
-    ): Task {
+    ): Task? {
         // A first8Digits value that does not parse as a number becomes null, so the request is
         // still sent with a null cardBin instead of failing here.
         val cardBin: Long? = try { input.first8Digits.parseInt64OrThrowUnableToParse() } catch (_: UnableToParse) { null }

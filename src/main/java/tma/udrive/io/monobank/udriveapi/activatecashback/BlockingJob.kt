@@ -31,7 +31,7 @@ object BlockingJob : JobWithFailure<ActivateCashbackInput, Unit, ActivateCashbac
     override fun start(
         input: ActivateCashbackInput,
         callback: JobCallbackWithFailure<Unit, ActivateCashbackFailure>
-    ): Task {
+    ): Task? {
         return UDriveApiAuthorizedRequestJob.start(
             input = UDriveApiAuthorizedRequestInput(
                 request = object : HttpRequest() {

@@ -18,7 +18,7 @@ import tma.udrive.io.monobank.changecategory.ChangeCategoryFailure
 import tma.udrive.io.monobank.changecategory.ChangeCategoryInput
 import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.model.monobank.MonobankCashbackCategory
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
 /**
  * Changes the cashback category of the monobank card with a JSON PUT and reports Unit on success.
@@ -28,7 +28,7 @@ object BlockingJob : JobWithFailure<ChangeCategoryInput, Unit, ChangeCategoryFai
     override fun start(
         input: ChangeCategoryInput,
         callback: JobCallbackWithFailure<Unit, ChangeCategoryFailure>
-    ): Task {
+    ): Task? {
 
         // The request is sent through the authorized request job with the caller's auth storage,
         // and the returned task is handed back to the caller.
@@ -43,7 +43,7 @@ object BlockingJob : JobWithFailure<ChangeCategoryInput, Unit, ChangeCategoryFai
                         "Accept" to MimeType.JSON.name,
                         "Content-Type" to MimeType.JSON.name,
                         "Accept-Language" to appLanguageCodeOrLocal,
-                        "User-Agent" to userAgent,
+                        "User-Agent" to getUserAgent(),
                     ),
                     bodyJson = JsonObject(
                         "cashBackPurpose" to when (input.cashbackCategory) {

@@ -21,7 +21,7 @@ import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.model.monobank.MonobankCardStatus
 import tma.udrive.model.monobank.MonobankCashbackCategory
 import tma.udrive.model.monobank.MonobankCashbackStatus
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
 /**
  * Fetches the monobank card status and cashback status of the user and maps them to model values.
@@ -31,7 +31,7 @@ object BlockingJob : JobWithFailure<GetMonobankStatusInput, GetMonobankStatusOut
     override fun start(
         input: GetMonobankStatusInput,
         callback: JobCallbackWithFailure<GetMonobankStatusOutput, GetMonobankStatusFailure>
-    ): Task {
+    ): Task? {
 
         return UDriveApiAuthorizedRequestJob.start(
 
@@ -41,7 +41,7 @@ object BlockingJob : JobWithFailure<GetMonobankStatusInput, GetMonobankStatusOut
                     urlString = "$uDriveApiBaseUrl/loyalty/api/user/mono",
                     headers = CountableMap.Default<String, String>(
                         "Accept-Language" to appLanguageCodeOrLocal,
-                        "User-Agent" to userAgent,
+                        "User-Agent" to getUserAgent(),
                     ),
                 ),
                 input.authStorage,

@@ -8,6 +8,6 @@ internal object UDriveAndroidNotificationsApi : AndroidNotificationsApi() {
     /**
      * Android calls are routed to the same blocking implementation.
      */
-    override val blockingApi get() = UDriveBlockingNotificationsApi
+    override fun getBlockingApi() = UDriveBlockingNotificationsApi
 
 }

@@ -19,7 +19,7 @@ import tma.udrive.io.notifications.details.GetNotificationDetailsFailure
 import tma.udrive.io.notifications.details.GetNotificationDetailsInput
 import tma.udrive.io.notifications.details.GetNotificationDetailsOutput
 import tma.udrive.io.notifications.udriveapi.util.parseNotificationDetailsFrom
-import tma.udrive.io.udriveapi.getUDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.ui.util.getUserAgent
 
 internal object BlockingJob : JobWithFailure<GetNotificationDetailsInput, GetNotificationDetailsOutput, GetNotificationDetailsFailure> {
@@ -27,7 +27,7 @@ internal object BlockingJob : JobWithFailure<GetNotificationDetailsInput, GetNot
     override fun start(
         input: GetNotificationDetailsInput,
         callback: JobCallbackWithFailure<GetNotificationDetailsOutput, GetNotificationDetailsFailure>,
-    ): Task {
+    ): Task? {
         // Authorization is delegated to UDriveApiAuthorizedRequestJob with input.authStorage; this
         // job only builds the request and maps the result.
         return UDriveApiAuthorizedRequestJob.start(
@@ -35,7 +35,7 @@ internal object BlockingJob : JobWithFailure<GetNotificationDetailsInput, GetNot
                 authStorage = input.authStorage,
                 request = HttpRequest(
                     method = "GET",
-                    urlString = getUDriveApiBaseUrl() + "/push/api/pages/" + input.id,
+                    urlString = uDriveApiBaseUrl + "/push/api/pages/" + input.id,
                     headers = CountableMap.Default(
                         "User-Agent" to getUserAgent(),
                         "Accept-Language" to input.language
@@ -47,7 +47,7 @@ internal object BlockingJob : JobWithFailure<GetNotificationDetailsInput, GetNot
                     // The body must be a JSON object; parseOrThrowUnableToParse throws instead of
                     // returning a failure, so malformed bodies escape this callback rather than
                     // becoming a GetNotificationDetailsFailure.
-                    val details = parseNotificationDetailsFrom(from = JsonObject.parseOrThrowUnableToParse(output.bodyAsString))
+                    val details = parseNotificationDetailsFrom(jsonObject = JsonObject.parseOrThrowUnableToParse(output.bodyAsString))
                     if (globalLogger.isLogLevelEnabled(LogLevel.Info)) {
                         globalLogger.implementLog(
                             LogLevel.Info,

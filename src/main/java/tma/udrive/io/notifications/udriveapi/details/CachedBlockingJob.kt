@@ -20,7 +20,7 @@ private val cachedBlockingJob: JobWithFailure<GetNotificationDetailsInput, GetNo
     // equality decides cache hits.
     override fun getLoadMode(input: GetNotificationDetailsInput): LoadMode = LoadMode.CacheFirst()
 
-    override fun getSourceJob() = BlockingJob
+    override val sourceJob get() = BlockingJob
 
     override fun getCache(input: GetNotificationDetailsInput) = cache
 

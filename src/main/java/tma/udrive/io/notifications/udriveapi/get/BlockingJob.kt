@@ -8,7 +8,7 @@ import ic.network.http.job.HttpRequestFailure
 import ic.network.http.request.HttpRequest
 import ic.network.http.response.HttpResponse
 import ic.stream.sequence.ByteSequence
-import ic.struct.list.toLegacyList
+import tma.udrive.model.toLegacyList
 import ic.struct.map.countable.CountableMap
 import ic.throwables.UnableToParse
 import ic.util.json.JsonArray
@@ -43,7 +43,7 @@ object BlockingJob : JobWithFailure<GetNotificationsInput, GetNotificationsOutpu
 	override fun start(
 		input: tma.udrive.io.notifications.get.GetNotificationsInput,
 		callback: JobCallbackWithFailure<GetNotificationsOutput, GetNotificationsFailure>
-	): Task {
+	): Task? {
 
 		val uDriveApiAuthorizedRequestJob = UDriveApiAuthorizedRequestJob
 
@@ -66,7 +66,7 @@ object BlockingJob : JobWithFailure<GetNotificationsInput, GetNotificationsOutpu
 			JsonArray(
 				JsonObject(
 					"property" to "RecipientId",
-					"values" to listOf(input.authStorage.getUserId() ?: "").toTypedArray().toLegacyList(),
+					"values" to listOf(input.authStorage.getUserId() ?: "").toLegacyList(),
 					"operation" to FilterOperation.Equals.name,
 				),
 				JsonObject(
@@ -74,7 +74,7 @@ object BlockingJob : JobWithFailure<GetNotificationsInput, GetNotificationsOutpu
 					"values" to listOf(
 						UdriveNotificationStatus.Failed.name,
 						UdriveNotificationStatus.Initialized.name,
-					).toTypedArray().toLegacyList(),
+					).toLegacyList(),
 					"operation" to FilterOperation.NotEquals.name,
 				),
 			),

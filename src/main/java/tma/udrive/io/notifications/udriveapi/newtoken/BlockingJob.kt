@@ -22,7 +22,7 @@ import tma.udrive.io.notifications.newtoken.NewNotificationTokenFailure
 import tma.udrive.io.notifications.newtoken.NewNotificationTokenInput
 import tma.udrive.io.notifications.newtoken.NewNotificationTokenOutput
 import tma.udrive.io.udriveapi.uDriveApiBaseUrl
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
 /**
  * Sends the device's notification token to the server with an authorized PUT, so pushes can reach
@@ -34,7 +34,7 @@ internal object BlockingJob : JobWithFailure<NewNotificationTokenInput, NewNotif
     override fun start(
         input: NewNotificationTokenInput,
         callback: JobCallbackWithFailure<NewNotificationTokenOutput, NewNotificationTokenFailure>
-    ): Task {
+    ): Task? {
         val authStorage = input.authStorage
         // The base URL is joined as-is, so a trailing slash on it would give a double slash in the
         // path.
@@ -43,7 +43,7 @@ internal object BlockingJob : JobWithFailure<NewNotificationTokenInput, NewNotif
         // language itself.
         val requestHeaders = CountableMap.Default(
             "Content-Type" to MimeType.JSON.name,
-            "User-Agent" to userAgent,
+            "User-Agent" to getUserAgent(),
             "Accept-Language" to input.language,
         )
         val json = JsonObject(
@@ -80,7 +80,7 @@ internal object BlockingJob : JobWithFailure<NewNotificationTokenInput, NewNotif
                 // Any response that reaches here counts as success, and its status code is only
                 // logged.
                 override fun onSuccess(output: HttpResponse) {
-                    globalLogger.info("NewNotificationTokenJob") {
+                    globalLogger.logI("NewNotificationTokenJob") {
                         "onSuccess: new notification token was sent. " +
                             "Status code: ${output.statusCode}"
                     }

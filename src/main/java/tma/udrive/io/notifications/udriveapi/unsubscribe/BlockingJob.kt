@@ -23,7 +23,7 @@ import tma.udrive.io.notifications.unsubscribe.UnsubscribeNotificationTokenFailu
 import tma.udrive.io.notifications.unsubscribe.UnsubscribeNotificationTokenInput
 import tma.udrive.io.notifications.unsubscribe.UnsubscribeNotificationTokenOutput
 import tma.udrive.io.udriveapi.uDriveApiBaseUrl
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
 /**
  * Removes the notification token from the server with an authorized DELETE that carries a JSON
@@ -34,13 +34,13 @@ internal object BlockingJob : JobWithFailure<UnsubscribeNotificationTokenInput, 
     override fun start(
         input: UnsubscribeNotificationTokenInput,
         callback: JobCallbackWithFailure<UnsubscribeNotificationTokenOutput, UnsubscribeNotificationTokenFailure>
-    ): Task {
+    ): Task? {
         val authStorage = input.authStorage
         val requestUrlString = "${uDriveApiBaseUrl}/push/api/notifications/unsubscribe"
         val requestHeaders = CountableMap.Default(
             "Content-Type" to MimeType.JSON.name,
             "Accept-Language" to appLanguageCodeOrLocal,
-            "User-Agent" to userAgent,
+            "User-Agent" to getUserAgent(),
         )
         val json = JsonObject(
             "notificationToken" to input.notificationToken,
@@ -77,7 +77,7 @@ internal object BlockingJob : JobWithFailure<UnsubscribeNotificationTokenInput, 
                 // Success means only that a response arrived. The status code is logged but not
                 // checked before reporting success.
                 override fun onSuccess(output: HttpResponse) {
-                    globalLogger.info("UnsubscribeNotificationTokenJob") {
+                    globalLogger.logI("UnsubscribeNotificationTokenJob") {
                         "onSuccess: unsubscribe request was sent. " +
                             "Status code: ${output.statusCode}"
                     }

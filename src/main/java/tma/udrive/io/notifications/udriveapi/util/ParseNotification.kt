@@ -47,19 +47,17 @@ fun parseNotificationFrom(jsonObject: JsonObject): UdriveNotification? {
                         throw UnableToParse.Runtime(e)
                     }
                 } catch (e: Exception) {
-                    globalLogger.error(
+                    globalLogger.logE(
                         tag = "parseNotificationFrom",
-                        message = "onFailure: can not parse timestamp of received notification: $jsonObject",
-                    )
+                    ) { "onFailure: can not parse timestamp of received notification: $jsonObject" }
                     null
                 }
             }
         )
     } catch (e: Exception) {
-        globalLogger.error(
+        globalLogger.logE(
             tag = "parseNotificationFrom",
-            message = "onFailure: can not parse received notification: $jsonObject",
-        )
+        ) { "onFailure: can not parse received notification: $jsonObject" }
         null
     }
 }

@@ -37,17 +37,17 @@ internal fun parseNotificationDetailsFrom(
                 ?.map { jv ->
                     (jv as JsonObject).let { term ->
                         UdriveNotificationDiscount(
-                            name = term.getAsStringOrNull("name"),
-                            unit = term.getAsStringOrNull("unit"),
-                            value = term.getAsStringOrEmptyString("value"),
+                            displayText = term.getAsStringOrNull("name"),
+                            displayUnit = term.getAsStringOrNull("unit"),
+                            discount = term.getAsStringOrEmptyString("value"),
                         )
                     }
                 }
                 ?: emptyList(),
 
-            callToAction = jsonObject.getAsJsonObjectOrNull("action")?.let { action ->
+            action = jsonObject.getAsJsonObjectOrNull("action")?.let { action ->
                 CallToAction(
-                    label = action.getAsStringOrEmptyString("text"),
+                    text = action.getAsStringOrEmptyString("text"),
                     url = action.getAsStringOrEmptyString("url"),
                 )
             }
@@ -55,10 +55,9 @@ internal fun parseNotificationDetailsFrom(
         )
     } catch (e: Exception) {
         // Logs the full source object so the rejected payload can be inspected.
-        globalLogger.error(
+        globalLogger.logE(
             tag = "parseNotificationDetailsFrom",
-            message = "onFailure: can not parse received notification details: $jsonObject",
-        )
+        ) { "onFailure: can not parse received notification details: $jsonObject" }
         null
     }
 }

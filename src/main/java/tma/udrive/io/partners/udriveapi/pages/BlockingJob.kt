@@ -18,8 +18,8 @@ import tma.udrive.io.partners.pages.GetCommonPartnersFailure
 import tma.udrive.io.partners.pages.GetCommonPartnersInput
 import tma.udrive.io.partners.pages.GetCommonPartnersOutput
 import tma.udrive.io.partners.udriveapi.util.parseCommonPartnerFrom
-import tma.udrive.io.udriveapi.UDriveApiBaseUrl
-import tma.udrive.ui.util.userAgent
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
+import tma.udrive.ui.util.getUserAgent
 
 /**
  * Fetches the partner pages list with an authorized request and turns the JSON array into
@@ -32,13 +32,13 @@ object BlockingJob : JobWithFailure<
     override fun start(
         input: GetCommonPartnersInput,
         callback: JobCallbackWithFailure<GetCommonPartnersOutput, GetCommonPartnersFailure>
-    ): Task {
+    ): Task? {
         return UDriveApiAuthorizedRequestJob.start(
             input = UDriveApiAuthorizedRequestInput(
                 request = HttpRequest(
-                    urlString = "$UDriveApiBaseUrl/loyalty/api/application-pages",
+                    urlString = "$uDriveApiBaseUrl/loyalty/api/application-pages",
                     headers = CountableMap.Default(
-                        "User-Agent" to userAgent,
+                        "User-Agent" to getUserAgent(),
                         "Accept-Language" to input.language
                     )
                 ),
@@ -53,7 +53,7 @@ object BlockingJob : JobWithFailure<
                     ).toJavaList<JsonObject>()
                         .mapNotNull { parseCommonPartnerFrom(it) }
                         .sortedByDescending { it.weight }
-                    globalLogger.i("GetCommonPartnersJob") {
+                    globalLogger.logI("GetCommonPartnersJob") {
                         "onSuccess: ${partners.size} partner(-s) received"
                     }
                     callback.notifySuccess(GetCommonPartnersOutput(partners))
@@ -70,6 +70,7 @@ object BlockingJob : JobWithFailure<
                         )
                     }
                 }
+                override fun onFinish() {}
             }
         )
     }

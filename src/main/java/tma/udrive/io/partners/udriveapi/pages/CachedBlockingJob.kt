@@ -24,7 +24,7 @@ private val CachedBlockingJob: JobWithFailure<
     override fun getCache(input: GetCommonPartnersInput) = cache
     // The cache behaviour is left to the default load mode for every input.
     override fun getLoadMode(input: GetCommonPartnersInput) = LoadMode.DEFAULT
-    override fun getSourceJob() = BlockingJob
+    override val sourceJob get() = BlockingJob
 }
 
 fun getCachedBlockingJob(): JobWithFailure<

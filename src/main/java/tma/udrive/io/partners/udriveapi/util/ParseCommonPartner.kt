@@ -34,7 +34,7 @@ fun parseCommonPartnerFrom(jsonObject: JsonObject): DynamicPartner? {
         }
 
         val banner: PageBanner? =
-            parsePageBanner(jsonObject.getAsJsonObjectOrNull("banner"))
+            jsonObject.getAsJsonObjectOrNull("banner").parsePageBanner()
 
         val header: String? = jsonObject.getAsStringOrNull("header")
 
@@ -49,9 +49,9 @@ fun parseCommonPartnerFrom(jsonObject: JsonObject): DynamicPartner? {
         val conditions: List<DynamicPartnerDiscount> =
             jsonObject.getAsJsonArrayOrNull("terms")?.toJavaList()?.map {
                 DynamicPartnerDiscount(
-                    name = it.getAsStringOrNull("name"),
-                    unit = it.getAsStringOrNull("unit"),
-                    value = it.getAsStringOrEmptyString("value")
+                    displayText = it.getAsStringOrNull("name"),
+                    displayUnit = it.getAsStringOrNull("unit"),
+                    discount = it.getAsStringOrEmptyString("value")
                 )
             }
                 ?: emptyList()

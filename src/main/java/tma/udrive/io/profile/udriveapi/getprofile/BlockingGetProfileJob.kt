@@ -14,7 +14,7 @@ import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestJob
 import tma.udrive.io.profile.getprofile.GetProfileFailure
 import tma.udrive.io.profile.getprofile.GetProfileInput
 import tma.udrive.io.profile.getprofile.GetProfileOutput
-import tma.udrive.io.udriveapi.UDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.ui.util.getUserAgent
 
 /**
@@ -30,7 +30,7 @@ object BlockingGetProfileJob : JobWithFailure<GetProfileInput, GetProfileOutput,
 
 		// The same URL is handed over both as text and parsed, so the request carries the string
 		// even when parsing fails.
-		val urlString = "$UDriveApiBaseUrl/loyalty/api/user"
+		val urlString = "$uDriveApiBaseUrl/loyalty/api/user"
 
 		// An unparsable URL is passed on as null
 		val url = try {

@@ -86,7 +86,7 @@ internal class BlockingGetProfileJobCallback(
 
 		// Stays null when "promoCodeIssueLimits" is absent, rather than becoming an empty map.
 		val promoCodePoints =
-			promoCodeIssueLimits?.getKeys()?.asJavaCollection?.let { keys ->
+			promoCodeIssueLimits?.keys?.asJavaCollection?.let { keys ->
 				buildMap<String, Int> {
 					// Keys are upper-cased and non-integer values become 0, so "abc": 3 is stored
 					// as "ABC" -> 3; keys equal after upper-casing overwrite each other.
@@ -115,16 +115,16 @@ internal class BlockingGetProfileJobCallback(
 			GetProfileOutput(
 				firstName = firstName,
 				lastName = lastName,
-				birthday = birthday,
-				createdOn = userDto.getAsStringOrEmptyString("createdOn"),
+				dateOfBirth = birthday,
+				userRegistrationDate = userDto.getAsStringOrEmptyString("createdOn"),
 				lastDriverActivity = userDto.getAsStringOrEmptyString("lastDriverActivity"),
-				phone = phone,
+				phoneNumber = phone,
 				email = email,
 				city = city,
-				id = userDto.getAsInt64OrNull("id")!!,
+				profileId = userDto.getAsInt64OrNull("id")!!,
 				cardCategory = cardCategory,
-				lastOrderPlatform = services.firstOrNull() ?: DriverService.OTHER_TAXI,
-				promoCodePoints = promoCodePoints
+				userService = services.firstOrNull() ?: DriverService.OTHER_TAXI,
+				promoCodeIssueLimits = promoCodePoints
 			)
 		)
 	}

@@ -10,24 +10,10 @@ import ic.util.url.Url
  * the URL could not be parsed.
  */
 internal class BlockingGetProfileJobRequest(
-	private val method: String,
-	private val urlString: String,
-	private val url: Url?,
-	private val path: String?,
-	private val headers: CountableMap<String, String>,
-	private val body: ByteSequence
-): HttpRequest() {
-
-	override fun getMethod(): String = method
-
-	override fun getUrlString(): String = urlString
-
-	override fun getUrl(): Url? = url
-
-	override fun getPath(): String? = path
-
-	override fun getHeaders(): CountableMap<String, String> = headers
-
-	override fun getBody(): ByteSequence = body
-
-}
+	override val method: String,
+	override val urlString: String,
+	override val url: Url?,
+	override val path: String?,
+	override val headers: CountableMap<String, String>,
+	override val body: ByteSequence
+): HttpRequest()

@@ -27,7 +27,7 @@ private val GetProfileCachedJob: JobWithFailure<GetProfileInput, GetProfileOutpu
 
 	override fun getLoadMode(input: GetProfileInput) = LoadMode.DEFAULT
 
-	override fun getSourceJob(): JobWithFailure<GetProfileInput, GetProfileOutput, GetProfileFailure> =
+	override val sourceJob: JobWithFailure<GetProfileInput, GetProfileOutput, GetProfileFailure> get() =
 		BlockingGetProfileJob
 
 	override fun getCache(input: GetProfileInput): Cache<GetProfileInput, GetProfileOutput> =

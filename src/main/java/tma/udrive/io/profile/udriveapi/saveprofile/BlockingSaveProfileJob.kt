@@ -21,7 +21,7 @@ import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestInput
 import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestJob
 import tma.udrive.io.profile.saveprofile.SaveProfileFailure
 import tma.udrive.io.profile.saveprofile.SaveProfileInput
-import tma.udrive.io.profile.udriveapi.getprofile.getProfileCache
+import tma.udrive.io.profile.udriveapi.getprofile.getGetProfileCache
 import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.ui.util.getUserAgent
 
@@ -34,7 +34,7 @@ object BlockingSaveProfileJob : JobWithFailure<SaveProfileInput, Unit, SaveProfi
 	override fun start(
 		input: SaveProfileInput,
 		callback: JobCallbackWithFailure<Unit, SaveProfileFailure>
-	): Task {
+	): Task? {
 		val requestJob = UDriveApiAuthorizedRequestJob
 
 		val authStorage = input.authStorage
@@ -121,7 +121,7 @@ object BlockingSaveProfileJob : JobWithFailure<SaveProfileInput, Unit, SaveProfi
 					} else if (failure is HttpRequestFailure.HttpError) {
 						callback.notifyFailure(
 							SaveProfileFailure.ServerError(
-								serverError = R.string.serverError.getResString()
+								message = R.string.serverError.getResString()
 							)
 						)
 					}
@@ -130,7 +130,7 @@ object BlockingSaveProfileJob : JobWithFailure<SaveProfileInput, Unit, SaveProfi
 				override fun onSuccess(output: HttpResponse) {
 					// The profile cache is cleared before success is reported, so a read started
 					// from the callback fetches the saved values rather than stale ones.
-					getProfileCache.empty()
+					getGetProfileCache().empty()
 					callback.notifySuccess(Unit)
 				}
 

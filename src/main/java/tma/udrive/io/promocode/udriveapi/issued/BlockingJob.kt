@@ -22,7 +22,7 @@ import tma.udrive.io.promocode.issued.RequestIssuedPromoCodesInput
 import tma.udrive.io.promocode.issued.RequestIssuedPromoCodesOutput
 import tma.udrive.io.promocode.udriveapi.util.parsePromoCodeFrom
 import tma.udrive.io.udriveapi.uDriveApiBaseUrl
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
 /**
  * Fetches the promo codes already issued for a partner and returns them oldest first.
@@ -32,7 +32,7 @@ object BlockingJob : JobWithFailure<RequestIssuedPromoCodesInput, RequestIssuedP
     override fun start(
         input: RequestIssuedPromoCodesInput,
         callback: JobCallbackWithFailure<RequestIssuedPromoCodesOutput, RequestIssuedPromoCodesFailure>
-    ): Task {
+    ): Task? {
 
         // GET /loyalty/api/promo-codes/{partner_code}: promo codes already issued to the user,
         // returned sorted by issue date
@@ -41,8 +41,8 @@ object BlockingJob : JobWithFailure<RequestIssuedPromoCodesInput, RequestIssuedP
                 request = HttpRequest(
                     method = "GET",
                     urlString = uDriveApiBaseUrl + "/loyalty/api/promo-codes/" + input.partnerCode,
-                    headersMap = CountableMap.Default(
-                        "User-Agent" to userAgent,
+                    headers = CountableMap.Default(
+                        "User-Agent" to getUserAgent(),
                         "Accept-Language" to appLanguageCodeOrLocal
                     ),
                     body = ByteSequence.EMPTY
@@ -58,7 +58,7 @@ object BlockingJob : JobWithFailure<RequestIssuedPromoCodesInput, RequestIssuedP
                     val promoCodes = JsonArray.parseOrThrowUnableToParse(
                         jsonString = output.bodyAsString
                     ).toJavaList<JsonObject>().mapNotNull { json ->
-                        parsePromoCodeFrom(json = json)
+                        parsePromoCodeFrom(jsonObject = json)
                     }.sortedBy { promoCode ->
                         promoCode.issueDate?.epochMs ?: 0L
                     }
@@ -92,7 +92,7 @@ object BlockingJob : JobWithFailure<RequestIssuedPromoCodesInput, RequestIssuedP
                                 )
                                 else ->  callback.notifyFailure(
                                     failure = RequestIssuedPromoCodesFailure.ServerError(
-                                        bodyMessage = getResString(R.string.serverError)
+                                        message = getResString(R.string.serverError)
                                     )
                                 )
                             }

@@ -22,7 +22,7 @@ import tma.udrive.io.promocode.requestnew.RequestNewPromoCodeInput
 import tma.udrive.io.promocode.requestnew.RequestNewPromoCodeOutput
 import tma.udrive.io.promocode.udriveapi.util.parsePromoCodeFrom
 import tma.udrive.io.udriveapi.uDriveApiBaseUrl
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
 /**
  * Asks the server to issue a new promo code for the partner on each call.
@@ -32,7 +32,7 @@ object BlockingJob : JobWithFailure<RequestNewPromoCodeInput, RequestNewPromoCod
     override fun start(
         input: RequestNewPromoCodeInput,
         callback: JobCallbackWithFailure<RequestNewPromoCodeOutput, RequestNewPromoCodeFailure>
-    ): Task {
+    ): Task? {
 
         // POST /loyalty/api/promo-codes/{partner_code} with an empty JSON object issues a new promo code
         return UDriveApiAuthorizedRequestJob.start(
@@ -40,10 +40,10 @@ object BlockingJob : JobWithFailure<RequestNewPromoCodeInput, RequestNewPromoCod
                 request = HttpRequest(
                     method = "POST",
                     urlString = uDriveApiBaseUrl + "/loyalty/api/promo-codes/" + input.partnerCode,
-                    headersMap = CountableMap.Default(
+                    headers = CountableMap.Default(
                         "Content-Type" to MimeType.JSON.name,
                         "Accept-Language" to appLanguageCodeOrLocal,
-                        "User-Agent" to userAgent
+                        "User-Agent" to getUserAgent()
                     ),
                     body = Charset.DEFAULT_HTTP.stringToByteSequence(JsonObject().toString())
                 ),
@@ -55,7 +55,7 @@ object BlockingJob : JobWithFailure<RequestNewPromoCodeInput, RequestNewPromoCod
                 // even if it rejected the object.
                 override fun onSuccess(output: HttpResponse) {
                     val promoCode = parsePromoCodeFrom(
-                        json = JsonObject.parseOrThrowUnableToParse(
+                        jsonObject = JsonObject.parseOrThrowUnableToParse(
                             jsonString = output.bodyAsString
                         )
                     )
@@ -88,7 +88,7 @@ object BlockingJob : JobWithFailure<RequestNewPromoCodeInput, RequestNewPromoCod
                                 )
                                 else ->  callback.notifyFailure(
                                     failure = RequestNewPromoCodeFailure.ServerError(
-                                        bodyMessage = getResString(R.string.serverError)
+                                        message = getResString(R.string.serverError)
                                     )
                                 )
                             }

@@ -29,7 +29,7 @@ fun parsePromoCodeFrom(jsonObject: JsonObject): PromoCode? = try {
             jsonObject.getAsStringOrEmptyString("state")
         ),
         issueDate = jsonObject.getAsStringOrNull(
-            keyName = "issueDate"
+            key = "issueDate"
         )?.let { rawStringDate ->
             try {
                 // UnableToParse is rethrown as a runtime exception so the outer catch below

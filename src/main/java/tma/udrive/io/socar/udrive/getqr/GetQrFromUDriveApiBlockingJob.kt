@@ -17,7 +17,7 @@ import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestJob
 import tma.udrive.io.socar.getqr.GetSocarQRFailure
 import tma.udrive.io.socar.getqr.GetSocarQRInput
 import tma.udrive.io.socar.getqr.GetSocarQROutput
-import tma.udrive.io.udriveapi.getUDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.ui.util.getUserAgent
 
 object GetQrFromUDriveApiBlockingJob : JobWithFailure<GetSocarQRInput, GetSocarQROutput, GetSocarQRFailure> {
@@ -25,11 +25,11 @@ object GetQrFromUDriveApiBlockingJob : JobWithFailure<GetSocarQRInput, GetSocarQ
     override fun start(
         input: GetSocarQRInput,
         callback: JobCallbackWithFailure<GetSocarQROutput, GetSocarQRFailure>
-    ): Task = UDriveApiAuthorizedRequestJob.start(
+    ): Task? = UDriveApiAuthorizedRequestJob.start(
         input = UDriveApiAuthorizedRequestInput(
             request = HttpRequest(
                 method = "GET",
-                urlString = getUDriveApiBaseUrl() + "/loyalty/api/me/socar/qr-code",
+                urlString = uDriveApiBaseUrl + "/loyalty/api/me/socar/qr-code",
                 headers = CountableMap.Default(
                     "Accept-Language" to getAppLanguageCodeOrLocal(),
                     "User-Agent" to getUserAgent()
@@ -64,8 +64,8 @@ object GetQrFromUDriveApiBlockingJob : JobWithFailure<GetSocarQRInput, GetSocarQ
                 callback.notifySuccess(
                     if (json.isNotEmpty) {
                         GetSocarQROutput.Active(
-                            code = json.getAsString("code"),
-                            validity = json.getAsInt32("validity")
+                            qrCode = json.getAsString("code"),
+                            validUntil = json.getAsInt32("validity")
                         )
                     } else {
                         GetSocarQROutput.NotActive

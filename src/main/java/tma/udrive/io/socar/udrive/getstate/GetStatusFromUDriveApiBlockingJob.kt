@@ -17,7 +17,7 @@ import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestJob
 import tma.udrive.io.socar.getstate.GetSocarStateFailure
 import tma.udrive.io.socar.getstate.GetSocarStateInput
 import tma.udrive.io.socar.getstate.GetSocarStateOutput
-import tma.udrive.io.udriveapi.getUDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.ui.util.getUserAgent
 
 object GetStatusFromUDriveApiBlockingJob :
@@ -26,11 +26,11 @@ object GetStatusFromUDriveApiBlockingJob :
     override fun start(
         input: GetSocarStateInput,
         callback: JobCallbackWithFailure<GetSocarStateOutput, GetSocarStateFailure>
-    ): Task = UDriveApiAuthorizedRequestJob.start(
+    ): Task? = UDriveApiAuthorizedRequestJob.start(
         input = UDriveApiAuthorizedRequestInput(
             request = HttpRequest(
                 method = "GET",
-                urlString = getUDriveApiBaseUrl() + "/loyalty/api/me/socar",
+                urlString = uDriveApiBaseUrl + "/loyalty/api/me/socar",
                 headers = CountableMap.Default(
                     "Accept-Language" to getAppLanguageCodeOrLocal(),
                     "User-Agent" to getUserAgent()
@@ -75,9 +75,9 @@ object GetStatusFromUDriveApiBlockingJob :
                         // required; its absence throws a NullPointerException.
                         if (isUdriveClient) {
                             GetSocarStateOutput.UdriveClient(
-                                isCardActive = true,
-                                isFreeRideActive = isFuelStationClient,
-                                qrCode =
+                                isUdriveCategory = true,
+                                isFuelStationClient = isFuelStationClient,
+                                code =
                                 if (code != null) {
                                     GetSocarStateOutput.QRCOde(
                                         code = codeString,
@@ -88,8 +88,8 @@ object GetStatusFromUDriveApiBlockingJob :
                             )
                         } else {
                             GetSocarStateOutput.NotUdriveClient(
-                                isCardActive = false,
-                                isFreeRideActive = isFuelStationClient
+                                isUdriveCategory = false,
+                                isFuelStationClient = isFuelStationClient
                             )
                         }
                     }

@@ -17,9 +17,9 @@ import tma.udrive.io.socar.getstate.GetSocarStateFailure
 import tma.udrive.io.socar.getstate.GetSocarStateInput
 import tma.udrive.io.socar.getstate.GetSocarStateOutput
 import tma.udrive.io.udriveapi.uDriveApiBaseUrl
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
-internal object GetStatusWithActionFromUDriveApiBlockingJob : JobWithFailure<
+object GetStatusWithActionFromUDriveApiBlockingJob : JobWithFailure<
         GetSocarStateInput,
         GetSocarStateOutput,
         GetSocarStateFailure,>
@@ -37,7 +37,7 @@ internal object GetStatusWithActionFromUDriveApiBlockingJob : JobWithFailure<
                     headers = CountableMap(
                         "Content-Type" to "application/json",
                         "Accept-Language" to getAppLanguageCodeOrLocal(),
-                        "User-Agent" to userAgent,
+                        "User-Agent" to getUserAgent(),
                     ),
                     bodyJson = JsonObject(),
                 ),
@@ -59,18 +59,18 @@ internal object GetStatusWithActionFromUDriveApiBlockingJob : JobWithFailure<
                                 // as time; without it the client simply has no code.
                                 val qrCode = if (code == null) null else GetSocarStateOutput.QRCOde(
                                     code = code.getAsString("code"),
-                                    time = code.getAsInt32("validity"),
+                                    validity = code.getAsInt32("validity"),
                                 )
                                 if (isUdriveCategory) {
                                     GetSocarStateOutput.UdriveClient(
-                                        isUdriveClient = true,
+                                        isUdriveCategory = true,
                                         isFuelStationClient = isFuelStationClient,
                                         balance = json.getAsBigDecimalOrNull("balance")!!,
                                         code = if (code == null) null else qrCode,
                                     )
                                 } else {
                                     GetSocarStateOutput.NotUdriveClient(
-                                        isQrScanMode = false,
+                                        isUdriveCategory = false,
                                         isFuelStationClient = isFuelStationClient,
                                     )
                                 }
@@ -101,7 +101,7 @@ internal object GetStatusWithActionFromUDriveApiBlockingJob : JobWithFailure<
                                 else -> {
                                     callback.notifyFailure(
                                         GetSocarStateFailure.ServerError(
-                                            serverErrorMessage = getResString(R.string.serverError)
+                                            message = getResString(R.string.serverError)
                                         )
                                     )
                                 }

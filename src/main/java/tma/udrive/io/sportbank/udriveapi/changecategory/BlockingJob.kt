@@ -22,10 +22,10 @@ import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestJob
 import tma.udrive.io.sportbank.changecategory.ChangeCategoryFailure
 import tma.udrive.io.sportbank.changecategory.ChangeCategoryInput
 import tma.udrive.io.sportbank.getstatus.GetSportBankStatusOutput
-import tma.udrive.io.udriveapi.UDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.model.sportbank.SportBankCardStatus
 import tma.udrive.model.sportbank.SportBankCashbackCategory
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
 /**
  * Sends the chosen cashback category and answers with the card status as it stands after the
@@ -36,7 +36,7 @@ object BlockingJob : JobWithFailure<ChangeCategoryInput, GetSportBankStatusOutpu
     override fun start(
         input: ChangeCategoryInput,
         callback: JobCallbackWithFailure<GetSportBankStatusOutput, ChangeCategoryFailure>
-    ): Task {
+    ): Task? {
         // The authorized request job is used so the call is sent with the credentials from
         // authStorage.
         val job = UDriveApiAuthorizedRequestJob
@@ -45,12 +45,12 @@ object BlockingJob : JobWithFailure<ChangeCategoryInput, GetSportBankStatusOutpu
             input = UDriveApiAuthorizedRequestInput(
                 HttpRequest(
                     method = "PUT",
-                    urlString = UDriveApiBaseUrl + "/loyalty/api/users/me/sportbank",
+                    urlString = uDriveApiBaseUrl + "/loyalty/api/users/me/sportbank",
                     headers = CountableMap(
                         "Accept" to MimeType.JSON.name,
                         "Content-Type" to MimeType.JSON.name,
                         "Accept-Language" to appLanguageCodeOrLocal,
-                        "User-Agent" to userAgent
+                        "User-Agent" to getUserAgent()
                     ),
                     bodyJson = JsonObject(
                         "cashbackPurpose" to when (input.cashbackCategory) {
@@ -93,12 +93,12 @@ object BlockingJob : JobWithFailure<ChangeCategoryInput, GetSportBankStatusOutpu
                                     // both dates.
                                     callback.notifySuccess(
                                         GetSportBankStatusOutput(
-                                            status = SportBankCardStatus.NotExistUser,
-                                            cashBackValue = 0,
-                                            currentCategory = SportBankCashbackCategory.Empty,
-                                            futureCategory = SportBankCashbackCategory.Empty,
-                                            date = Date(),
-                                            issuedDate = Date()
+                                            cardStatus = SportBankCardStatus.NotExistUser,
+                                            cashbackValidity = 0,
+                                            cashbackType = SportBankCashbackCategory.Empty,
+                                            nextCashbackType = SportBankCashbackCategory.Empty,
+                                            cashbackTypeUpdatedOn = Date(),
+                                            createdOn = Date()
                                         )
                                     )
                                 }
@@ -157,12 +157,12 @@ object BlockingJob : JobWithFailure<ChangeCategoryInput, GetSportBankStatusOutpu
         // The JSON number may be fractional; toInt drops the fraction, so 2.9 becomes 2.
         val cashbackValidity: Number = responseJson["cashbackValidity"]
         return GetSportBankStatusOutput(
-            status = cardStatus,
-            cashBackValue = cashbackValidity.toInt(),
-            currentCategory = currentCategory,
-            futureCategory = futureCategory,
-            date = date,
-            issuedDate = issuedDate
+            cardStatus = cardStatus,
+            cashbackValidity = cashbackValidity.toInt(),
+            cashbackType = currentCategory,
+            nextCashbackType = futureCategory,
+            cashbackTypeUpdatedOn = date,
+            createdOn = issuedDate
         )
     }
 
@@ -178,16 +178,16 @@ object BlockingJob : JobWithFailure<ChangeCategoryInput, GetSportBankStatusOutpu
         // screen never gets null text.
         val errorCode: BigDecimal? = responseJson["errorCode"]
         return GetSportBankStatusOutput(
-            status = SportBankCardStatus.NotExistUser,
-            cashBackValue = 0,
-            currentCategory = SportBankCashbackCategory.Empty,
-            futureCategory = SportBankCashbackCategory.Empty,
-            date = Date(),
-            issuedDate = Date(),
-            isFailure = true,
-            titleText = title ?: "",
-            detailText = detail ?: "Error 400, but empty details",
-            errorCode = errorCode ?: BigDecimal.ZERO
+            cardStatus = SportBankCardStatus.NotExistUser,
+            cashbackValidity = 0,
+            cashbackType = SportBankCashbackCategory.Empty,
+            nextCashbackType = SportBankCashbackCategory.Empty,
+            cashbackTypeUpdatedOn = Date(),
+            createdOn = Date(),
+            is400 = true,
+            requestTitle = title ?: "",
+            requestDetails = detail ?: "Error 400, but empty details",
+            requestError = errorCode ?: BigDecimal.ZERO
         )
     }
 

@@ -20,10 +20,10 @@ import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestJob
 import tma.udrive.io.sportbank.getstatus.GetSportBankStatusFailure
 import tma.udrive.io.sportbank.getstatus.GetSportBankStatusInput
 import tma.udrive.io.sportbank.getstatus.GetSportBankStatusOutput
-import tma.udrive.io.udriveapi.UDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.model.sportbank.SportBankCardStatus
 import tma.udrive.model.sportbank.SportBankCashbackCategory
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
 object BlockingJob :
 	JobWithFailure<GetSportBankStatusInput, GetSportBankStatusOutput, GetSportBankStatusFailure> {
@@ -31,12 +31,12 @@ object BlockingJob :
 	override fun start(
 		input: GetSportBankStatusInput,
 		callback: JobCallbackWithFailure<GetSportBankStatusOutput, GetSportBankStatusFailure>
-	): Task {
+	): Task? {
 		return UDriveApiAuthorizedRequestJob.start(
 			UDriveApiAuthorizedRequestInput(
 				object : HttpRequest() {
 					override val method = "GET"
-					override val urlString = "${UDriveApiBaseUrl}/loyalty/api/users/me/sportbank"
+					override val urlString = "${uDriveApiBaseUrl}/loyalty/api/users/me/sportbank"
 					// An unparseable URL yields null here and makes path null as well, instead of
 					// throwing during object construction.
 					override val url: Url? = try {
@@ -47,7 +47,7 @@ object BlockingJob :
 					override val path: String? = url?.path
 					override val headers = CountableMap(
 						"Accept-Language" to appLanguageCodeOrLocal,
-						"User-Agent" to userAgent,
+						"User-Agent" to getUserAgent(),
 					)
 					override val body = ByteSequence.EMPTY
 				},
@@ -75,12 +75,11 @@ object BlockingJob :
 									// No card record: reported as an inactive card rather than an error
 									callback.notifySuccess(GetSportBankStatusOutput(
 										cardStatus = SportBankCardStatus.NotActive,
-										dotBalance = 0,
-										nextCashbackCategory = SportBankCashbackCategory.Empty,
-										currentCashbackCategory = SportBankCashbackCategory.Empty,
-										statusUpdatedOn = Date(),
-										cardIssuedOn = Date(),
-										isFirstPurchaseReward = false
+										cashbackValidity = 0,
+										nextCashbackType = SportBankCashbackCategory.Empty,
+										cashbackType = SportBankCashbackCategory.Empty,
+										cashbackTypeUpdatedOn = Date(),
+										createdOn = Date(),
 									))
 								}
 								else -> {
@@ -142,12 +141,11 @@ object BlockingJob :
 
 		val cuttedOutput = GetSportBankStatusOutput(
 			cardStatus = cuttedStatus,
-			dotBalance = cashbackValidity,
-			currentCashbackCategory = cuttedCashbackCategory,
-			nextCashbackCategory = cuttedNextCashbackCategory,
-			statusUpdatedOn = statusUpdatedOn,
-			cardIssuedOn = cardIssuedOn,
-			isFirstPurchaseReward = false
+			cashbackValidity = cashbackValidity,
+			cashbackType = cuttedCashbackCategory,
+			nextCashbackType = cuttedNextCashbackCategory,
+			cashbackTypeUpdatedOn = statusUpdatedOn,
+			createdOn = cardIssuedOn,
 		)
 		
 		return cuttedOutput
@@ -163,12 +161,11 @@ object BlockingJob :
 		val status = SportBankCardStatus.Active
 		val cuttedOutputTMP = GetSportBankStatusOutput(
 				cardStatus = SportBankCardStatus.NotActive,
-				dotBalance = 0,
-				nextCashbackCategory = SportBankCashbackCategory.Empty,
-				currentCashbackCategory = SportBankCashbackCategory.Empty,
-				statusUpdatedOn = Date(),
-				cardIssuedOn = Date(),
-				isFirstPurchaseReward = false
+				cashbackValidity = 0,
+				nextCashbackType = SportBankCashbackCategory.Empty,
+				cashbackType = SportBankCashbackCategory.Empty,
+				cashbackTypeUpdatedOn = Date(),
+				createdOn = Date(),
 			)
 		return cuttedOutputTMP
 	}

@@ -20,11 +20,11 @@ import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestJob
 import tma.udrive.io.sportbank.resources.GetSportBankResourcesFailure
 import tma.udrive.io.sportbank.resources.GetSportBankResourcesInput
 import tma.udrive.io.sportbank.resources.GetSportBankResourcesOutput
-import tma.udrive.io.udriveapi.UDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.model.cardcategory.CardCategory
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
-internal object BlockingJob : JobWithFailure<GetSportBankResourcesInput, GetSportBankResourcesOutput, GetSportBankResourcesFailure> {
+object BlockingJob : JobWithFailure<GetSportBankResourcesInput, GetSportBankResourcesOutput, GetSportBankResourcesFailure> {
 
     /**
      * Wraps the request in the authorized job using the caller's authStorage, and maps HTTP
@@ -33,11 +33,11 @@ internal object BlockingJob : JobWithFailure<GetSportBankResourcesInput, GetSpor
     override fun start(
         input: GetSportBankResourcesInput,
         callback: JobCallbackWithFailure<GetSportBankResourcesOutput, GetSportBankResourcesFailure>
-    ): Task = UDriveApiAuthorizedRequestJob.start(
+    ): Task? = UDriveApiAuthorizedRequestJob.start(
         input = UDriveApiAuthorizedRequestInput(
             request = object : HttpRequest() {
                 override val method = "GET"
-                override val urlString = "$UDriveApiBaseUrl/loyalty/api/users/me/sportbank/resources"
+                override val urlString = "$uDriveApiBaseUrl/loyalty/api/users/me/sportbank/resources"
                 // A URL that fails to parse yields null instead of throwing, so path also becomes
                 // null and the request goes out without a parsed URL rather than failing here.
                 override val url = try {
@@ -49,7 +49,7 @@ internal object BlockingJob : JobWithFailure<GetSportBankResourcesInput, GetSpor
                 // Accept-Language comes from the app language, so server-side text depends on it.
                 override val headers = CountableMap(
                     "Accept-Language" to appLanguageCodeOrLocal,
-                    "User-Agent" to userAgent,
+                    "User-Agent" to getUserAgent(),
                 )
                 // GET request carries an empty body.
                 override val body = ByteSequence.EMPTY
@@ -117,18 +117,18 @@ internal object BlockingJob : JobWithFailure<GetSportBankResourcesInput, GetSpor
         // trips_count holds exactly one entry for each of Start, A, B, C and D, and each value is
         // either the server string or "--".
         return GetSportBankResourcesOutput(
-            bank_rate_card_issuance = bank_rate_card_issuance,
-            bank_rate_replenishment_phone = bank_rate_replenishment_phone,
-            bank_rate_transfer = bank_rate_transfer,
-            bank_rate_cash_atm_personal = bank_rate_cash_atm_personal,
-            bank_rate_cash_atm_credit = bank_rate_cash_atm_credit,
-            bank_rate_credit_limit = bank_rate_credit_limit,
-            bank_rate_credit_limit_percent = bank_rate_credit_limit_percent,
-            bank_rate_balance_percent = bank_rate_balance_percent,
-            bank_rate_sport_support = bank_rate_sport_support,
-            bank_rate_payment_budget = bank_rate_payment_budget,
-            bank_rate_choose_cashback = bank_rate_choose_cashback,
-            trips_count = mapOf(
+            cardIssuance = bank_rate_card_issuance,
+            replenishmentPhone = bank_rate_replenishment_phone,
+            transfer = bank_rate_transfer,
+            cashAtmPersonal = bank_rate_cash_atm_personal,
+            cashAtmCredit = bank_rate_cash_atm_credit,
+            creditLimit = bank_rate_credit_limit,
+            creditPercent = bank_rate_credit_limit_percent,
+            balancePercent = bank_rate_balance_percent,
+            sportSupport = bank_rate_sport_support,
+            paymentToBudget = bank_rate_payment_budget,
+            chooseCashback = bank_rate_choose_cashback,
+            toUpdateTexts = mapOf(
                 CardCategory.Start to trips_count_Start,
                 CardCategory.A to trips_count_A,
                 CardCategory.B to trips_count_B,
@@ -163,18 +163,18 @@ internal object BlockingJob : JobWithFailure<GetSportBankResourcesInput, GetSpor
         val trips_count_D = "C\u043eвершите от **400** поездок/месяц, чтобы увеличить кэшбек до **10%**"
 
         return GetSportBankResourcesOutput(
-            bank_rate_card_issuance = bank_rate_card_issuance,
-            bank_rate_replenishment_phone = bank_rate_replenishment_phone,
-            bank_rate_transfer = bank_rate_transfer,
-            bank_rate_cash_atm_personal = bank_rate_cash_atm_personal,
-            bank_rate_cash_atm_credit = bank_rate_cash_atm_credit,
-            bank_rate_credit_limit = bank_rate_credit_limit,
-            bank_rate_credit_limit_percent = bank_rate_credit_limit_percent,
-            bank_rate_balance_percent = bank_rate_balance_percent,
-            bank_rate_sport_support = bank_rate_sport_support,
-            bank_rate_payment_budget = bank_rate_payment_budget,
-            bank_rate_choose_cashback = bank_rate_choose_cashback,
-            trips_count = mapOf(
+            cardIssuance = bank_rate_card_issuance,
+            replenishmentPhone = bank_rate_replenishment_phone,
+            transfer = bank_rate_transfer,
+            cashAtmPersonal = bank_rate_cash_atm_personal,
+            cashAtmCredit = bank_rate_cash_atm_credit,
+            creditLimit = bank_rate_credit_limit,
+            creditPercent = bank_rate_credit_limit_percent,
+            balancePercent = bank_rate_balance_percent,
+            sportSupport = bank_rate_sport_support,
+            paymentToBudget = bank_rate_payment_budget,
+            chooseCashback = bank_rate_choose_cashback,
+            toUpdateTexts = mapOf(
                 CardCategory.Start to trips_count_Start,
                 CardCategory.A to trips_count_A,
                 CardCategory.B to trips_count_B,

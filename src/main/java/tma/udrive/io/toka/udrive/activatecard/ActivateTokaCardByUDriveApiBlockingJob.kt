@@ -32,7 +32,7 @@ object ActivateTokaCardByUDriveApiBlockingJob : JobWithFailure<ActivateCardInput
 	override fun start(
 		input: ActivateCardInput,
 		callback: JobCallbackWithFailure<ActivateCardOutput, ActivateCardFailure>
-	) : Task = UDriveApiAuthorizedRequestJob.start(
+	) : Task? = UDriveApiAuthorizedRequestJob.start(
 		input = UDriveApiAuthorizedRequestInput (
 			request = object : HttpRequest() {
 

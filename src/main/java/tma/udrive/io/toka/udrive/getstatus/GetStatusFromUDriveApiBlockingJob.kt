@@ -30,7 +30,7 @@ object GetStatusFromUDriveApiBlockingJob : JobWithFailure<GetTokaStatusInput, Ge
 	override fun start(
 		input: GetTokaStatusInput,
 		callback: JobCallbackWithFailure<GetTokaStatusOutput, GetTokaStatusFailure>
-	) : Task = UDriveApiAuthorizedRequestJob.start(
+	) : Task? = UDriveApiAuthorizedRequestJob.start(
 		input = UDriveApiAuthorizedRequestInput (
 			request = object : HttpRequest() {
 

@@ -17,11 +17,11 @@ import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.io.wog.getqr.GetWogQRFailure
 import tma.udrive.io.wog.getqr.GetWogQRInput
 import tma.udrive.io.wog.getqr.GetWogQROutput
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
 object GetQrFromUDriveApiBlockingJob : JobWithFailure<GetWogQRInput, GetWogQROutput, GetWogQRFailure> {
 
-    override fun start(input: GetWogQRInput, callback: JobCallbackWithFailure<GetWogQROutput, GetWogQRFailure>): Task =
+    override fun start(input: GetWogQRInput, callback: JobCallbackWithFailure<GetWogQROutput, GetWogQRFailure>): Task? =
         UDriveApiAuthorizedRequestJob.start(UDriveApiAuthorizedRequestInput(
             request = HttpRequest(
                 method = "GET",
@@ -30,22 +30,23 @@ object GetQrFromUDriveApiBlockingJob : JobWithFailure<GetWogQRInput, GetWogQROut
                 ),
                 headers = CountableMap.Default(
                     "Accept-Language" to appLanguageCodeOrLocal,
-                    "User-Agent" to userAgent
+                    "User-Agent" to getUserAgent()
                 )
             ),
             authStorage = input.authStorage
         ), object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
+            override fun onFinish() {}
             override fun onSuccess(output: HttpResponse) {
                 // A body that does not parse as JSON throws here instead of reaching the failure
                 // callback.
-                val json = JsonObject.parseOrThrowUnableToParse(output.getBodyAsString())
+                val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
                 callback.notifySuccess(
                     when {
                         // An empty JSON object means no active QR code; any other object must
                         // carry both "code" and "validity".
-                        json.isNotEmpty() -> GetWogQROutput.Active(
-                            code = json.getAsString("code"),
-                            validity = json.getAsInt32("validity")
+                        json.isNotEmpty -> GetWogQROutput.Active(
+                            qrCode = json.getAsString("code"),
+                            validUntil = json.getAsInt32("validity")
                         )
                         else -> GetWogQROutput.NotActive
                     }

@@ -17,11 +17,11 @@ import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.io.wog.getstate.GetWogStateFailure
 import tma.udrive.io.wog.getstate.GetWogStateInput
 import tma.udrive.io.wog.getstate.GetWogStateOutput
-import tma.udrive.ui.util.userAgent
+import tma.udrive.ui.util.getUserAgent
 
 object GetStatusFromUDriveApiBlockingJob : JobWithFailure<GetWogStateInput, GetWogStateOutput, GetWogStateFailure> {
 
-    override fun start(input: GetWogStateInput, callback: JobCallbackWithFailure<GetWogStateOutput, GetWogStateFailure>): Task =
+    override fun start(input: GetWogStateInput, callback: JobCallbackWithFailure<GetWogStateOutput, GetWogStateFailure>): Task? =
         UDriveApiAuthorizedRequestJob.start(
             input = UDriveApiAuthorizedRequestInput(
                 request = HttpRequest(
@@ -31,21 +31,22 @@ object GetStatusFromUDriveApiBlockingJob : JobWithFailure<GetWogStateInput, GetW
                     ),
                     headers = CountableMap.Default(
                         "Accept-Language" to appLanguageCodeOrLocal,
-                        "User-Agent" to userAgent
+                        "User-Agent" to getUserAgent()
                     )
                 ),
                 authStorage = input.authStorage
             ),
             callback = object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
+                override fun onFinish() {}
                 override fun onSuccess(output: HttpResponse) {
                     // A body that does not parse as JSON throws here instead of reaching the
                     // failure callback.
-                    val json = JsonObject.parseOrThrowUnableToParse(output.getBodyAsString())
+                    val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
                     callback.notifySuccess(
                         when {
                             // An empty JSON object means the Wog programme is not active for this
                             // user.
-                            json.isNotEmpty() -> json.run {
+                            json.isNotEmpty -> json.run {
                                 // "code" is an optional nested object; when it is missing the
                                 // client gets no QR state at all.
                                 val jsonCode: JsonObject? = json.getAsJsonObjectOrNull("code")
@@ -61,10 +62,10 @@ object GetStatusFromUDriveApiBlockingJob : JobWithFailure<GetWogStateInput, GetW
                                 when {
                                     isUdriveCategory -> {
                                         GetWogStateOutput.UdriveClient(
-                                            isUDriveCategory = true,
+                                            isUdriveCategory = true,
                                             isFuelStationClient = isFuelStationClient,
                                             balance = json.getAsBigDecimalOrNull("balance")!!,
-                                            qrState = when {
+                                            code = when {
                                                 // A present "code" object without an inner "code"
                                                 // string still gives a QR state, with a null code.
                                                 jsonCode != null -> GetWogStateOutput.QRCOde(code, validity)
@@ -74,7 +75,7 @@ object GetStatusFromUDriveApiBlockingJob : JobWithFailure<GetWogStateInput, GetW
 
                                     }
                                     else -> GetWogStateOutput.NotUdriveClient(
-                                        isUDriveCategory = false,
+                                        isUdriveCategory = false,
                                         isFuelStationClient = isFuelStationClient
                                     )
                                 }

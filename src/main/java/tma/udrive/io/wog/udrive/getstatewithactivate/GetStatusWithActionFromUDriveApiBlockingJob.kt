@@ -12,7 +12,7 @@ import ic.util.json.JsonObject
 import tma.udrive.R
 import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestInput
 import tma.udrive.io.auth.udriveapi.authorized.UDriveApiAuthorizedRequestJob
-import tma.udrive.io.udriveapi.getUDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.io.wog.getstate.GetWogStateFailure
 import tma.udrive.io.wog.getstate.GetWogStateInput
 import tma.udrive.io.wog.getstate.GetWogStateOutput
@@ -37,7 +37,7 @@ object GetStatusWithActionFromUDriveApiBlockingJob :
 		input = UDriveApiAuthorizedRequestInput(
 			request = HttpRequest(
 				method = "POST",
-				urlString = "${getUDriveApiBaseUrl()}/loyalty/api/me/wog",
+				urlString = "${uDriveApiBaseUrl}/loyalty/api/me/wog",
 				headers = CountableMap(
 					"Content-Type" to "application/json",
 					"Accept-Language" to getAppLanguageCodeOrLocal(),
@@ -48,13 +48,14 @@ object GetStatusWithActionFromUDriveApiBlockingJob :
 			authStorage = input.authStorage,
 		),
 		callback = object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
+			override fun onFinish() {}
 
 			override fun onSuccess(output: HttpResponse) {
 				// A body that is not JSON throws here instead of reaching the callback as a
 				// failure.
 				val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
 				callback.notifySuccess(
-					if (json.isEmpty()) NotActive else {
+					if (json.isEmpty) NotActive else {
 						val codeInfoJson = json.getAsJsonObjectOrNull("code")
 						// Missing flags default to false, so an absent isUdriveCategory yields
 						// NotUdriveClient.
@@ -69,16 +70,16 @@ object GetStatusWithActionFromUDriveApiBlockingJob :
 						// For UDrive clients balance is required; a missing balance throws on the
 						// !! below.
 						if (udriveCategory) UdriveClient(
-							has_active_carsharing = true,
-							has_active_wog = wogCategory,
+							isUdriveCategory = true,
+							isFuelStationClient = wogCategory,
 							balance = json.getAsBigDecimalOrNull("balance")!!,
-							qrcode = if (codeInfoJson != null) QRCOde(
+							code = if (codeInfoJson != null) QRCOde(
 								code = qrCode,
 								validity = validity
 							) else null
 						) else NotUdriveClient(
-							has_active_wog = wogCategory,
-							has_active_carsharing = false
+							isFuelStationClient = wogCategory,
+							isUdriveCategory = false
 						)
 					}
 				)

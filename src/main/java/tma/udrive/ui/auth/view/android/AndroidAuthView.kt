@@ -96,7 +96,7 @@ class AndroidAuthView : GenerativeCarrier.UnitTransition<View, AuthViewState, An
     override fun onUpdateState(
         subject: View,
         state: AuthViewState,
-        transition: Unit
+        transition: Unit?
     ) {
         subject.apply {
             when (state) {

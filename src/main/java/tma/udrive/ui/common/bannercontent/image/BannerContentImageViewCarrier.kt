@@ -30,7 +30,7 @@ abstract class BannerContentImageViewCarrier(val url: String) : GenerativeViewCa
         cancelAllTasks()
         loadImageTask = androidImageApi.getImageJob.start(
             GetImageInput(url),
-            object : JobCallbackWithFailure() {
+            object : JobCallbackWithFailure<Any, Any>() {
                 override fun onFailure(failure: Any) {
                     // Any failure that is not a GetImageFailure throws here, since the cast is
                     // unchecked.

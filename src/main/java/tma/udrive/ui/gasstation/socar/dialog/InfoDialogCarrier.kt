@@ -27,7 +27,7 @@ abstract class InfoDialogCarrier (
 
     }
 
-    override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+    override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
         subject.findViewById<TextView>(R.id.title_text_view).text = title
         subject.findViewById<TextView>(R.id.description_text_view).text = description
         subject.findViewById<Button>(R.id.yes).text = textYesBtn

@@ -57,7 +57,7 @@ abstract class ClientNoUdriveViewCarrier :
     override fun onUpdateState(
         subject: View,
         state: ClientCardState,
-        transition: Unit
+        transition: Unit?
     ) {
         // Every state update re-enables the button and replaces its listener, so a new state
         // clears a disabled look left by an earlier tap.

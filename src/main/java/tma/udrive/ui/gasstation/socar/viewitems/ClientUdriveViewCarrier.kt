@@ -39,7 +39,7 @@ internal abstract class ClientUdriveViewCarrier : GenerativeViewCarrier.UnitTran
 
     override fun initSubject() = inflateView(R.layout.gas_station_socar_client_udrive)
 
-    override fun onUpdateState(subject: View, state: ClientCardState, transition: Unit) {
+    override fun onUpdateState(subject: View, state: ClientCardState, transition: Unit?) {
 
         val barcodeView: ImageView = subject.findViewById(R.id.barcodeView)
 

@@ -11,6 +11,6 @@ internal class NoActiveViewCarrier : GenerativeViewCarrier.UnitTransition<NoActi
 
     override fun initSubject() = inflateView(R.layout.gas_station_socar_not_active)
 
-    override fun onUpdateState(subject: View, state: NoActiveCardState, transition: Unit) = Unit
+    override fun onUpdateState(subject: View, state: NoActiveCardState, transition: Unit?) = Unit
 
 }

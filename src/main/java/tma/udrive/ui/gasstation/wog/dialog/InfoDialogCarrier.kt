@@ -30,7 +30,7 @@ abstract class InfoDialogCarrier(
      * Texts and listeners are reapplied on every state update; the state itself is Unit, so only
      * the constructor values are shown.
      */
-    override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+    override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
         val titleTextView: TextView = subject.findViewById(R.id.title_text_view)
         titleTextView.text = title
 

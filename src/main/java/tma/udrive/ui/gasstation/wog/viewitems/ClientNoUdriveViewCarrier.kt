@@ -51,7 +51,7 @@ abstract class ClientNoUdriveViewCarrier : GenerativeViewCarrier.UnitTransition<
             .setBackground(getResDrawable(R.drawable.bg_white_rounded))
     }
 
-    override fun onUpdateState(subject: View, state: ClientCardState, transition: Unit) {
+    override fun onUpdateState(subject: View, state: ClientCardState, transition: Unit?) {
 
         // Each state update re-enables the button, so a new state clears any disabled look left by
         // an earlier attempt.

@@ -98,7 +98,7 @@ internal abstract class ClientUdriveViewCarrier : GenerativeViewCarrier.UnitTran
             null
         } else wogApi.getQrJob.start(
             input = GetWogQRInput(authStorage = authStorage),
-            callback = object : JobCallbackWithFailure() {
+            callback = object : JobCallbackWithFailure<Any, Any>() {
                 // The cast assumes the QR job reports only GetWogQRFailure; any other type throws
                 // ClassCastException.
                 override fun onFailure(failure: Any) = (failure as GetWogQRFailure).run {
@@ -212,7 +212,7 @@ internal abstract class ClientUdriveViewCarrier : GenerativeViewCarrier.UnitTran
     override fun onUpdateState(
         subject: View,
         state: ClientCardState,
-        transition: Unit
+        transition: Unit?
     ) {
         showQrAndTimer(subject, state.qrCode, state.qrValidaty)
         // Balance is stored in hundredths; for example 12345 is shown as "123.45 ₴".

@@ -17,7 +17,7 @@ internal class NoActiveViewCarrier: GenerativeViewCarrier.UnitTransition<NoActiv
         return inflateView(R.layout.gas_station_wog_not_active)
     }
 
-    override fun onUpdateState(subject: View, state: NoActiveCardState, transition: Unit) {
+    override fun onUpdateState(subject: View, state: NoActiveCardState, transition: Unit?) {
         // The image is set on every update because the state holds nothing that could change it.
         subject.findViewById<AppCompatImageView>(R.id.no_active_klo_image_view)
             .setImageResource(R.drawable.klo_not_active_card)

@@ -21,7 +21,7 @@ abstract class BoltBannerViewCarrier: GenerativeViewCarrier.UnitTransition<UserS
 
     override fun initSubject() = inflateView(R.layout.main_banners_bolt)
 
-    override fun onUpdateState(subject: View, state: UserService, transition: Unit) {
+    override fun onUpdateState(subject: View, state: UserService, transition: Unit?) {
         // The state is not consulted here; every update replaces the inner carrier with a new
         // NotActiveBoltBannerViewCarrier.
         subject.findViewById<CarrierView>(R.id.boltBannerSwitchView)?.setViewCarrier(

@@ -29,7 +29,7 @@ abstract class SportBankBannerViewCarrier : GenerativeViewCarrier.UnitState() {
 
     private var getSportBankStatusTask: Task? = null
 
-    override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+    override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
         // Cancels any request still running from an earlier update, so only the newest one can
         // change the banner.
         cancelAllTasks()

@@ -14,7 +14,7 @@ class StatusActiveLayoutViewCarrier : GenerativeViewCarrier.UnitState() {
         return inflateView(R.layout.main_banners_sportbank_not_active)
     }
 
-    override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+    override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
         // Runs on each state update, so the label is set again whenever the carrier refreshes.
         with(subject.findViewById<TextView>(R.id.actionView)) {
             setText(activity.getString(R.string.detail))

@@ -45,7 +45,7 @@ abstract class CategoriesItemViewCarrier: GenerativeViewCarrier.UnitTransition<P
      * Runs on every state update, so the nested layout carrier is rebuilt each time rather than
      * reused from a previous category.
      */
-    override fun onUpdateState(subject: View, state: PartnerCategory, transition: Unit): Unit = with(subject) {
+    override fun onUpdateState(subject: View, state: PartnerCategory, transition: Unit?): Unit = with(subject) {
         // A missing long name shows the not-available text instead of leaving the previous row's
         // title.
         partnerCategoryNameTextView.text = state.displayLongName.orNotAvailable()
@@ -72,7 +72,7 @@ abstract class CategoriesItemViewCarrier: GenerativeViewCarrier.UnitTransition<P
             }
             else -> {
                 partnerCategoryLayoutContainer.setViewCarrier(
-                    viewCarrierOf = OtherCategoryLayoutViewCarrier(
+                    viewCarrier = OtherCategoryLayoutViewCarrier(
                         authStorage = this@CategoriesItemViewCarrier.authStorage,
                         commonPartnersApi = this@CategoriesItemViewCarrier.commonPartnerApi,
                         imageApi = this@CategoriesItemViewCarrier.imageApi,

@@ -33,10 +33,10 @@ class CategoriesListView @JvmOverloads constructor(
     ) {
 
         this.open(
-            object : Getter<ItemController> {
+            object : Getter<ItemController<*>> {
                 // Called once per item controller the list creates, so each controller gets its
                 // own carrier while all of them share the same APIs and callbacks.
-                override fun get(): ItemController {
+                override fun get(): ItemController<*> {
                     val viewCarrier = CategoriesItemViewCarrier(
                         authStorage = authStorage,
                         commonPartnersApi = commonPartnersApi,
@@ -46,7 +46,7 @@ class CategoriesListView @JvmOverloads constructor(
                         goToGasStation = goToGasStation,
                         goToPartner = goToPartner,
                     )
-                    return object : ItemController() {
+                    return object : ItemController<CategoriesItemViewCarrier>() {
                         override fun initItemViewCarrier() = viewCarrier
                         // Rows do not depend on their position, so index changes need no handling.
                         override fun onIndexChanged(index: Int) {}

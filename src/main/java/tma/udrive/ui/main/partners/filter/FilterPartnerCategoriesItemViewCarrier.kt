@@ -36,7 +36,7 @@ abstract class FilterPartnerCategoriesItemViewCarrier :
     override fun onUpdateState(
         subject: View,
         state: FilterPartnerCategoriesItem,
-        transition: Unit,
+        transition: Unit?,
     ) {
         // The else branch uses the bundled "all" icon, since a null category has no logo URL.
         if (state.partnerCategory != null) {

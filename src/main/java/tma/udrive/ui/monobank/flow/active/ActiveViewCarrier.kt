@@ -63,7 +63,7 @@ abstract class ActiveViewCarrier : GenerativeViewCarrier.UnitTransition<Monobank
         getProfileTask = null
     }
 
-    override fun onUpdateState(subject: View, state: MonobankFlowState.Active, transition: Unit) {
+    override fun onUpdateState(subject: View, state: MonobankFlowState.Active, transition: Unit?) {
         // Turned back on for every new state, after the click handler switched it off to block
         // repeat taps.
         subject.findViewById<TextView>(R.id.changeCategoryButton).isClickable = true
@@ -85,7 +85,7 @@ abstract class ActiveViewCarrier : GenerativeViewCarrier.UnitTransition<Monobank
         getProfileTask = if (authStorage.accessToken == null) null.also { goToAuthorization() } else {
             profileApi.getProfileJob.start(
                 input = GetProfileInput(authStorage = authStorage),
-                callback = object : JobCallbackWithFailure() {
+                callback = object : JobCallbackWithFailure<Any, Any>() {
                     // Failures are cast to GetProfileFailure. Any failure type outside these four
                     // branches is dropped without a message.
                     override fun onFailure(anyFailure: Any) {

@@ -82,7 +82,7 @@ abstract class ChangeCategoryViewCarrier : GenerativeViewCarrier.UnitTransition<
      * Every state change, including picking a category, cancels the pending profile request and
      * starts a new one, so only the latest request can write into the view.
      */
-    override fun onUpdateState(subject: View, state: MonobankFlowState.ChangeCategory, transition: Unit) {
+    override fun onUpdateState(subject: View, state: MonobankFlowState.ChangeCategory, transition: Unit?) {
         cancelAllTasks()
         subject.findViewById<ImageView>(R.id.carAndGasRadioButton).isClickable = true
         subject.findViewById<ImageView>(R.id.productsRadioButton).isClickable = true

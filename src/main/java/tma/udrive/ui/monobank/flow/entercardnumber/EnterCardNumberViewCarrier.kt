@@ -41,7 +41,7 @@ abstract class EnterCardNumberViewCarrier :
   override fun onUpdateState(
     subject: View,
     state: MonobankFlowState.EnterCardNumber,
-    transition: Unit
+    transition: Unit?
   ) {
     // Locking follows the state's value, so a restored 8-character value comes back locked and a
     // shorter one stays editable.

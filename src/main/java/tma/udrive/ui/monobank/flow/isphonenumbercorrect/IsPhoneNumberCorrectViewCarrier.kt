@@ -50,7 +50,7 @@ abstract class IsPhoneNumberCorrectViewCarrier :
    * Clickability is reset here because the confirm click disables the button to stop repeated
    * goNext calls.
    */
-  override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+  override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
     subject.findViewById<TextView>(R.id.confirmButton).setClickable(true)
 
     // Without an access token the profile can't be loaded, so go straight to authorization

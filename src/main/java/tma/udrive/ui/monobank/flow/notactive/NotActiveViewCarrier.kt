@@ -62,7 +62,7 @@ abstract class NotActiveViewCarrier :
     override fun onUpdateState(
         subject: View,
         state: MonobankFlowState.NotActive,
-        transition: Unit,
+        transition: Unit?,
     ) {
 
         // Taps are handled by the surrounding row layouts, so the images themselves must not

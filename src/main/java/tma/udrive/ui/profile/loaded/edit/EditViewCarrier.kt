@@ -22,7 +22,7 @@ abstract class EditViewCarrier : GenerativeViewCarrier.UnitTransition<LoadedProf
     override fun onUpdateState(
         subject: View,
         state: LoadedProfileState,
-        transition: Unit
+        transition: Unit?
     ) {
         subject.findViewById<TextInputView>(R.id.first_name_text_input_view)
             .setValue(state.firstName)
@@ -62,7 +62,7 @@ abstract class EditViewCarrier : GenerativeViewCarrier.UnitTransition<LoadedProf
         // dates are converted from UTC for display.
         state.dateOfBirth?.let { date ->
             subject.findViewById<DateEditText>(R.id.edit_date_of_birth_text_view)
-                .setText(if (date.isNotEmpty()) dateUTCToShortFormat(date) else "")
+                .setText(if (date.isNotEmpty()) date.dateUTCToShortFormat() else "")
         }
         subject.findViewById<DateEditText>(R.id.edit_date_of_birth_text_view).listen()
     }
@@ -84,10 +84,8 @@ abstract class EditViewCarrier : GenerativeViewCarrier.UnitTransition<LoadedProf
         } else {
             // The field holds the short display format; it is converted back to UTC so the state
             // keeps one date format.
-            dateShortFormatToUTC(
-                subject.findViewById<DateEditText>(R.id.edit_date_of_birth_text_view)
-                    .text.toString()
-            )
+            subject.findViewById<DateEditText>(R.id.edit_date_of_birth_text_view)
+                .text.toString().dateShortFormatToUTC()
         }
 
         // Phone number is taken from the old state, not the view, so edits to the phone field are

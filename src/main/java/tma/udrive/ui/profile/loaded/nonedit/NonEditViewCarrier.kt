@@ -20,7 +20,7 @@ class NonEditViewCarrier :
     override fun onUpdateState(
         subject: View,
         state: LoadedProfileState,
-        transition: Unit,
+        transition: Unit?,
     ) {
         subject.findViewById<AppCompatTextView>(R.id.first_name_text_view).text = state.firstName
         subject.findViewById<AppCompatTextView>(R.id.last_name_text_view).text = state.lastName

@@ -72,7 +72,7 @@ internal abstract class ActiveViewCarrier :
 		}
 	}
 
-	override fun onUpdateState(subject: View, state: SportBankFlowState.Active, transition: Unit) {
+	override fun onUpdateState(subject: View, state: SportBankFlowState.Active, transition: Unit?) {
 
 		// The old notification carrier is closed before a new one is attached below, so two never
 		// stay open at once.

@@ -77,7 +77,7 @@ abstract class ActiveStartViewCarrier:
     override fun onUpdateState(
         subject: View,
         state: SportBankFlowState.ActiveStart,
-        transition: Unit
+        transition: Unit?
     ) {
         // The old messages carrier is closed before a new one is set at the end, so only one block
         // is attached per update.

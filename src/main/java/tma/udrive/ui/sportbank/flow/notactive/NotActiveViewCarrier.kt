@@ -33,7 +33,7 @@ abstract class NotActiveViewCarrier :
      * Runs on every state update, so listeners are set again each time; the old popup task is
      * cancelled first so it cannot act on the new state.
      */
-    override fun onUpdateState(subject: View, state: SportBankFlowState.NotActive, transition: Unit) {
+    override fun onUpdateState(subject: View, state: SportBankFlowState.NotActive, transition: Unit?) {
         cancelAllTasks()
 
         // The info dialogs are opened with empty details and title; only the category tells them

@@ -10,12 +10,12 @@ import ic.parallel.sleepWhile
 import ic.throwables.FailureException
 import ic.throwables.InconsistentData
 import ic.util.cache.Cache
-import ic.util.cache.commonRamCache
+import ic.util.cache.getCommonRamCache
 import ic.util.load.LoadMode
 
 fun <Input, Output, Failure> InputCacheExecutorJob<Input, Output, Failure>.startBlocking (
 		input: Input,
-		cache: Cache<Input, Output> = commonRamCache,
+		cache: Cache<Input, Output> = getCommonRamCache(),
 		loadMode: LoadMode = LoadMode.DEFAULT,
 		onFailure: (Failure) -> Output = { throw FailureException(it) }
 	): Output {
@@ -26,8 +26,8 @@ fun <Input, Output, Failure> InputCacheExecutorJob<Input, Output, Failure>.start
 		input = input,
 		cache = cache,
 		loadMode = loadMode,
-		sourceExecutor = DirectExecutor,
-		outputExecutor = DirectExecutor
+		executor = DirectExecutor,
+		callbackExecutor = DirectExecutor
 	)
 
 	// Guards finalTaskStatus, which callbacks may write from another thread while this thread
@@ -41,14 +41,10 @@ fun <Input, Output, Failure> InputCacheExecutorJob<Input, Output, Failure>.start
 		callback = JobCallbackWithFailure(
 			onFinish = {},
 			onFailure = failure@ {
-				taskProgressSync.acquire()
-				finalTaskStatus = TaskStatus.Failure(it)
-				taskProgressSync.release()
+				taskProgressSync.synchronized { finalTaskStatus = TaskStatus.Failure(it) }
 			},
 			onSuccess = success@ {
-				taskProgressSync.acquire()
-				finalTaskStatus = TaskStatus.Success(it)
-				taskProgressSync.release()
+				taskProgressSync.synchronized { finalTaskStatus = TaskStatus.Success(it) }
 			}
 		)
 	)
@@ -57,11 +53,7 @@ fun <Input, Output, Failure> InputCacheExecutorJob<Input, Output, Failure>.start
 	// alone never ends the wait.
 	sleepWhile {
 
-		taskProgressSync.acquire()
-		val isWaiting = (finalTaskStatus is TaskStatus.InProgress)
-		taskProgressSync.release()
-
-		isWaiting
+		taskProgressSync.synchronized { finalTaskStatus is TaskStatus.InProgress }
 	}
 
 	return when (finalTaskStatus) {

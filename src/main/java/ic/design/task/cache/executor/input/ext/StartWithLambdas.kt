@@ -6,7 +6,7 @@ import ic.design.task.cache.executor.input.ConstantCacheExecutorJobInput
 import ic.design.task.cache.executor.input.alias.InputCacheExecutorJob
 import ic.interfaces.executor.Executor
 import ic.util.cache.Cache
-import ic.util.cache.commonRamCache
+import ic.util.cache.getCommonRamCache
 import ic.util.load.LoadMode
 
 /**
@@ -15,21 +15,21 @@ import ic.util.load.LoadMode
  */
 inline fun <Input, Output, Failure> InputCacheExecutorJob<Input, Output, Failure>.start (
 		input: Input,
-		cache: Cache<Input, Output> = commonRamCache,
+		cache: Cache<Input, Output> = getCommonRamCache(),
 		loadMode: LoadMode = LoadMode.DEFAULT,
 		executor: Executor,
 		callbackExecutor: Executor,
 		noinline onFinish: () -> Unit,
 		noinline onFailure: (failure: Failure) -> Unit,
 		noinline onSuccess: (Output) -> Unit
-	): Task =
+	): Task? =
 	this.start(
 		input = ConstantCacheExecutorJobInput(
 			input = input,
 			cache = cache,
 			loadMode = loadMode,
-            sourceExecutor = executor,
-			outputExecutor = callbackExecutor
+            executor = executor,
+			callbackExecutor = callbackExecutor
 		),
 		callback = JobCallbackWithFailure(
 			onFinish = onFinish,
@@ -44,21 +44,21 @@ inline fun <Input, Output, Failure> InputCacheExecutorJob<Input, Output, Failure
  * rest behaves as the general overload with input = Unit.
  */
 fun <Output, Failure> InputCacheExecutorJob<Unit, Output, Failure>.start(
-        cache: Cache<Unit, Output> = commonRamCache,
+        cache: Cache<Unit, Output> = getCommonRamCache(),
         loadMode: LoadMode = LoadMode.DEFAULT,
         executor: Executor,
         callbackExecutor: Executor,
         onFinish: () -> Unit,
         onFailure: (failure: Failure) -> Unit,
         onSuccess: (Output) -> Unit
-): Task =
+): Task? =
         this.start(
                 input = ConstantCacheExecutorJobInput(
                         input = Unit,
                         cache = cache,
                         loadMode = loadMode,
-                        sourceExecutor = executor,
-                        outputExecutor = callbackExecutor
+                        executor = executor,
+                        callbackExecutor = callbackExecutor
                 ),
                 callback = JobCallbackWithFailure(
                         onFinish = onFinish,

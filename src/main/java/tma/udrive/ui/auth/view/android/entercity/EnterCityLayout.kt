@@ -26,7 +26,7 @@ internal abstract class EnterCityLayout : GenerativeViewCarrier.UnitTransition<A
 		}
 	}
 
-	override fun onUpdateState(subject: View, state: AuthViewState.EnterCity, transition: Unit) {
+	override fun onUpdateState(subject: View, state: AuthViewState.EnterCity, transition: Unit?) {
 		// A null city shows the placeholder text in a grey colour to set it apart from a real
 		// selection.
 		if (state.selectedCity == null) {

@@ -29,7 +29,7 @@ internal abstract class EnterPersonalDataLayout : GenerativeViewCarrier.UnitTran
 	/**
 	 * Pushes the state values into both inputs on every update.
 	 */
-	override fun onUpdateState(subject: View, state: AuthViewState.EnterPersonalData, transition: Unit) {
+	override fun onUpdateState(subject: View, state: AuthViewState.EnterPersonalData, transition: Unit?) {
 		subject.findViewById<TextInputView>(R.id.firstNameTextInputView).setValue(state.firstNameValue)
 		subject.findViewById<TextInputView>(R.id.lastNameTextInputView).setValue(state.lastNameValue)
 	}

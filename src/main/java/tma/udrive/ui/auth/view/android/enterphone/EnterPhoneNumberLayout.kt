@@ -80,7 +80,7 @@ internal abstract class EnterPhoneNumberLayout : GenerativeViewCarrier.UnitTrans
 		}
 	}
 
-	override fun onUpdateState(subject: View, state: AuthViewState.EnterPhoneNumber, transition: Unit) {
+	override fun onUpdateState(subject: View, state: AuthViewState.EnterPhoneNumber, transition: Unit?) {
 		val logger: Logger = globalLogger
 		if (logger.isLogLevelEnabled(LogLevel.Debug)) {
 			logger.implementLog(LogLevel.Debug, "EnterPhoneNumberLayout", "onUpdateState state: $state")

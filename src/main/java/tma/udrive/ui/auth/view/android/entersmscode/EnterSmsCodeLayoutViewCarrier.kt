@@ -46,7 +46,7 @@ abstract class EnterSmsCodeLayoutViewCarrier :
     }
 
 
-    override fun onUpdateState(subject: View, state: AuthViewState.EnterSmsCode, transition: Unit) {
+    override fun onUpdateState(subject: View, state: AuthViewState.EnterSmsCode, transition: Unit?) {
         // The body text fills the "$(phoneNumber)" placeholder in the string resource with the
         // phone number from the state.
         subject.findViewById<TextView>(R.id.bodyTextView).text = R.string.authEnterSmsCodeBody.getResString(

@@ -44,7 +44,7 @@ abstract class SelectServicesLayoutViewCarrier :
 
     }
 
-    override fun onUpdateState(subject: View, state: AuthViewState.SelectServices, transition: Unit) {
+    override fun onUpdateState(subject: View, state: AuthViewState.SelectServices, transition: Unit?) {
         // Clicking is re-enabled here because every new state ends the skip that was in progress.
         subject.findViewById<TextView>(R.id.skipThisStepTextView).isClickable = true
         subject.findViewById<ServicesSelectorView>(R.id.servicesSelectorView).setSelectedService(state.userService)

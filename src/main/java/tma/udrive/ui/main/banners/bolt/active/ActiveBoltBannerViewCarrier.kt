@@ -20,7 +20,7 @@ class ActiveBoltBannerViewCarrier : GenerativeViewCarrier.UnitTransition<CardCat
     override fun onUpdateState(
         subject: View,
         state: CardCategory,
-        transition: Unit,
+        transition: Unit?,
     ) {
         // Horizontal position of the car marker for each card category
         val startOffset = 40 * screenDensity

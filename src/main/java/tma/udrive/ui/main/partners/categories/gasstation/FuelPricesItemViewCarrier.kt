@@ -32,7 +32,7 @@ abstract class FuelPricesItemViewCarrier : GenerativeViewCarrier.UnitTransition<
      * Every branch sets its views both ways (GONE or VISIBLE), so a reused row never keeps the
      * lightning icons or units from a previous fuel type.
      */
-    override fun onUpdateState(subject: View, state: GasStationPartnerFuelDiscount, transition: Unit) {
+    override fun onUpdateState(subject: View, state: GasStationPartnerFuelDiscount, transition: Unit?) {
         subject.findViewById<TextView?>(R.id.fuelCategoryNameTextView)?.let { textView ->
             textView.text = when (state.fuelType) {
                 FuelType.Petrol -> getResString(R.string.fuelCategoryGasoline)

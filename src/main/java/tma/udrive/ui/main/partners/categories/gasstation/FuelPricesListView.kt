@@ -19,11 +19,11 @@ class FuelPricesListView @JvmOverloads constructor(
      * getCardCategory lambda.
      */
     fun init(getCardCategory: () -> CardCategory) {
-        open(object : Getter<ItemController> {
-            override fun get(): ItemController {
+        open(object : Getter<ItemController<*>> {
+            override fun get(): ItemController<*> {
                 val viewCarrier = FuelPricesItemViewCarrier(getCardCategory)
-                return object : ItemController() {
-                    override fun initItemViewCarrier(): GenerativeCarrier {
+                return object : ItemController<FuelPricesItemViewCarrier>() {
+                    override fun initItemViewCarrier(): FuelPricesItemViewCarrier {
                         return viewCarrier
                     }
 

@@ -80,7 +80,7 @@ abstract class GasStationsCategoryLayoutViewCarrier : GenerativeViewCarrier.Unit
 
     protected abstract fun goToGasStation(gasStation: GasStationPartner)
 
-    override fun onUpdateState(subject: View, state: Unit, transition: Unit) {
+    override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {
 
         // A new fetch starts on every state update; the previous task reference is overwritten
         // without being cancelled.

@@ -51,7 +51,7 @@ abstract class GasStationsItemViewCarrier : GenerativeViewCarrier.UnitTransition
   override fun onUpdateState(
     subject: View,
     state: GasStationPartner,
-    transition: Unit
+    transition: Unit?
   ) {
     subject.findViewById<ImageView>(R.id.gasStationLogoView)?.setImageURI(
       state.displayLogo

@@ -47,7 +47,7 @@ abstract class OtherCategoryLayoutViewCarrier :
 	override fun onUpdateState(
 		subject: View,
 		state: PartnerCategory,
-		transition: Unit,
+		transition: Unit?,
 	) {
 		// Cancels any earlier fetch so a slower reply for an older state cannot overwrite the list
 		// for this one.

@@ -23,7 +23,7 @@ class PartnerDiscountsItemViewCarrier : GenerativeViewCarrier.UnitTransition<Dyn
 	override fun onUpdateState(
 		subject: View,
 		state: DynamicPartnerDiscount,
-		transition: Unit,
+		transition: Unit?,
 	) {
 		// set discount text
 		subject.findViewById<TextView>(R.id.discountNumberTextView).text = state.discount

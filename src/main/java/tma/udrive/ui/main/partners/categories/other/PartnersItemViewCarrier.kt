@@ -50,7 +50,7 @@ abstract class PartnersItemViewCarrier : GenerativeViewCarrier.UnitTransition<Dy
         }
     }
 
-    override fun onUpdateState(subject: View, state: DynamicPartner, transition: Unit) {
+    override fun onUpdateState(subject: View, state: DynamicPartner, transition: Unit?) {
         // Only one of logo and title is visible at a time; without a logo the name takes its
         // place.
         if (state.displayLogo != null) {

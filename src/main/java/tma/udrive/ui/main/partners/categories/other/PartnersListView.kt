@@ -27,11 +27,11 @@ class PartnersListView : RecyclerLinearLayout<DynamicPartner> {
         // Each item controller gets its own carrier, so every row tracks and cancels its own image
         // load.
         open(
-            itemControllerGetter = object : Getter<ItemController> {
-                override fun get(): ItemController {
+            generateItemController = object : Getter<ItemController<*>> {
+                override fun get(): ItemController<*> {
                     // The same imageApi and goToPartner are shared by all rows.
                     val viewCarrier = PartnersItemViewCarrier(imageApi, goToPartner)
-                    return object : ItemController() {
+                    return object : ItemController<PartnersItemViewCarrier>() {
                         override fun initItemViewCarrier() = viewCarrier
                         // Rows ignore index changes; a carrier depends only on the partner it
                         // shows.

@@ -1,0 +1,6 @@
+package ic.annotations
+
+/**
+ * Marks a number that is above zero.
+ */
+annotation class Positive

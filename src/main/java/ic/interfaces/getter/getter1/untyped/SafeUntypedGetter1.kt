@@ -1,0 +1,19 @@
+package ic.interfaces.getter.getter1.untyped
+
+import ic.interfaces.getter.getter1.abstr.SafeAbstractGetter1
+import ic.throwables.NotExists
+
+/**
+ * Gets a value of any type for an argument, cast to the Value the caller names.
+ */
+interface SafeUntypedGetter1<in Arg, Thrown : Throwable> : SafeAbstractGetter1<Arg, Thrown> {
+
+	fun <Value : Any> get(arg: Arg): Value?
+
+	/**
+	 * A null value counts as absent.
+	 */
+	@Throws(NotExists::class)
+	fun getOrThrowNotExists(arg: Arg): Any = get<Any>(arg) ?: throw NotExists.NOT_EXISTS
+
+}

@@ -1,0 +1,3 @@
+package ic.interfaces.getter.getter2
+
+abstract class BaseSafeGetter2<out Value, in Arg1, in Arg2, Thrown : Throwable> : SafeGetter2<Value, Arg1, Arg2, Thrown>

@@ -1,0 +1,3 @@
+package ic.interfaces.getter.getter4
+
+abstract class BaseSafeGetter4<out Value, in Arg1, in Arg2, in Arg3, in Arg4, Thrown : Throwable> : SafeGetter4<Value, Arg1, Arg2, Arg3, Arg4, Thrown>

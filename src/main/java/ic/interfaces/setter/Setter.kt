@@ -1,0 +1,7 @@
+package ic.interfaces.setter
+
+interface Setter<in Value> {
+
+	fun set(value: Value)
+
+}

@@ -1,0 +1,3 @@
+package ic.math.random
+
+fun getRandomByteArray(length: Int) = Random.INSTANCE.getNextByteArray(length)

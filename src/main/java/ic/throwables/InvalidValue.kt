@@ -1,0 +1,10 @@
+package ic.throwables
+
+open class InvalidValue : Exception {
+
+	constructor() : super()
+
+	constructor(message: String) : super(message)
+
+
+}

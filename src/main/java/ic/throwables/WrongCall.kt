@@ -1,0 +1,26 @@
+package ic.throwables
+
+open class WrongCall : Exception {
+
+	constructor() : super()
+
+	constructor(message: String) : super(message)
+
+
+	class Runtime : RuntimeException {
+
+		constructor() : super()
+
+		constructor(message: String) : super(message)
+
+	}
+
+	class Error : java.lang.Error {
+
+		constructor() : super()
+
+		constructor(message: String) : super(message)
+
+	}
+
+}

@@ -1,0 +1,3 @@
+package ic.util.log
+
+fun getGlobalLogger() = globalLogger
