@@ -39,7 +39,7 @@ abstract class BaseApplication : MultiDexApplication() {
 	companion object {
 
 
-		private lateinit var instance : BaseApplication
+		@get:JvmName("instance") lateinit var instance : BaseApplication private set
 
 
 		@JvmStatic

@@ -1,6 +1,6 @@
 package ic.app
 
-import ic.annotations.CallOnce
+import ic.annotations.CalledOnce
 import ic.base.reflect.getClassByNameOrNull
 import ic.base.reflect.staticFields
 import ic.base.strings.joinStrings
@@ -21,7 +21,7 @@ abstract class AppLauncher {
 			return instanceField.get() as AppLauncher
 		}
 
-		@CallOnce
+		@CalledOnce
 		@JvmStatic
 		fun main(argsSplit: Array<String>) {
 			// Arguments are joined again with single spaces, so repeated spaces and argument

@@ -11,10 +11,10 @@ abstract class BaseStorage <Key : Any> : BaseUntypedCountableMap<Key>(), Storage
      * Adapter that routes UntypedGetter3 lookups to this storage's own three-argument
      * implementGet.
      */
-    private val baseUntypedGetter3 = object : BaseUntypedGetter3<Key, List<Class<*>?>, List<Any?>>() {
+    private val baseUntypedGetter3 = object : BaseUntypedGetter3<Key, List<Class<out Any>>, List<Any?>>() {
         override fun implementGet (
             key: Key,
-            constructorArgClasses: List<Class<*>?>,
+            constructorArgClasses: List<Class<out Any>>,
             constructorArgs: List<Any?>
         ): Any? {
             return this@BaseStorage.implementGet(key, constructorArgClasses, constructorArgs)
@@ -23,20 +23,20 @@ abstract class BaseStorage <Key : Any> : BaseUntypedCountableMap<Key>(), Storage
 
     protected abstract fun implementGet (
         key: Key,
-        constructorArgClasses: List<Class<*>?>,
+        constructorArgClasses: List<Class<out Any>>,
         constructorArgs: List<Any?>
     ): Any?
 
     @Suppress("UNCHECKED_CAST")
     override fun implementGet (key: Key) = implementGet(
         key,
-        constructorArgClasses = EmptyList as List<Class<*>?>,
+        constructorArgClasses = EmptyList as List<Class<out Any>>,
         constructorArgs = EmptyList as List<Any?>
     )
 
     override fun <Value : Any> get (
         key: Key,
-        constructorArgClasses: List<Class<*>?>,
+        constructorArgClasses: List<Class<out Any>>,
         constructorArgs: List<Any?>
     ): Value? {
         // The Value type is not checked here, so a mismatch shows up only where the caller uses

@@ -10,33 +10,33 @@ import ic.throwables.NotExists
  * Provides method to fetch values like map by key.
  */
 interface Storage <Key : Any> : UntypedCountableMap<Key>,
-UntypedGetter3<Key, List<Class<*>?>, List<Any?>> {
+UntypedGetter3<Key, List<Class<out Any>>, List<Any?>> {
 
     override fun <Value : Any> get (key: Key): Value?
     override fun <Value : Any> get (
         key: Key,
-        constructorArgClasses: List<Class<*>?>,
+        constructorArgClasses: List<Class<out Any>>,
         constructorArgs: List<Any?>
     ): Value?
 
-    val Key.asInt64OrNull get() = get<Long>(this)
+    infix fun getAsInt64OrNull (key: Key) = get<Long>(key)
     /**
      * Throws NullPointerException when the key has no value.
      */
-    val Key.asInt64 get() = asInt64OrNull!!
+    infix fun getAsInt64 (key: Key) = getAsInt64OrNull(key)!!
 
     /**
      * A key counts as a folder when its value is itself a Storage. A missing key throws the
      * checked NotExists.
      */
     @ToOverride @Throws(NotExists::class)
-    fun Key.isFolderOrThrowNotExists () = getOrThrowNotExists() is Storage<*>
+    infix fun isFolderOrThrowNotExists (key: Key) = getOrThrowNotExists(key) is Storage<*>
 
     /**
      * Wraps the checked NotExists in a runtime exception.
      */
     val Key.isFolder get () = try {
-        isFolderOrThrowNotExists()
+        isFolderOrThrowNotExists(this)
     } catch (notExists: NotExists) {
         throw NotExists.Runtime(notExists)
     }
@@ -44,7 +44,7 @@ UntypedGetter3<Key, List<Class<*>?>, List<Any?>> {
      * Returns false for a missing key instead of throwing.
      */
     fun Key.isFolderOrFalse () = try {
-        isFolderOrThrowNotExists()
+        isFolderOrThrowNotExists(this)
     } catch (notExists: NotExists) {
         false
     }

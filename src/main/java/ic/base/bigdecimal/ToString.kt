@@ -16,6 +16,7 @@ internal fun java.math.BigDecimal.toString (
 
         formatNumber (
 
+            number = this,
             pattern = pattern,
             locale = locale,
             groupingSeparator = groupingSeparator

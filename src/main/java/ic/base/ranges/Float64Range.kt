@@ -1,5 +1,7 @@
 package ic.base.ranges
 
+import ic.base.primitives.float64.Float64
+
 class Float64Range(
 
 	val from : Float64,

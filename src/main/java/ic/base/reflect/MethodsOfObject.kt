@@ -17,7 +17,7 @@ class MethodsOfObject (private val receiver: Any) : ic.struct.map.countable.Base
 
 		EditableSet(object : ic.struct.collection.convert.ConvertCollection <MethodSignature, Method> () {
 
-			override val sourceCollection = ListFromArray(methods)
+			override fun getSourceCollection() = ListFromArray(methods)
 
 
 			override fun convertItem (sourceItem: Method): MethodSignature {

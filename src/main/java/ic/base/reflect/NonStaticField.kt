@@ -7,7 +7,7 @@ import java.lang.reflect.Field
 class NonStaticField (private val javaField: Field) : BaseUntypedGetterSetter1<Any>() {
 
 	@Repeat
-	override fun <Type> get (arg: Any): Type = super.get(arg)
+	override fun <Type : Any> get (arg: Any): Type? = super.get(arg)
 
 
 	/**

@@ -27,7 +27,7 @@ class NonStaticMethodsOfClass (private val javaClass: Class<*>) : ic.struct.map.
 
 				> () {
 
-					override val sourceCollection = ListFromArray(methods)
+					override fun getSourceCollection() = ListFromArray(methods)
 
 
 					// Throwing Skip drops the item from the converted collection instead of

@@ -4,6 +4,6 @@ fun String.copyCapitalize(): String {
 
     if (length == 0) return this
     // Only the first character is changed, using the default locale rules; "abc" becomes "Abc".
-    return this[0].toUpperCase() + substring(1, length)
+    return this[0].uppercaseChar() + substring(1, length)
 
 }

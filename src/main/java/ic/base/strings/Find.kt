@@ -11,4 +11,4 @@ import ic.text.pattern.findOrNull
 inline fun String.findOrNull(
     pattern: TextPattern,
     startWithIndex: Int = 0
-): SearchInTextResult? = findOrNull(Text.FromString(this), pattern, startWithIndex)
+): SearchInTextResult? = Text.FromString(this).findOrNull(pattern, startWithIndex)

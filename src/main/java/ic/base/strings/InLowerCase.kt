@@ -5,4 +5,4 @@ import java.util.Locale
 /**
  * Locale.ROOT keeps the result the same whatever the device locale is.
  */
-inline val String.inLowerCase get() = toLowerCase(Locale.ROOT)
+inline val String.inLowerCase get() = lowercase(Locale.ROOT)

@@ -2,4 +2,4 @@ package ic.base.strings
 
 import java.util.Locale
 
-inline val String.inUpperCase get() = toUpperCase(Locale.ROOT)
+inline val String.inUpperCase get() = uppercase(Locale.ROOT)

@@ -8,10 +8,10 @@ import ic.interfaces.iterable.Iterable
  * The separator goes only between items; ["a","b","c"] with "," gives "a,b,c", and an empty array
  * gives "".
  */
-inline fun joinStrings(strings: Array<String>, separator: String = ""): String {
+inline fun joinStrings(array: Array<out String>, separator: String = ""): String {
 
     val stringBuffer = StringBuffer()
-    strings.forEach(
+    array.forEach(
         object : BetweenAction1<String>() {
             override fun doBetween() { stringBuffer.append(separator) }
             override fun implementRun(string: String) { stringBuffer.append(string) }
@@ -40,3 +40,5 @@ inline fun joinStrings(strings: Iterable<String>, divider: String = ""): String 
 }
 
 inline fun joinStrings(strings: Iterable<String>, divider: Char) = joinStrings(strings, divider.toString())
+
+fun Iterable<String>.joinStrings(separator: String = "") = joinStrings(this, separator)

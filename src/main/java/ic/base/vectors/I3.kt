@@ -13,9 +13,9 @@ inline fun LongVector3.toI2(): Int64Vector2.Constant = toLongVector2()
 inline fun LongVector3.toF3(): Float64Vector3.Constant = toDoubleVector3()
 
 inline fun I3(x: Long, y: Long, z: Long): LongVector3.Constant = LongVector3.Constant(x, y, z)
-inline fun I3(x: Int, y: Int, z: Int): LongVector3.Constant = LongVector3.Constant(x, y, z)
+inline fun I3(x: Int, y: Int, z: Int): LongVector3.Constant = LongVector3.Constant(x.toLong(), y.toLong(), z.toLong())
 /**
  * This mixed overload lets z be a Long while x and y stay Int.
  */
-inline fun I3(x: Int, y: Int, z: Long): LongVector3.Constant = LongVector3.Constant(x, y, z)
+inline fun I3(x: Int, y: Int, z: Long): LongVector3.Constant = LongVector3.Constant(x.toLong(), y.toLong(), z)
 inline fun I3(i3: LongVector3): LongVector3.Constant = LongVector3.Constant(i3)

@@ -16,6 +16,10 @@ import java.io.IOException
 
 import javax.imageio.ImageIO
 
+private fun Long.toInt32() = toInt()
+
+private fun Int.toInt64() = toLong()
+
 interface Image {
 
 	val size: Int64Vector2

@@ -3,7 +3,7 @@ package ic.interfaces.getter
 /**
  * Builds a Getter from a lambda; every get call invokes the lambda again.
  */
-inline fun <Value: Any> Getter(
+inline fun <Value> Getter(
 	crossinline function: () -> Value
 ) = object : Getter<Value> {
 

@@ -8,6 +8,11 @@ interface Iterable <out Item>: SafeIterable<Item, None> {
 	override fun forEach (action: Action1<Item>)
 
 	/**
+	 * Copies the items, in walk order, into a new Java list.
+	 */
+	fun toJavaList(): MutableList<@UnsafeVariance Item> = ArrayList<Item>().also { list -> forEach(Action1 { list.add(it) }) }
+
+	/**
 	 * This adapts a Kotlin iterable, passing each item to the action in the order the Kotlin
 	 * iterator gives.
 	 */

@@ -10,6 +10,6 @@ interface SafeIterable<out Item, Thrown : Throwable> {
 	/**
 	 * Passes each item to action in turn; a Break thrown by action ends the walk.
 	 */
-	fun forEach(action: Action1<Item>)
+	infix fun forEach(action: Action1<Item>)
 
 }

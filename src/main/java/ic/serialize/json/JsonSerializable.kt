@@ -1,8 +1,8 @@
 package ic.serialize.json
 
 import ic.base.reflect.getClassByNameOrNull
-import ic.base.reflect.getStaticFields
-import ic.base.reflect.getStaticMethods
+import ic.base.reflect.staticFields
+import ic.base.reflect.staticMethods
 import ic.base.reflect.instantiateOrThrowNotExists
 import ic.struct.list.List
 import ic.struct.list.empty.EmptyList
@@ -38,7 +38,7 @@ interface JsonSerializable : ic.serialize.Serializable {
 			// A class may name another class to be instantiated in its place
 			run {
 				val s = "SERIALIZABLE_CLASS_TO_INSTANTIATE"
-				getStaticFields(clas)[s]?.let { field ->
+				clas.staticFields[s]?.let { field ->
 					val name = field.get() as String
 					clas = getClassByNameOrNull(name)
 						?: throw NotExists.Runtime("className: $name")
@@ -47,13 +47,13 @@ interface JsonSerializable : ic.serialize.Serializable {
 			val allArgClasses = ListFromArray<Class<out Any>>(arrayOf(JsonObject::class.java)) + argClasses
 			val allArgs = ListFromArray<Any?>(arrayOf<Any?>(jsonObject)) + args
 			// A static parseFromJsonObject method takes precedence over a constructor
-			getStaticMethods(clas).get(
+			clas.staticMethods.get(
 				"parseFromJsonObject",
 				*allArgClasses.toJavaList().toTypedArray()
 			)?.let { method ->
 				return method.invoke(*allArgs.toJavaList().toTypedArray()) as Type
 			}
-			return try { instantiateOrThrowNotExists(clas, allArgClasses, allArgs) }
+			return try { clas.instantiateOrThrowNotExists(allArgClasses, allArgs) as Type }
 				catch (exists: NotExists) { throw NotExists.Runtime(exists) }
 		}
 

@@ -24,7 +24,7 @@ class Directory private constructor (private val javaFile: File) : BaseStringKey
 	override val keys: CountableSet<String> get() =
 		CountableSet.FromJavaSet(javaFile.list().orEmpty().map { it.decodeUrl() }.toSet())
 
-	override fun implementGet (key: String, constructorArgClasses: List<Class<*>?>, constructorArgs: List<Any?>): Any? {
+	override fun implementGet (key: String, constructorArgClasses: List<Class<out Any>>, constructorArgs: List<Any?>): Any? {
 		val file = getFile(key)
 		return if (file.isDirectory) Directory(file) else if (file.isFile) ByteSequence(file.readBytes()) else null
 	}

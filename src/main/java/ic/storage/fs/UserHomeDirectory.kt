@@ -1,7 +1,7 @@
 package ic.storage.fs
 
-import ic.base.reflect.getMethods
-import ic.base.reflect.getStaticMethods
+import ic.base.reflect.methods
+import ic.base.reflect.staticMethods
 import ic.base.reflect.getClassByNameOrNull
 import ic.struct.list.fromarray.ListFromArray
 import ic.system.isAndroid
@@ -25,14 +25,14 @@ val userHomeDirectory: Directory
 						getClassByNameOrNull("ic.android.BaseApplication")
 							?: throw NotExists.Runtime("className: " + "ic.android.BaseApplication")
 					val baseApplicationInstance =
-						baseApplication.getStaticMethods()["getInstance"]!!.invoke()
+						baseApplication.staticMethods["getInstance"]!!.invoke<Any>()
 					// getExternalFilesDir is called with a single null type argument, selecting
 					// the app's top-level external files directory.
 					val file =
-						baseApplicationInstance.getMethods()[
+						baseApplicationInstance.methods[
 							"getExternalFilesDir",
 							ListFromArray(arrayOf<Class<*>>(String::class.java))
-						]!!.invoke(ListFromArray<Any?>(arrayOf(null))) as File
+						]!!.invoke<File>(null)
 					Directory.fromJavaFile(file)
 				} else {
 					Directory.getExisting(

@@ -9,17 +9,17 @@ import ic.struct.set.countable.CountableSet
 /**
  * In-memory storage backed by a hash map; contents are lost with the instance.
  */
-class RamStorage<Key> : BaseWritableStorage<Key>() {
+class RamStorage<Key : Any> : BaseWritableStorage<Key>() {
 
 	private val editableMap: EditableMap<Key, Any?> = HashMap<Key, Any?>()
 
 	override val keys: CountableSet<Key> get() = editableMap.keys as CountableSet<Key>
 
-	override fun <Value> implementGet(
+	override fun implementGet(
 		key: Key,
-		constructorArgClasses: List<Class<*>>,
+		constructorArgClasses: List<Class<out Any>>,
 		constructorArgs: List<Any?>
-	): Value? = editableMap.get(key) as Value?
+	): Any? = editableMap.get(key)
 
 	override fun set(key: Key, value: Any?) {
 		editableMap.set(key, value)

@@ -9,11 +9,11 @@ import ic.struct.set.countable.CountableSet
 class EmptyStringKeyStorage : StringKeyStorage {
 
 	override val keys get() = CountableSet.Empty<String>()
-	override fun <Value> get(key: String): Value? = null
+	override fun <Value : Any> get(key: String): Value? = null
 
-	override fun <Value> get(
+	override fun <Value : Any> get(
 		key: String,
-		constructorArgClasses: List<Class<*>>,
+		constructorArgClasses: List<Class<out Any>>,
 		constructorArgs: List<Any?>
 	): Value? = null
 

@@ -7,7 +7,7 @@ import java.util.Comparator
 
 interface Order2 <Item> {
 
-	infix fun compare (a: Item, b: Item): OrderRelation
+	fun compare (a: Item, b: Item): OrderRelation
 
 	/**
 	 * Each access builds a new Comparator that maps Less, Equals and Greater to -1, 0 and 1.

@@ -10,7 +10,7 @@ open class Event private constructor() {
 	 */
 	protected val listeners: MutableSet <() -> Unit> = HashSet()
 
-	fun watch(listener: () -> Unit): Cancelable {
+	infix fun watch(listener: () -> Unit): Cancelable {
 		synchronized(listeners) {
 			listeners.add(listener)
 		}

@@ -44,7 +44,7 @@ class Url (
 
 		out.append(baseUrlString)
 
-		if (params.isNotEmpty()) {
+		if (params.isNotEmpty) {
 			out.append(if (baseUrlString.contains('?')) '&' else '?')
 			out.append(formatParams())
 		}

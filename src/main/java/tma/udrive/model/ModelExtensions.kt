@@ -32,7 +32,7 @@ inline fun <reified TItem> Collection<TItem>.toLegacyList(): BaseList<TItem> {
 	return object : BaseList<TItem>() {
 		override fun implementGet(index: Int) = dataHolder[index]
 		override val length get() = dataHolder.size
-		override fun toUntypedArray() = dataHolder as Array<TItem?>
+		override fun toUntypedArray() = dataHolder as Array<Any?>
 	}
 }
 

@@ -14,7 +14,7 @@ class AndroidBitmapImage (val androidBitmap: Bitmap) : Image {
     /**
      * Bitmap dimensions are Int, widened to the 64-bit vector the Image interface returns.
      */
-    override fun getSize() =
+    override val size get() =
         Int32Vector2(
             x = androidBitmap.width,
             y = androidBitmap.height

@@ -29,13 +29,13 @@ fun sendHttpRequest(
         try {
             Url.parseFromBaseUrlAndParamsOrThrowUnableToParse(
                 baseUrl = baseUrl,
-                urlParams = urlParams
+                params = urlParams
             )
         } catch (throwable: UnableToParse) {
             throw UnableToParse.Runtime(cause = throwable)
         }
     return sendHttpRequest(
-        request = object : HttpRequest {
+        request = object : HttpRequest() {
             override val method = method
             // The URL is stringified once here; the request reuses that string rather than
             // rebuilding it per read.

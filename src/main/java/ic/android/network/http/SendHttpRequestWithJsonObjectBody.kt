@@ -46,7 +46,7 @@ fun sendHttpRequest (
 	// A malformed baseUrl or param is rethrown unchecked here, before any request is built, so no
 	// callback runs for it.
 	val url = try {
-		Url.parseFromBaseUrlAndParamsOrThrowUnableToParse(base = baseUrl, params = urlParams)
+		Url.parseFromBaseUrlAndParamsOrThrowUnableToParse(baseUrl = baseUrl, params = urlParams)
 	} catch (u: UnableToParse) {
 		throw UnableToParse.Runtime(u)
 	}

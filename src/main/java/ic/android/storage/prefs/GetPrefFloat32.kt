@@ -24,5 +24,5 @@ fun getPrefFloat32Or(
     }
     .also {
         // The message is a lambda, so it is only built if debug logging uses it.
-        globalLogger.debug("prefs.$prefsName") { "getPrefFloat32Or prefKey: $prefKey defaultValue: $defaultValue, value: $it" }
+        globalLogger.logD("prefs.$prefsName") { "getPrefFloat32Or prefKey: $prefKey defaultValue: $defaultValue, value: $it" }
     }

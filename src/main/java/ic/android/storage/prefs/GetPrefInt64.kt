@@ -16,5 +16,5 @@ fun getPrefInt64Or(
     .getSharedPreferences(prefsName, Context.MODE_PRIVATE)
     .getLong(prefKey, defaultValue)
     .also {
-        globalLogger.debug("prefs.$prefsName") { "getPrefBoolean prefKey: $prefKey defaultValue: $defaultValue, value: $it" }
+        globalLogger.logD("prefs.$prefsName") { "getPrefBoolean prefKey: $prefKey defaultValue: $defaultValue, value: $it" }
     }

@@ -10,7 +10,7 @@ import ic.util.log.globalLogger
  */
 fun setPrefFloat32(prefsName: String, prefKey: String, value: Float) {
 
-    globalLogger.debug("prefs.$prefsName") { "setPrefBoolean prefKey: $prefKey value: $value" }
+    globalLogger.logD("prefs.$prefsName") { "setPrefBoolean prefKey: $prefKey value: $value" }
 
     BaseApplication.instance.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().apply {
         putFloat(prefKey, value)

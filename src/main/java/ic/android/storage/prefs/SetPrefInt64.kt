@@ -8,7 +8,7 @@ import ic.util.log.globalLogger
 fun setPrefInt64(prefsName: String, prefKey: String, value: Long) {
 
     // Logged before writing, so the entry appears even if the write fails.
-    globalLogger.debug("prefs.$prefsName") { "setPrefBoolean prefKey: $prefKey value: $value" }
+    globalLogger.logD("prefs.$prefsName") { "setPrefBoolean prefKey: $prefKey value: $value" }
 
     BaseApplication.instance.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().apply {
         putLong(prefKey, value)

@@ -125,7 +125,7 @@ abstract class BaseActivity: Activity() {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return onGranted()
 		val list = permissions.toJavaList()
 		val ss = list.toTypedArray()
-		if (isPermissionGranted(this, *ss)) {
+		if (isPermissionGranted(*ss)) {
 			onGranted()
 		} else {
 			val logger = globalLogger
@@ -134,7 +134,7 @@ abstract class BaseActivity: Activity() {
 			}
 			onPermissionGrantedListener = onGranted
 			onPermissionDeniedListener = onDenied
-			requestPermission(this, *ss)
+			requestPermission(*ss)
 		}
 	}
 
@@ -243,7 +243,7 @@ abstract class BaseActivity: Activity() {
 		isSoftKeyboardResuming = true
 
 		if (isSoftKeyboardShownWhenPaused) {
-			showKeyboard(this)
+			showKeyboard()
 		}
 
 	}
@@ -315,7 +315,7 @@ abstract class BaseActivity: Activity() {
 		super.onActivityResult(requestCode, resultCode, data)
 		data?.extras?.also { resultBundle ->
 			resultBundle.getString("activityClassName")?.also { activityClassName ->
-				activityClassName.getClassByNameOrNull()?.also { result ->
+				getClassByNameOrNull<Any>(activityClassName)?.also { result ->
 					if (result extends Activity::class) {
 						onActivityResult(
 							activityClass = result as Class<out Activity>,

@@ -20,7 +20,7 @@ import ic.android.ui.activity.ext.showKeyboard
 import ic.android.ui.activity.lifecycle.onActivityCreate
 import ic.android.ui.activity.lifecycle.onActivityDestroy
 import ic.android.util.locale.createLocalizedContext
-import ic.base.reflect.extends__2
+import ic.base.reflect.extends
 import ic.base.reflect.getClassByNameOrNull
 import ic.interfaces.cancelable.Cancelable
 import ic.struct.collection.Collection
@@ -33,7 +33,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
 	override fun attachBaseContext(newBase: Context) {
 		// Configuration is taken from the original base context and applied over the localized
 		// one.
-		super.attachBaseContext(newBase.createLocalizedContext())
+		super.attachBaseContext(createLocalizedContext(newBase))
 		applyOverrideConfiguration(newBase.resources.configuration)
 	}
 	
@@ -117,7 +117,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
 			// last caller is notified.
 			onPermissionGrantedListener = onGranted
 			onPermissionDeniedListener = onDenied
-			requestPermission(this, *permissionsArray)
+			requestPermission(*permissionsArray)
 		}
 	}
 	
@@ -209,7 +209,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
 	
 	private fun onResumeKeyboard() {
 		isSoftKeyboardResuming = true
-		if (isSoftKeyboardShownWhenPaused) showKeyboard(this as Activity)
+		if (isSoftKeyboardShownWhenPaused) showKeyboard()
 	}
 	
 	private fun onPauseKeyboard() {
@@ -260,10 +260,10 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
 		val resultBundle = data.extras
 		val activityClassName = (resultBundle ?: return).getString("activityClassName")
 			?: return
-		val activityClass = getClassByNameOrNull(activityClassName)
+		val activityClass = getClassByNameOrNull<Any>(activityClassName)
 		if (activityClass != null) {
 			@Suppress("UNCHECKED_CAST")
-			if (activityClass.extends__2(Activity::class)) {
+			if (activityClass.extends(Activity::class)) {
 				activityClass as Class<out Activity>
 				onActivityResult(activityClass, resultCode, resultBundle, isOriginalActivity)
 				// The flag is reset after one delivery, so only the first matching result reports

@@ -3,7 +3,7 @@ package ic.android.ui.touch
 import android.view.MotionEvent
 import android.view.View
 
-import ic.android.ui.view.ext.getGlobalBoundingRectPx
+import ic.android.ui.view.ext.globalBoundingRectPx
 import ic.base.vectors.int32vector2.Int32Vector2
 
 /**
@@ -18,7 +18,7 @@ internal class TouchableFromView(private val view: View) : Touchable {
 			// events are not bounds-checked.
 			if (
 				touchEvent is TouchEvent.Down &&
-				!view.getGlobalBoundingRectPx().contains(touchEvent.globalPositionPx)
+				!view.globalBoundingRectPx.contains(touchEvent.globalPositionPx)
 			) {
 				return TouchDirective.Forget
 			}

@@ -3,6 +3,7 @@ package ic.android.ui.transition
 import android.view.View
 import ic.anim.interpolator.SmoothInterpolator
 import ic.anim.runner.AnimationRunner
+import ic.anim.runner.ext.animateValue
 import ic.base.vectors.int32vector2.Int32Vector2
 import ic.interfaces.cancelable.Cancelable
 
@@ -22,12 +23,13 @@ sealed class SimpleViewTransition(
 	override fun implementOpenTransition(
 		view: View, parentSizePx: Int32Vector2
 	): Cancelable? = AnimationRunner.default.animateValue(
-		endless = true,
-		blockMainThread = true,
-		fromFrameValue = 0f,
-		toFrameValue = 1f,
-		duration = duration,
-		interpolator = SmoothInterpolator
+		toAnimate = true,
+		toCallAtOnce = true,
+		from = 0f,
+		to = 1f,
+		durationMs = duration,
+		interpolator = SmoothInterpolator,
+		onStop = {}
 	) { value ->
 
 		view.setAlpha(value)
@@ -67,12 +69,13 @@ sealed class SimpleViewTransition(
 		parentSizePx: Int32Vector2,
 		onComplete: Function0<Unit>
 	): Cancelable? = AnimationRunner.default.animateValue(
-		endless = true,
-		blockMainThread = true,
-		fromFrameValue = 0f,
-		toFrameValue = 1f,
-		duration = duration,
+		toAnimate = true,
+		toCallAtOnce = true,
+		from = 0f,
+		to = 1f,
+		durationMs = duration,
 		interpolator = SmoothInterpolator,
+		onStop = {},
 		onComplete = onComplete
 	) { value ->
 

@@ -106,10 +106,8 @@ open class View: android.view.View, Touchable {
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         setMeasuredDimension(
-            widthSpec = widthMeasureSpec,
-            widthContent = 0,
-            heightSpec = heightMeasureSpec,
-            heightContent = 0
+            resolveSize(0, widthMeasureSpec),
+            resolveSize(0, heightMeasureSpec)
         )
     }
 

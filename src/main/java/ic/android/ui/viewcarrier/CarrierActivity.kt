@@ -53,7 +53,7 @@ abstract class CarrierActivity<State : Any> : DecoratedActivity() {
 				throwable.message ?: "Can not open activity",
 				Toast.LENGTH_LONG
 			).show()
-			globalLogger.e("onCreate", throwable)
+			globalLogger.logE("onCreate") { throwable }
 		}
 	}
 

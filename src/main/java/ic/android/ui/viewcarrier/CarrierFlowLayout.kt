@@ -22,8 +22,8 @@ abstract class CarrierFlowLayout<Item : Any> @JvmOverloads constructor (
 	)
 
 	private val environmentData = ViewCarrier.Environment(
-		context = context as Activity,
-		viewGroup = this
+		activity = context as Activity,
+		parentView = this
 	)
 	/**
 	 * Entries stay in the same order as the child views, so an entry index is also a view index.

@@ -12,7 +12,7 @@ import ic.pattern.carrier.GenerativeCarrier
 import ic.struct.list.List
 
 @kotlin.Deprecated("Use RecyclingGridLayout")
-abstract class CarrierGridLayout<Item> @JvmOverloads constructor (
+abstract class CarrierGridLayout<Item: Any> @JvmOverloads constructor (
 
 	context: Context,
 	attrs: AttributeSet? = null,
@@ -48,7 +48,7 @@ abstract class CarrierGridLayout<Item> @JvmOverloads constructor (
 		removeAllViews()
 		//Process new items
 		when {
-			items.isEmpty() -> { }
+			items.isEmpty -> { }
 			else -> {
 				// Must be positive: it is used as a modulus below, and zero would throw.
 				val columnsCount = getColumnsCount()
@@ -79,7 +79,7 @@ abstract class CarrierGridLayout<Item> @JvmOverloads constructor (
 
 						val wrapperView = carrier.open(ViewCarrier.Environment(
 							activity = context as Activity,
-							contextView = this
+							parentView = this
 						))
 
 						// Entries keep each carrier so setItems and close can close it later.

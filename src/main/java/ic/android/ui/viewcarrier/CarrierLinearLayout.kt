@@ -14,7 +14,7 @@ import ic.struct.list.List
 import ic.throwables.Break
 
 @kotlin.Deprecated("Use RecyclerLinearLayout")
-abstract class CarrierLinearLayout<Item> @JvmOverloads constructor (
+abstract class CarrierLinearLayout<Item: Any> @JvmOverloads constructor (
 
 	context: Context,
 	attrs: AttributeSet? = null,
@@ -28,7 +28,7 @@ abstract class CarrierLinearLayout<Item> @JvmOverloads constructor (
 	 */
 	private val environmentData = ViewCarrier.Environment(
 		activity = context as Activity,
-		contextView = this
+		parentView = this
 	)
 
 	private val entries = mutableListOf<Entry>()
@@ -98,16 +98,16 @@ abstract class CarrierLinearLayout<Item> @JvmOverloads constructor (
 		//Process new entries, one per loop iteration
 		when {
 			// No job is started for an empty list, so null is returned.
-			items.isEmpty() -> postSetItemsJob = null
+			items.isEmpty -> postSetItemsJob = null
 			else -> {
 				var index = 0
 				// Adds one item per iteration, every 256 ms, so a long list does not block the UI
 				// thread at once. Break ends the loop once all items are added. The returned
 				// handle can cancel the rest; views already added stay.
 				postSetItemsJob = postLoop(
-					singleIterationPeriod = 256L,
-					onStart = DoNothing,
-					doOnIteration = {
+					delayMs = 256L,
+					onFinish = DoNothing,
+					action = {
 
 						if (index >= items.length) throw Break
 

@@ -14,7 +14,7 @@ import ic.struct.map.editable.EditableMap
 import ic.struct.map.editable.hash.HashMap
 
 @kotlin.Deprecated("")
-abstract class CarrierListView<Item> @JvmOverloads constructor (
+abstract class CarrierListView<Item: Any> @JvmOverloads constructor (
 
 	context: Context,
 	attrs: AttributeSet? = null,
@@ -26,7 +26,7 @@ abstract class CarrierListView<Item> @JvmOverloads constructor (
 	private var items: List<Item>? = null
 	private val environmentData = ViewCarrier.Environment(
 		activity = context as Activity,
-		contextView = this
+		parentView = this
 	)
 	private val viewCarriers: EditableMap<View, GenerativeCarrier<View, Item, ViewCarrier.Environment, *>> = HashMap()
 

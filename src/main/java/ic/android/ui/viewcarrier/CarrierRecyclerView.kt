@@ -18,7 +18,7 @@ import ic.throwables.NotExists
 @Deprecated("")
 /**A [RecyclerView], that displays [Item]s.
  * Can display items of different view types - after mapping them to [ItemType]s with [getItemType]. **/
-abstract class CarrierRecyclerView<Item, ItemType>(
+abstract class CarrierRecyclerView<Item: Any, ItemType>(
 	context: Context,
 	attrs: AttributeSet? = null,
 	defStyleAttr: Int = 0

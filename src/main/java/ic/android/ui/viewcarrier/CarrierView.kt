@@ -13,7 +13,7 @@ import ic.pattern.carrier.Carrier
 import ic.pattern.carrier.GenerativeCarrier
 
 @Deprecated("Use SwitchView")
-open class CarrierView(
+open class CarrierView @JvmOverloads constructor(
 	context: Context,
 	attrs: AttributeSet? = null,
 	defStyleAttr: Int = 0
@@ -91,7 +91,7 @@ open class CarrierView(
 	
 	/**Sets the current child view-carrier, with an internal [CarrierTransition].
 	 * @param toCloseCurrentViewCarrier - whether the current view-carrier shall be closed **/
-	fun <State, CarrierTransition> setViewCarrier(
+	fun <State: Any, CarrierTransition: Any> setViewCarrier(
 		viewCarrier: GenerativeCarrier<View, State, Environment, CarrierTransition>,
 		state: State,
 		toCloseCurrentViewCarrier: Boolean = true,
@@ -120,7 +120,7 @@ open class CarrierView(
 	
 	/**Sets the current child view-carrier.
 	 * @param toCloseCurrentViewCarrier - whether the current view-carrier shall be closed **/
-	fun <State> setViewCarrier(
+	fun <State: Any> setViewCarrier(
 		viewCarrier: GenerativeCarrier<View, State, Environment, Unit>,
 		state: State,
 		toCloseCurrentViewCarrier: Boolean = true,
@@ -136,7 +136,7 @@ open class CarrierView(
 	
 	/**Sets the current child view-carrier, with an internal [CarrierTransition].
 	 * @param toCloseCurrentViewCarrier - whether the current view-carrier shall be closed **/
-	fun <CarrierTransition> setViewCarrier(
+	fun <CarrierTransition: Any> setViewCarrier(
 		viewCarrier: GenerativeCarrier<View, Unit, Environment, CarrierTransition>,
 		toCloseCurrentViewCarrier: Boolean = true,
 		externalTransition: ViewTransition = ViewTransition.None,

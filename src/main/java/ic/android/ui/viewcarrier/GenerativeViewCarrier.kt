@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import ic.pattern.carrier.GenerativeCarrier
 
 @Deprecated("Use GenerativeViewController")
-abstract class GenerativeViewCarrier<State, TransitionType>: GenerativeCarrier<View, State, ViewCarrier.Environment, TransitionType>() {
+abstract class GenerativeViewCarrier<State: Any, TransitionType: Any>: GenerativeCarrier<View, State, ViewCarrier.Environment, TransitionType>() {
 	
 	/**
 	 * Inflates against the parent for correct layout params but does not attach; the caller adds
@@ -25,7 +25,7 @@ abstract class GenerativeViewCarrier<State, TransitionType>: GenerativeCarrier<V
 	open val activity: Activity get() = environment!!.activity
 	
 	
-	abstract class UnitTransition<State>: GenerativeViewCarrier<State, Unit>() {
+	abstract class UnitTransition<State: Any>: GenerativeViewCarrier<State, Unit>() {
 		
 		override val state get() = super.state
 		
@@ -34,7 +34,7 @@ abstract class GenerativeViewCarrier<State, TransitionType>: GenerativeCarrier<V
 		 * set without a transition.
 		 */
 		open fun setState(value: State) = setState(
-			value = value,
+			state = value,
 			transition = if (isStateApplied) Unit else null
 		)
 		
@@ -45,7 +45,7 @@ abstract class GenerativeViewCarrier<State, TransitionType>: GenerativeCarrier<V
 	
 	abstract class UnitState: GenerativeViewCarrier.UnitTransition<Unit>() {
 		
-		override fun onUpdateState(subject: View, state: Unit, transition: Unit) {}
+		override fun onUpdateState(subject: View, state: Unit, transition: Unit?) {}
 		
 	}
 	

@@ -8,7 +8,7 @@ import ic.pattern.carrier.Carrier
 /**Specifies state and functionality of an Android UI [View],
  * and allows to adapt such view for different environments and uses and modify state of that [View]. **/
 @Deprecated("Use ViewController")
-abstract class ViewCarrier<State, TransitionType>: Carrier<View, State, ViewCarrier.Environment, TransitionType>() {
+abstract class ViewCarrier<State: Any, TransitionType: Any>: Carrier<View, State, ViewCarrier.Environment, TransitionType>() {
 	
 	/**Android UI [View] lifecycle environment. **/
 	class Environment(
@@ -25,7 +25,7 @@ abstract class ViewCarrier<State, TransitionType>: Carrier<View, State, ViewCarr
 	
 	
 	/**[ViewCarrier] without a transition on state change. **/
-	abstract class UnitTransition<State>: ViewCarrier<State, Unit>()
+	abstract class UnitTransition<State: Any>: ViewCarrier<State, Unit>()
 	
 	
 }

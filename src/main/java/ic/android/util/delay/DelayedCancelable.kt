@@ -1,6 +1,6 @@
 package ic.android.util.delay
 
-import ic.android.util.handler.getGlobalHandler
+import ic.android.util.handler.globalHandler
 import ic.android.util.handler.post
 import ic.design.task.Task
 import ic.interfaces.cancelable.Cancelable
@@ -40,11 +40,11 @@ internal class DelayedCancelable (
 
             else {
 
-                getGlobalHandler().postDelayed(onImmediately, delayMillis)
+                globalHandler.postDelayed(onImmediately, delayMillis)
 
                 object : Task {
                     override fun cancel() {
-                        getGlobalHandler().removeCallbacks(onImmediately)
+                        globalHandler.removeCallbacks(onImmediately)
                     }
                 }
 

@@ -14,7 +14,7 @@ inline fun <Item> List<Item>.postForEachIndexed(
 
 	// An empty list posts nothing and never calls onFinish; callers get null instead of a
 	// Cancelable.
-	if (isEmpty()) return null
+	if (isEmpty) return null
 	
 	var index = 0
 	

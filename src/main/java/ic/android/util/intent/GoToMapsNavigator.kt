@@ -7,12 +7,12 @@ import android.net.Uri
 import android.widget.Toast
 
 import ic.android.BaseApplication
-import ic.android.util.geo.getLastKnownLocation
+import ic.android.util.geo.lastKnownLocation
 import ic.util.geo.Location
 
 import java.util.Locale
 
-fun Context.goToMapsNavigator (origin: Location = getLastKnownLocation(), destination: Location) {
+fun Context.goToMapsNavigator (origin: Location = lastKnownLocation, destination: Location) {
 
     // Locale.UK forces a dot as the decimal separator, so coordinates stay parseable on devices
     // whose locale writes commas.

@@ -23,3 +23,5 @@ fun getCurrentLocale (): Locale {
                 .locale
 
 }
+
+@get:JvmName("currentLocale") val currentLocale: Locale get() = getCurrentLocale()

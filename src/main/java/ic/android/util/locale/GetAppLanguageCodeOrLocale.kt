@@ -27,3 +27,5 @@ fun getAppLanguageCodeOrLocal (): String {
     }
 
 }
+
+@get:JvmName("appLanguageCodeOrLocal") val appLanguageCodeOrLocal: String get() = getAppLanguageCodeOrLocal()

@@ -6,3 +6,5 @@ import ic.android.BaseApplication
  * Read on every access, so it follows density changes of the application resources.
  */
 val screenDensity: Float get() = BaseApplication.instance.resources.displayMetrics.density
+
+@JvmName("screenDensity") fun getScreenDensity() = screenDensity

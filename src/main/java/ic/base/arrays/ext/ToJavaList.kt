@@ -12,7 +12,7 @@ internal fun <OldItem, NewItem> kotlin.Array<OldItem>.toJavaList (
     // The lambda is wrapped as a Getter1; conversion happens in arrayToJavaList, not here.
     return arrayToJavaList(
         array = this,
-        getItem = Getter1(convertItem)
-    )
+        itemConverter = Getter1(convertItem)
+    ) as kotlin.collections.List<NewItem>
 
 }

@@ -26,7 +26,7 @@ internal inline fun <SourceItem, NewItem> kotlin.Array<SourceItem>.toList (
 
                 try {
                     list.add(
-                        element = convertItem(i, this[i])
+                        item = convertItem(i, this[i])
                     )
                 }
                 catch (_: Skip) {}

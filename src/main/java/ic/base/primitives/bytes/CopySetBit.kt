@@ -1,6 +1,7 @@
 package ic.base.primitives.bytes
 
 import ic.util.binary.bits.CopySetBit
+import ic.base.primitives.bool.Bool
 
 /**
  * Returns a new byte; the receiver itself is unchanged because Byte is a value type.

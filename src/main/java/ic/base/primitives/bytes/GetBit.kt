@@ -1,6 +1,7 @@
 package ic.base.primitives.bytes
 
 import ic.util.binary.bits.GetBit
+import ic.base.primitives.bool.Bool
 
 /**
  * Each variant returns the same bit at bitIndex, differing only in the result type.

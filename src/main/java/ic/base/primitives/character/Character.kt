@@ -1,7 +1,7 @@
 package ic.base.primitives.character
 
 /**
- * Within this package, Character names Kotlin's Char, so the Character calls below resolve to
- * java.lang.Character statics.
+ * Within this package, Character names Kotlin's Char, so java.lang.Character statics are called by
+ * their full name.
  */
 typealias Character = Char

@@ -3,4 +3,4 @@ package ic.base.primitives.character
 /**
  * Uses the JVM mapping for a single char, so conversions that need several chars are not applied.
  */
-val Char.inLowerCase: Char get() = Character.toLowerCase(this)
+val Char.inLowerCase: Char get() = java.lang.Character.toLowerCase(this)

@@ -1,5 +1,7 @@
 package ic.base.primitives.character
 
+import ic.base.primitives.bool.Bool
+
 inline val Char.isNotSpace: Bool get() = !isSpace
 
 

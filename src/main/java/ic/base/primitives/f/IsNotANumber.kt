@@ -1,5 +1,7 @@
 package ic.base.primitives.f
 
+import ic.base.primitives.bool.Bool
+
 /**
  * Despite the name, this is true for both infinities as well as NaN.
  */

@@ -1,5 +1,7 @@
 package ic.base.primitives.float32
 
+import ic.base.primitives.float64.Float64
+
 /**
  * Widening is exact for every Float value.
  */

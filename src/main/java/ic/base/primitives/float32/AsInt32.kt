@@ -1,5 +1,7 @@
 package ic.base.primitives.float32
 
+import ic.base.primitives.int32.Int32
+
 /**
  * Truncates toward zero; NaN gives 0 and out-of-range values clamp to the Int limits.
  */

@@ -1,5 +1,13 @@
 package ic.base.primitives.float32
 
+import ic.base.primitives.float64.Float64
+import ic.base.primitives.int32.Int32
+
+/**
+ * The 32-bit floating point number.
+ */
+typealias Float32 = Float
+
 /**
  * Narrowing; magnitudes beyond the Float range become infinity.
  */

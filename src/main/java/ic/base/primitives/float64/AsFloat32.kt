@@ -1,5 +1,7 @@
 package ic.base.primitives.float64
 
+import ic.base.primitives.float32.Float32
+
 /**
  * Values beyond the Float range become infinity.
  */

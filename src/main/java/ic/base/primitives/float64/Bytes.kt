@@ -1,5 +1,7 @@
 package ic.base.primitives.float64
 
+import ic.base.primitives.bytes.Bytes
+
 /**
  * The layout and byte order are set by Float64Bytes.
  */

@@ -1,5 +1,7 @@
 package ic.base.primitives.float64
 
+import ic.base.primitives.bool.Bool
+
 /**
  * Wraps java.lang.Double.isNaN as a Kotlin extension.
  */

@@ -1,5 +1,7 @@
 package ic.base.primitives.float64
 
+import ic.base.primitives.bool.Bool
+
 /**
  * True for NaN and for either infinity, and false for every finite value.
  */

@@ -1,5 +1,7 @@
 package ic.base.primitives.flt
 
+import ic.base.primitives.f.F
+
 /**
  * Kept only as an alias so older callers still compile; new code uses Float32.
  */

@@ -1,5 +1,7 @@
 package ic.base.primitives.int16
 
+import ic.base.primitives.int32.Int32
+
 /**
  * Sign-extends, so -1 stays -1.
  */

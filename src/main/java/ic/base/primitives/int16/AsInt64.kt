@@ -1,5 +1,7 @@
 package ic.base.primitives.int16
 
+import ic.base.primitives.int64.Int64
+
 /**
  * Sign-extends, so negative values keep their sign.
  */

@@ -1,5 +1,7 @@
 package ic.base.primitives.int32
 
+import ic.base.primitives.float64.Float64
+
 /**
  * Exact for every Int32 value.
  */

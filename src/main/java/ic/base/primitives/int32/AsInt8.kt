@@ -1,5 +1,7 @@
 package ic.base.primitives.int32
 
+import ic.base.primitives.int8.Int8
+
 /**
  * Keeps only the low 8 bits: 300 becomes 44.
  */

@@ -1,6 +1,7 @@
 package ic.base.primitives.int32
 
 import ic.base.primitives.Unsigned
+import ic.base.primitives.int8.Int8
 
 /**
  * Delegates to Unsigned.unsignedInt32ToInt8; the input is read as an unsigned value.

@@ -1,5 +1,7 @@
 package ic.base.primitives.int32
 
+import ic.base.arrays.Int8Array
+
 /**
  * Same bytes as toByteArray; both go through Int32Bytes.int32ToBytes.
  */

@@ -1,5 +1,13 @@
 package ic.base.primitives.int32
 
+import ic.base.arrays.Int8Array
+import ic.base.primitives.int64.Int64
+
+/**
+ * The signed 32-bit integer.
+ */
+typealias Int32 = Int
+
 /**
  * Byte order and expected length are set by Int32Bytes.int32FromBytes.
  */

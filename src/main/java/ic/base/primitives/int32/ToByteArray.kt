@@ -1,5 +1,7 @@
 package ic.base.primitives.int32
 
+import ic.base.arrays.Int8Array
+
 /**
  * Same bytes as the bytes property.
  */

@@ -1,6 +1,6 @@
 package ic.base.primitives.int64
 
-import ic.base.reflect.getNonStaticMethods
+import ic.base.reflect.nonStaticMethods
 import ic.interfaces.iterable.ext.findOrNull
 import ic.throwables.NotSupported
 
@@ -16,7 +16,7 @@ fun Any?.toInt64OrNull(): Int64? {
     val klass = this.javaClass
 
     // Only instance methods are searched, so a static toInt64 is never used.
-    val nonStaticMethods = klass.getNonStaticMethods()
+    val nonStaticMethods = klass.nonStaticMethods
 
     // Looks for a no-argument method named "toInt64"
     val methodSignature =
@@ -24,7 +24,7 @@ fun Any?.toInt64OrNull(): Int64? {
             .keys
             .findOrNull { (name, argClasses) ->
                 name == "toInt64" &&
-                argClasses.isEmpty()
+                argClasses.isEmpty
             }
 
     // Throws NotSupported.Runtime when no such method exists, rather than returning null.

@@ -1,5 +1,7 @@
 package ic.base.primitives.int64
 
+import ic.base.primitives.float64.Float64
+
 /**
  * Values beyond 2^53 in magnitude may round to the nearest Double.
  */

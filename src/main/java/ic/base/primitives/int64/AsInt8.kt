@@ -1,5 +1,7 @@
 package ic.base.primitives.int64
 
+import ic.base.primitives.int8.Int8
+
 /**
  * Keeps only the low 8 bits, since the Int step keeps the low 32.
  */

@@ -1,5 +1,7 @@
 package ic.base.primitives.int64
 
+import ic.base.arrays.Int8Array
+
 /**
  * Byte order and length are set by Int64Bytes.int64ToBytes.
  */

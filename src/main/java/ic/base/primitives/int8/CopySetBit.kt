@@ -1,6 +1,7 @@
 package ic.base.primitives.int8
 
 import ic.util.binary.bits.CopySetBit
+import ic.base.primitives.int32.Int32
 
 /**
  * Returns a new byte with one bit replaced; the receiver itself is not changed.

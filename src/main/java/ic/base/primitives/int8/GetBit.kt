@@ -1,6 +1,7 @@
 package ic.base.primitives.int8
 
 import ic.util.binary.bits.GetBit
+import ic.base.primitives.int32.Int32
 
 /**
  * Reads one bit of the byte at bitIndex.

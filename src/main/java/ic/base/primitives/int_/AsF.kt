@@ -1,5 +1,7 @@
 package ic.base.primitives.int_
 
+import ic.base.primitives.float64.Float64
+
 /**
  * Exact, since every Int32 fits in a Float64.
  */

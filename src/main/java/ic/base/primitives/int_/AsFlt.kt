@@ -1,5 +1,7 @@
 package ic.base.primitives.int_
 
+import ic.base.primitives.float32.Float32
+
 /**
  * Float32 has a 24-bit mantissa, so ints above 2^24 in magnitude may round.
  */

@@ -1,5 +1,7 @@
 package ic.base.primitives.int_
 
+import ic.base.primitives.int64.Int64
+
 /**
  * Sign-extending widening; the value never changes.
  */

@@ -4,7 +4,7 @@ import ic.throwables.UnableToParse
 import ic.util.text.number.hex.parseInt32FromHexStringOrThrowUnableToParse
 
 @Throws(UnableToParse::class)
-fun Int32.Companion.fromHexStringOrThrowUnableToParse(hexString: String)
+fun Int.Companion.fromHexStringOrThrowUnableToParse(hexString: String)
 
 = parseInt32FromHexStringOrThrowUnableToParse(hexString)
 
@@ -13,7 +13,7 @@ fun Int32.Companion.fromHexStringOrThrowUnableToParse(hexString: String)
  * Unchecked variant: wraps the checked UnableToParse in UnableToParse.Runtime so callers need not
  * handle it.
  */
-fun Int32.Companion.fromHexString(hexString: String)
+fun Int.Companion.fromHexString(hexString: String)
 
 = try {
 

@@ -1,6 +1,7 @@
 package ic.base.primitives.int_
 
 import java.math.BigDecimal
+import ic.base.bigdecimal.Decimal
 
 @Deprecated("Use Int32.minus")
 operator fun Int.minus(decimal: BigDecimal): Decimal {

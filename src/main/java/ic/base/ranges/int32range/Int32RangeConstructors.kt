@@ -1,5 +1,7 @@
 package ic.base.ranges.int32range
 
+import ic.base.primitives.int32.Int32
+
 fun Int32Range(
 
 	start : Int32,

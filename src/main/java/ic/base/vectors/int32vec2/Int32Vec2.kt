@@ -1,6 +1,11 @@
 package ic.base.vectors.int32vec2
 
 /**
+ * Two Int coordinates packed into one Long, x in the high half.
+ */
+typealias Int32Vec2 = Long
+
+/**
  * Packs two Int values into a single Long
  *
  * @param x A first Int coordinate value
@@ -10,3 +15,9 @@ package ic.base.vectors.int32vec2
  */
 fun Int32Vec2 (x: Int, y: Int)
 : Long = Int32Vec2Operations.createInt32Vec2(x, y)
+
+fun createInt32Vec2 (x: Int, y: Int) = Int32Vec2Operations.createInt32Vec2(x, y)
+
+fun getXFromInt32Vec2 (vector: Int32Vec2) = Int32Vec2Operations.getXFromInt32Vec2(vector)
+
+fun getYFromInt32Vec2 (vector: Int32Vec2) = Int32Vec2Operations.getYFromInt32Vec2(vector)

@@ -32,8 +32,7 @@ fun Float32.interpolateLinearly(vararg points: Pair<Float32, Color>) : Color {
 	// Keys 0 and 2 with this at 0.5 give ratio 0.25.
 	val ratio = (this - points[to].first) / range
 
-	val color = denormalize(
-			ratio,
+	val color = ratio.denormalize(
 			points[to].second,
 			points[from].second
 	)

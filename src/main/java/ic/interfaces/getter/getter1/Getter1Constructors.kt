@@ -3,7 +3,7 @@ package ic.interfaces.getter.getter1
 /**
  * Adapts a one-argument lambda to Getter1 by calling it on every get.
  */
-inline fun <Value: Any, Arg: Any> Getter1(
+inline fun <Value, Arg> Getter1(
 	crossinline function: (Arg) -> Value
 ) = object : Getter1<Value, Arg> {
 

@@ -3,7 +3,7 @@ package ic.interfaces.getter.getter2
 /**
  * Adapts a two-argument lambda to Getter2 by calling it on every get.
  */
-inline fun <Value: Any, Arg1: Any, Arg2: Any> Getter2(
+inline fun <Value, Arg1, Arg2> Getter2(
 	crossinline function: (Arg1, Arg2) -> Value
 ) = object : Getter2<Value, Arg1, Arg2> {
 

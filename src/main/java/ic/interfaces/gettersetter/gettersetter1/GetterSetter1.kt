@@ -5,7 +5,7 @@ import ic.interfaces.getter.getter1.Getter1
 import ic.interfaces.setter.Setter1
 import ic.throwables.NotExists
 
-interface GetterSetter1<Value, in Arg> : Getter1<Value, Arg>, Setter1<Value, Arg> {
+interface GetterSetter1<Value, Arg> : Getter1<Value, Arg>, Setter1<Value, Arg> {
 
 	fun <Result : Value> createIfNull (arg: Arg, creator: Getter<Result>): Result {
 		// The lock on this keeps lookup and set atomic, so concurrent callers create at most one

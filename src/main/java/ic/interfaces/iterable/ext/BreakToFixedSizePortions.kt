@@ -12,7 +12,7 @@ fun <SourceItem, NewItem> Iterable<SourceItem>.breakToFixedSizePortions (
 ) : List<List<NewItem>> {
 
 	// A zero or negative size would never complete a portion.
-	ic.assert { portionSize > 0 }
+	ic.base.assert_.assert { portionSize > 0 }
 
 	val listOfPortions : EditableList<List<NewItem>> = ArrayEditableList()
 	var currentPortion: EditableList<NewItem>? = null

@@ -1,5 +1,6 @@
 package ic.interfaces.iterable.ext
 
+import ic.interfaces.gettersetter.gettersetter1.ext.createIfNull
 import ic.interfaces.iterable.Iterable
 import ic.struct.list.List
 import ic.struct.list.editable.EditableList
@@ -22,6 +23,7 @@ infix fun <Item, Key> Iterable<Item>.copyGroupIntoCountableMap (
 
 	}
 
-	return map
+	@Suppress("UNCHECKED_CAST")
+	return map as CountableMap<Key, List<Item>>
 
 }

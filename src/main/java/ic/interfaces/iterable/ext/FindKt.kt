@@ -19,7 +19,7 @@ inline fun <Item> Iterable<Item>.findOrThrowNotExists(noinline predicate: (Item)
 			isFound = true
 			foundItem = it
 			// Stops the iteration at the first match
-			Break.throwBreak()
+			throw Break
 		}
 	}
 

@@ -8,7 +8,7 @@ import ic.throwables.Empty
  * but a NaN first key is never replaced.
  */
 inline fun <Item> Iterable<Item>.findMaxByFloat32OrThrowEmpty (
-	itemToFlt : (Item) -> Float
+	crossinline itemToFlt : (Item) -> Float
 ) : Item {
 	var atLeastOne = false
 	// Placeholder only; read only after atLeastOne is true, so the unchecked null is never
@@ -39,7 +39,7 @@ inline fun <Item> Iterable<Item>.findMaxByFloat32OrThrowEmpty (
 
 
 inline fun <Item> Iterable<Item>.findMaxByFloat32 (
-	itemToFloat32 : (Item) -> Float
+	crossinline itemToFloat32 : (Item) -> Float
 ) : Item {
 	return try { findMaxByFloat32OrThrowEmpty(itemToFloat32) }
 	catch (empty: Empty) { throw Empty.Runtime(empty) }

@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * Uses compareTo, not equals, so 1.0 and 1.00 count as equal and the earlier item is kept.
  */
 inline fun <Item> Iterable<Item>.findMinByBigDecimalOrThrowEmpty (
-	itemToBigDecimal : (Item) -> BigDecimal
+	crossinline itemToBigDecimal : (Item) -> BigDecimal
 ) : Item {
 	var atLeastOne = false
 	// Never returned unset: any path reaching the return has assigned it from a real element.
@@ -38,7 +38,7 @@ inline fun <Item> Iterable<Item>.findMinByBigDecimalOrThrowEmpty (
 
 
 inline fun <Item> Iterable<Item>.findMinByBigDecimal (
-	itemToBigDecimal : (Item) -> BigDecimal
+	crossinline itemToBigDecimal : (Item) -> BigDecimal
 ) : Item {
 	return try { findMinByBigDecimalOrThrowEmpty(itemToBigDecimal) }
 	catch (empty: Empty) { throw Empty.Runtime(empty) }

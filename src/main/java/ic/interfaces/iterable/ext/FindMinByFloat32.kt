@@ -7,7 +7,7 @@ import ic.throwables.Empty
  * Earliest item wins among equal minima because only a strictly smaller key replaces it.
  */
 inline fun <Item> Iterable<Item>.findMinByFloat32OrThrowEmpty (
-	itemToFloat32: (Item) -> Float
+	crossinline itemToFloat32: (Item) -> Float
 ) : Item {
 	var atLeastOne = false
 	var minItem : Item = null as Item
@@ -37,7 +37,7 @@ inline fun <Item> Iterable<Item>.findMinByFloat32OrThrowEmpty (
 
 
 inline fun <Item> Iterable<Item>.findMinByFloat32 (
-	itemToFloat32: (Item) -> Float
+	crossinline itemToFloat32: (Item) -> Float
 ) : Item {
 	return try { findMinByFloat32OrThrowEmpty(itemToFloat32) }
 	catch (empty: Empty) { throw Empty.Runtime(empty) }
@@ -48,7 +48,7 @@ inline fun <Item> Iterable<Item>.findMinByFloat32 (
  * Empty input returns null; a null result may also be a null item.
  */
 inline fun <Item> Iterable<Item>.findMinByFloat32OrNull (
-	itemToFloat32: (Item) -> Float
+	crossinline itemToFloat32: (Item) -> Float
 ) : Item? {
 	return try { findMinByFloat32OrThrowEmpty(itemToFloat32) }
 	catch (empty: Empty) { null }

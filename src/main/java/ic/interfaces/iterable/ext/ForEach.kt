@@ -6,6 +6,6 @@ import ic.interfaces.iterable.Iterable
 /**
  * Lambda form of the member forEach; a Break thrown by action ends the walk.
  */
-fun <Item> Iterable<Item>.forEach(action: (Item) -> Unit) = forEach(Action1(action))
+infix fun <Item> Iterable<Item>.forEach(action: (Item) -> Unit) = forEach(Action1(action))
 
 fun <Item> forEach(iterable: Iterable<Item>, action: (Item) -> Unit) = iterable.forEach(action)

@@ -12,5 +12,5 @@ fun <Item> Iterable<Item>.forEachInParallel(action: (Item) -> Unit)  {
 
 	}
 
-	actions.doInParallel()
+	doInParallel(actions)
 }

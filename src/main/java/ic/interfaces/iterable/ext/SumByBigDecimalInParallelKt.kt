@@ -15,7 +15,7 @@ inline fun <Item> Iterable<Item>.sumByBigDecimalInParallel (
 
 	}
 
-	val results = actions.doInParallel()
+	val results = doInParallel(actions)
 
 	// The partial results are added only after all parallel actions have finished.
 	return results.sum()

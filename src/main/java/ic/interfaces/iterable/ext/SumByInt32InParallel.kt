@@ -10,7 +10,7 @@ fun <Item> Iterable<Item>.sumByInt32InParallel (
 ) : Int {
 
     // Each item is wrapped in a lambda so getInt32 runs inside doInParallel, not during the copy.
-    return this.copyConvert { item -> { item.getInt32() } }.doInParallel().sum()
+    return doInParallel(this.copyConvert { item -> { item.getInt32() } }).sum()
 }
 
 
@@ -20,5 +20,5 @@ fun <Item, MapKey> Iterable<Item>.sumByInt32MapInParallel (
 ) : CountableMap<MapKey, Int> {
 
     // Same deferral; values for a key repeated across maps are added.
-    return this.copyConvert { item -> { item.getInt32Map() } }.doInParallel().sum()
+    return doInParallel(this.copyConvert { item -> { item.getInt32Map() } }).sum()
 }

@@ -14,7 +14,7 @@ inline fun <reified Item> Iterable<Item>.toArray () : Array<Item?> {
 
 inline fun <Item, reified NewItem> Iterable<Item>.toArray (
 
-        convertItem: Item.() -> NewItem
+        noinline convertItem: Item.() -> NewItem
 
 ) : Array < NewItem? > {
 

@@ -1,6 +1,6 @@
 package ic.interfaces.iterable.untyped
 
-import ic.base.kfunctions.getAsJavaComparator
+import ic.base.kfunctions.asJavaComparator
 import ic.struct.list.List
 import ic.struct.list.fromjlist.ListFromJavaList
 
@@ -12,7 +12,7 @@ fun <Item> UntypedIterable.copySort(isALessThanB: (Item, Item) -> Boolean): List
 	// Works on a fresh list, so the receiver keeps its order.
 	val list = toJavaList<Item>()
 
-	list.sortWith(getAsJavaComparator(isALessThanB))
+	list.sortWith(isALessThanB.asJavaComparator)
 
 	return ListFromJavaList(list)
 }

@@ -44,8 +44,8 @@ abstract class CacheWritableStorage<Key : Any> : BaseWritableStorage<Key>() {
 
     override fun implementGet(
             key: Key,
-            constructorArgClasses: List<Class<*>>,
-            constructorArgs: List<Any>
+            constructorArgClasses: List<Class<out Any>>,
+            constructorArgs: List<Any?>
     ) = synchronized(this) {
         // keysCache is the source of truth, so a key not yet flushed still reads back.
         if (key !in keysCache) return@synchronized null

@@ -6,7 +6,7 @@ import ic.storage.convertkeys.ConvertKeysStorage
 import ic.storage.writable.WritableStorage
 import ic.throwables.AlreadyExists
 
-abstract class ConvertKeysWritableStorage<Key, SourceKey>:
+abstract class ConvertKeysWritableStorage<Key : Any, SourceKey : Any>:
 	WritableStorage<Key>,
 	ConvertKeysStorage<Key, SourceKey>()
 {
@@ -19,9 +19,9 @@ abstract class ConvertKeysWritableStorage<Key, SourceKey>:
 	 * The key is converted back as a folder key only when the value being stored is itself a
 	 * Storage.
 	 */
-	override fun set(key: Key, value: Any) = sourceStorage.set(
-		key = convertKeyBack(key, value is Storage<*>),
-		value = value
+	override fun set(key: Key, value: Any?) = sourceStorage.set(
+		convertKeyBack(key, value is Storage<*>),
+		value
 	)
 	
 	

@@ -32,7 +32,7 @@ interface UntypedCollection: UntypedIterable, Countable {
 	}
 
 
-	internal class FromJavaIterable (private val iterable: Iterable<*>):
+	class FromJavaIterable (private val iterable: Iterable<*>):
 			BaseUntypedCollection() {
 
 		override fun implementForEach(action: Action1<Any?>) {
@@ -50,7 +50,7 @@ interface UntypedCollection: UntypedIterable, Countable {
 	override val count get() = run { var n = 0; forEach { n++ }; n }
 
 
-	class Default (vararg items: Any?): FromArray(*items) {
+	class Default (vararg items: Any?): FromArray(items) {
 
 		/**
 		 * Copies the items into an array at construction, so later changes to the source are not

@@ -67,7 +67,7 @@ abstract class BaseEditableList <Item>: BaseArray<Item>(), EditableList<Item> {
 	override fun getRandomAndRemoveOrThrowEmpty(): Item {
 		synchronized(lock = this, {
 			// On an empty list this asks for a random int below zero.
-			val index = getRandomInt32(until = length)
+			val index = getRandomInt32(limit = length)
 			val item = get(index)
 			remove(index)
 			return item

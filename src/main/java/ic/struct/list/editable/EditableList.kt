@@ -31,7 +31,7 @@ interface EditableList <Item>: Array<Item>, EditableCollection<Item>, Adder<Item
 	/**
 	 * The copy is always an ArrayEditableList, whatever the type of the source list.
 	 */
-	fun copy (): EditableList<Item> {
+	override fun copy (): EditableList<Item> {
 		val copy = ArrayEditableList<Item>()
 		synchronized(lock = this, {
 			for (index in 0 until length) {

@@ -6,7 +6,7 @@ import ic.throwables.WrongCall
 /**
  * Every index is out of bounds for an empty list, so any element access is a wrong call.
  */
-object EmptyList : BaseList<Any>() {
+object EmptyList : BaseList<Nothing>() {
 	
 	override val length: Int get() { return 0 }
 	

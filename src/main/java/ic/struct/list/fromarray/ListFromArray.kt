@@ -8,7 +8,7 @@ import ic.struct.list.BaseList
  */
 @Suppress("UNCHECKED_CAST")
 class ListFromArray<Item : Any?> (
-	private val array: Array<Any?>
+	private val array: Array<out Item>
 ) : BaseList<Item>() {
 
 	override val length get() = this.array.size
@@ -18,6 +18,6 @@ class ListFromArray<Item : Any?> (
 	/**
 	 * Returns the backing array itself, so a caller writing into it changes this list.
 	 */
-	override fun toUntypedArray() = this.array
+	override fun toUntypedArray() = this.array as Array<Any?>
 
 }

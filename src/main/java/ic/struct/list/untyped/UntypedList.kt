@@ -53,7 +53,7 @@ interface UntypedList : AbstractList, UntypedCollection, UntypedSequence {
 		return object : BaseIterator<Item>() {
 			private var index = 0
 			@Throws(End::class)
-			override operator fun get(): Item {
+			override fun get(): Item {
 				// Locks the list so the bounds check and read see the same length; the lock helps
 				// only against writers that also synchronize on the list.
 				synchronized(this@UntypedList) {
@@ -77,7 +77,7 @@ interface UntypedList : AbstractList, UntypedCollection, UntypedSequence {
 		/**
 		 * Returns the backing array itself, not a copy.
 		 */
-		override fun <Item : Any?> toArray(): Array<Item> {
+		fun <Item : Any?> toArray(): Array<Item> {
 			return this.array as Array<Item>
 		}
 		protected override fun implementGet(index: Int) = this.array[index]

@@ -10,13 +10,13 @@ interface EditableMap<Key, Value> :
 		
 		CountableMap<Key, Value>,
 		AbstractEditableMap<Key>,
-		GetterSetter1<Value, Key>,
+		GetterSetter1<Value?, Key>,
 		Emptiable
 {
 	
 	// Narrows set from the setter interface to this map's key and value types.
 	@Narrowing
-	override fun set(key: Key, value: Value)
+	override fun set(key: Key, value: Value?)
 	
 	
 }

@@ -163,10 +163,10 @@ open class EphemeralKeysMap<Key, Value>(
 								tableLength = getTableLength(table),
 								bucketSize = bucketSize,
 								hashCode = getKeyHashCode(key),
-								indexMatches = {
+								isIndexInTableFits = {
 									isIndexInTableContainsKey(it, keyToCompare = key)
 								},
-								indexIsEmpty = ::isIndexInTableEmpty
+								isIndexInTableEmpty = ::isIndexInTableEmpty
 							)
 							true
 						} catch (notExists: NotExists) {
@@ -195,10 +195,10 @@ open class EphemeralKeysMap<Key, Value>(
 						tableLength = getTableLength(table),
 						bucketSize = bucketSize,
 						hashCode = getKeyHashCode(key),
-						indexMatches = {
+						isIndexInTableFits = {
 							isIndexInTableContainsKey(it, keyToCompare = key)
 						},
-						indexIsEmpty = ::isIndexInTableEmpty
+						isIndexInTableEmpty = ::isIndexInTableEmpty
 					)
 				} catch (notExists: NotExists) {
 					return null
@@ -252,10 +252,10 @@ open class EphemeralKeysMap<Key, Value>(
 				tableLength = getTableLength(table),
 				bucketSize = bucketSize,
 				hashCode = getKeyHashCode(key),
-				indexMatches = {
+				isIndexInTableFits = {
 					isIndexInTableContainsKey(it, keyToCompare = key)
 				},
-				indexIsEmpty = ::isIndexInTableEmpty
+				isIndexInTableEmpty = ::isIndexInTableEmpty
 			)
 		} catch (notExists: NotExists) {
 			return
@@ -285,10 +285,10 @@ open class EphemeralKeysMap<Key, Value>(
 				tableLength = tableLength,
 				bucketSize = bucketSize,
 				hashCode = keyHashCode,
-				indexMatches = {
+				isIndexInTableFits = {
 					isIndexInTableContainsKey(it, keyToCompare = key)
 				},
-				indexIsEmpty = ::isIndexInTableEmpty
+				isIndexInTableEmpty = ::isIndexInTableEmpty
 			)
 
 			set(table!!, i = indexInTable, key, value)

@@ -31,7 +31,7 @@ open class EphemeralValuesMap<Key, Value>(
         // Sweeps are driven only by map calls; an idle map keeps its dead entries until the next
         // call after the interval.
         if (System.currentTimeMillis() - lastCleanUpTime < cleanUpMinimumFrequency) return
-        implementation.getKeys().forEach { key ->
+        implementation.keys.forEach { key ->
             if (implementation[key]?.value == null) {
                 // Setting null removes the key, so gone values stop showing up in getKeys.
                 implementation[key] = null
@@ -40,12 +40,11 @@ open class EphemeralValuesMap<Key, Value>(
         lastCleanUpTime = System.currentTimeMillis()
     }
 
-    @Synchronized
-    override fun getKeys(): CountableSet<Key> {
+    override val keys: CountableSet<Key> @Synchronized get() {
         // Keys are swept first, but a value can still vanish after this returns, so get may yield
         // null for a listed key.
         cleanUpIfNeeded()
-        return implementation.getKeys()
+        return implementation.keys
     }
 
     @Synchronized override fun get(key: Key): Value? {

@@ -3,7 +3,7 @@ package ic.struct.map.map2
 import ic.interfaces.getter.getter2.Getter2
 import ic.struct.map.Map
 
-interface Map2<Key1, Key2, Value> : Map<Pair<Key1, Key2>, Value>, Getter2<Value, Key1, Key2> {
+interface Map2<Key1, Key2, Value> : Map<Pair<Key1, Key2>, Value>, Getter2<Value?, Key1, Key2> {
 
     /**
      * Two-argument lookup is the same as looking up the Pair (arg1, arg2).

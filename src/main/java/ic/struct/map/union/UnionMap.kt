@@ -17,8 +17,8 @@ abstract class UnionMap <Key, Value> : BaseMap<Key, Value>() {
 	 * The key set is a view over the current source maps, so changes to them show up here.
 	 */
 	override val keys: UnionSet<Key> = object : UnionSet<Key>() {
-		override val sourceSets = object : ConvertCollection<Set<Key>, Map<Key, out Value>>() {
-			override val sourceCollection: Collection<Map<Key, out Value>> get() = sourceMaps
+		override fun getSourceSets() = object : ConvertCollection<Set<Key>, Map<Key, out Value>>() {
+			override fun getSourceCollection(): Collection<Map<Key, out Value>> = sourceMaps
 			override fun convertItem (sourceItem: Map<Key, out Value>): Set<Key> = sourceItem.keys
 		}
 	}

@@ -6,4 +6,4 @@ import ic.struct.map.abstr.AbstractMap
 /**
  * A map whose lookups are untyped, keyed by Key.
  */
-interface UntypedMap <in Key> : AbstractMap<Key>, UntypedGetter1<Key>
+interface UntypedMap <Key> : AbstractMap<Key>, UntypedGetter1<Key>

@@ -33,4 +33,4 @@ import ic.struct.value.Val
  *         ...
  *     }
  */
-interface Ephemeral<out Value : Any> : Val<Value>
+interface Ephemeral<out Value : Any> : Val<Value?>

@@ -8,4 +8,6 @@ class Soft<Value : Any>(value: Value) : SoftReference<Value>(value), Ephemeral<V
      * Null once the referent is collected; callers must hold a strong reference meanwhile.
      */
     override val value get() = get()
+
+    override fun get(): Value? = super<SoftReference>.get()
 }

@@ -8,4 +8,6 @@ class Weak<Value : Any>(value: Value) : WeakReference<Value>(value), Ephemeral<V
      * Null once the referent is collected; callers must hold a strong reference meanwhile.
      */
     override val value get() = get()
+
+    override fun get(): Value? = super<WeakReference>.get()
 }

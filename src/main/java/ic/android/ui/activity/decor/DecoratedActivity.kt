@@ -97,7 +97,7 @@ abstract class DecoratedActivity : BaseActivity() {
       private set
 
    // beware: getter returns child of actual containerView, not containerView itself
-   override fun getContentView (): View? = containerView.run {
+   override val contentView: View? get() = containerView.run {
       if (childCount <= 0) null
       else getChildAt(0)
    }

@@ -33,7 +33,7 @@ fun Activity.startActivityForResult(
 	requestCode: Int,
 	extras: Bundle = Bundle()
 ) {
-	(this as? BaseActivity)?.originalActivity = true
+	(this as? BaseActivity)?.isOriginalActivity = true
 	// Marks a BaseActivity caller as the original before launching; other activities are left
 	// untouched.
 	startActivityForResult(

@@ -1,6 +1,6 @@
 package ic.android.ui.anim.impl
 
-import ic.android.util.handler.getGlobalHandler
+import ic.android.util.handler.globalHandler
 import ic.interfaces.action.Action
 import ic.interfaces.iterable.ext.forEach
 
@@ -15,7 +15,7 @@ object AnimationFrameAction : Action {
         }
         // Iterates a copy and rechecks membership, so a task cancelled by an earlier callback this
         // frame is skipped.
-        runningAnimations.toList().forEach { task ->
+        runningAnimations.toJavaList().forEach { task ->
             if (task in runningAnimations) {
                 task.performOnFrame()
             }
@@ -24,7 +24,7 @@ object AnimationFrameAction : Action {
     }
 
     fun schedule() {
-        getGlobalHandler().post(this)
+        globalHandler.post(::run)
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import ic.android.BaseApplication
 import ic.android.ui.activity.BaseActivity
 import ic.android.ui.activity.ext.addOverlayView
-import ic.android.ui.activity.ext.getContentView
+import ic.android.ui.activity.ext.contentView
 import ic.android.ui.activity.ext.removeOverlayView
 import ic.android.ui.popup.PopupCarrier
 import ic.android.ui.touch.TouchEvent
@@ -79,9 +79,9 @@ fun <State: Any> Activity.showBottomSheetPopup(
 
 		BlurView(context).apply {
 
-			setTintColorArgb(backgroundTintColorArgb)
+			tintColorArgb = backgroundTintColorArgb
 
-			setBlurRadiusPx(backgroundBlurRadiusPx)
+			blurRadiusPx = backgroundBlurRadiusPx
 
 		}
 
@@ -100,7 +100,7 @@ fun <State: Any> Activity.showBottomSheetPopup(
 
 		currentPhase.let { phase ->
 
-			val contentView = this.getContentView()
+			val contentView = this.contentView
 
 			// With y as the content view's measured height, phase 0 shifts the container down by y
 			// (off screen) and phase 1 gives translation 0; phase 0.5 on a 2000 px tall view gives
@@ -127,13 +127,13 @@ fun <State: Any> Activity.showBottomSheetPopup(
 
 		AnimationRunner.default.animateValue(
 
-			isOverridable = true,
+			toAnimate = true,
 
-			isGlobal = true,
+			toCallAtOnce = true,
 
-			fromValue = currentPhase,
+			from = currentPhase,
 
-			toValue = 0f,
+			to = 0f,
 
 			durationMs = 256,
 
@@ -179,13 +179,13 @@ fun <State: Any> Activity.showBottomSheetPopup(
 
 		AnimationRunner.default.animateValue(
 
-			isOverridable = true,
+			toAnimate = true,
 
-			isGlobal = true,
+			toCallAtOnce = true,
 
-			fromValue = currentPhase,
+			from = currentPhase,
 
-			toValue = 1f,
+			to = 1f,
 
 			durationMs = 256,
 
@@ -343,7 +343,7 @@ fun <State: Any> Activity.showBottomSheetPopup(
 
 
 
-			override val isDragAnimationRunning get(): Boolean = false
+			override fun isDragAnimationRunning(): Boolean = false
 
 
 

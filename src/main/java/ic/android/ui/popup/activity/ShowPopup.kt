@@ -21,7 +21,7 @@ import ic.interfaces.cancelable.Cancelable
  * Shows the popup over this activity and returns a handle whose cancel() dismisses it. The close
  * animation always starts from whatever phase has been reached.
  */
-fun <State> Activity.showPopup (
+fun <State: Any> Activity.showPopup (
 	popupCarrier: PopupCarrier<State>,
 	isCloseable: Boolean,
 	backgroundTintColorArgb: Int =
@@ -67,8 +67,8 @@ fun <State> Activity.showPopup (
 		// dismissal.
 		onBackButtonStackingAction?.cancel()
 		AnimationRunner.default.animateValue(
-			hardwareAccelerated = true,
-			allowSoftware = true,
+			toAnimate = true,
+			toCallAtOnce = true,
 			from = currentPhase,
 			to = 0f,
 			durationMs = 256,
@@ -154,8 +154,8 @@ fun <State> Activity.showPopup (
 	 * Animating opening of the popup.
 	 */
 	AnimationRunner.default.animateValue(
-		hardwareAccelerated = true,
-		allowSoftware = true,
+		toAnimate = true,
+		toCallAtOnce = true,
 		from = currentPhase,
 		to = 1f,
 		durationMs = 256,

@@ -33,7 +33,7 @@ abstract class ContextMenuItemViewCarrier :
 		this.isClickable = true
 	}
 
-	override fun onUpdateState(subject: View, state: ContextMenuItem, transition: Unit) {
+	override fun onUpdateState(subject: View, state: ContextMenuItem, transition: Unit?) {
 		(subject as TextView).text = state.name
 		subject.setOnClickListener {
 			// The popup is closed before the action runs, so an action that opens another popup is

@@ -49,7 +49,7 @@ abstract class ContextMenuViewCarrier :
 		closePopup = this@ContextMenuViewCarrier::closePopup
 	}
 
-	override fun onUpdateState(subject: View, state: List<ContextMenuItem>, transition: Unit) {
+	override fun onUpdateState(subject: View, state: List<ContextMenuItem>, transition: Unit?) {
 		(subject as ContextMenuListView).setItems(state)
 	}
 

@@ -9,8 +9,7 @@ import ic.struct.list.List
 import ic.struct.list.fromarray.ListFromArray
 
 fun View.showContextMenu(items: List<ContextMenuItem>) = showPopup(
-	parent = this,
-	carrier = object : PopupCarrier<List<ContextMenuItem>>() {
+	popupCarrier = object : PopupCarrier<List<ContextMenuItem>>() {
 		override fun initViewCarrier(): GenerativeCarrier<View, List<ContextMenuItem>, ViewCarrier.Environment, *> {
 			val popupCarrier = this
 			return object : ContextMenuViewCarrier() {
@@ -23,13 +22,13 @@ fun View.showContextMenu(items: List<ContextMenuItem>) = showPopup(
 			}
 		}
 
-		override fun getInitialViewState(): List<ContextMenuItem> = items
+		override val initialViewState: List<ContextMenuItem> get() = items
 
 		override fun onClosePopup() {
 
 		}
 	},
-	keepOnScreen = false
+	toOverlapAnchor = false
 )
 
 /**

@@ -10,14 +10,14 @@ import android.widget.PopupWindow
 
 import ic.android.ui.popup.PopupCarrier
 import ic.android.ui.viewcarrier.ViewCarrier
-import ic.android.util.handler.getGlobalHandler
+import ic.android.util.handler.globalHandler
 import ic.design.task.Task
 
 /**
  * Shows the carrier's view in a popup under this view; the view's context must be an Activity or
  * the cast throws.
  */
-fun <State: Any?> View.showPopup(popupCarrier: PopupCarrier<State>, toOverlapAnchor: Boolean) {
+fun <State: Any> View.showPopup(popupCarrier: PopupCarrier<State>, toOverlapAnchor: Boolean) {
 	// Late-initialised so closePopup and the touch interceptor can refer to the window created
 	// after the content.
 	lateinit var popupWindow: PopupWindow
@@ -25,10 +25,10 @@ fun <State: Any?> View.showPopup(popupCarrier: PopupCarrier<State>, toOverlapAnc
 		clipToPadding = false
 		clipChildren = false
 	}
-	val popupEnvironment = object : PopupCarrier.Environment {
+	val popupEnvironment = object : PopupCarrier.Environment() {
 		override val viewCarrierEnvironment = ViewCarrier.Environment(
 			activity = this@showPopup.context as Activity,
-			container = container
+			parentView = container
 		)
 		override fun closePopup() {
 			popupWindow.dismiss()
@@ -69,10 +69,10 @@ fun <State: Any?> View.showPopup(popupCarrier: PopupCarrier<State>, toOverlapAnc
 			}
 			// The carrier is closed 0x400 ms (1024 ms) after dismissal, after onClosePopup has
 			// run.
-			getGlobalHandler().postDelayed(runnable, 0x400L)
+			globalHandler.postDelayed(runnable, 0x400L)
 			object: Task {
 				override fun cancel() {
-					getGlobalHandler().removeCallbacks(runnable)
+					globalHandler.removeCallbacks(runnable)
 				}
 			}
 		}

@@ -42,16 +42,16 @@ fun TouchHandler.handleTouchEvent (motionEvent: MotionEvent): TouchDirective {
 	val touchEvent = when (motionEvent.action) {
 
 		MotionEvent.ACTION_DOWN -> TouchEvent.Down(
-			timestamp = System.currentTimeMillis(),
-			position = motionEvent.run { Int32Vector2(rawX.toInt(), rawY.toInt()) }
+			timeMs = System.currentTimeMillis(),
+			globalPositionPx = motionEvent.run { Int32Vector2(rawX.toInt(), rawY.toInt()) }
 		).also { event ->
 			downEventsByPointerId[pointerId] = event
 		}
 
 		MotionEvent.ACTION_MOVE -> TouchEvent.Move(
-			timestamp = System.currentTimeMillis(),
+			timeMs = System.currentTimeMillis(),
 			downEvent = down!!,
-			position = motionEvent.run { Int32Vector2(rawX.toInt(), rawY.toInt()) }
+			globalPositionPx = motionEvent.run { Int32Vector2(rawX.toInt(), rawY.toInt()) }
 		)
 
 		MotionEvent.ACTION_CANCEL -> {
@@ -59,9 +59,9 @@ fun TouchHandler.handleTouchEvent (motionEvent: MotionEvent): TouchDirective {
 			downEventsByPointerId[pointerId] = null
 
 			TouchEvent.Cancel(
-				timestamp = System.currentTimeMillis(),
+				timeMs = System.currentTimeMillis(),
 				downEvent = down!!,
-				position = motionEvent.run { Int32Vector2(rawX.toInt(), rawY.toInt()) }
+				globalPositionPx = motionEvent.run { Int32Vector2(rawX.toInt(), rawY.toInt()) }
 			)
 		}
 
@@ -70,9 +70,9 @@ fun TouchHandler.handleTouchEvent (motionEvent: MotionEvent): TouchDirective {
 			downEventsByPointerId[pointerId] = null
 
 			TouchEvent.Up(
-				timestamp = System.currentTimeMillis(),
+				timeMs = System.currentTimeMillis(),
 				downEvent = down!!,
-				position = motionEvent.run { Int32Vector2(rawX.toInt(), rawY.toInt()) }
+				globalPositionPx = motionEvent.run { Int32Vector2(rawX.toInt(), rawY.toInt()) }
 			)
 		}
 

@@ -6,7 +6,7 @@ import ic.android.ui.touch.TouchHandler
 import ic.android.ui.touch.bounded.BoundedTouchHandler
 import ic.android.ui.touch.click.ClickHandler
 import ic.android.ui.touch.group.GroupTouchHandler
-import ic.android.ui.view.ext.getGlobalBoundingRectPx
+import ic.android.ui.view.ext.globalBoundingRectPx
 import ic.base.vectors.int32shape2.Int32Shape2
 import ic.struct.list.BaseList
 import ic.struct.list.IndexOutOfBoundsException
@@ -60,15 +60,15 @@ internal inline fun createViewTouchHandler(
 
 	val sourceTouchHandler = object : GroupTouchHandler() {
 
-		override fun getChildren(): List<TouchHandler> {
+		override val children: List<TouchHandler> get() {
 			return children
 		}
 
-		override fun isFlatSubgroup(): Boolean {
+		override val isFlatSubgroup: Boolean get() {
 			return isFlatSubgroup.invoke()
 		}
 
-		override fun getViewTag(): String? {
+		override val viewTag: String? get() {
 			return view.tag?.toString()
 		}
 
@@ -76,19 +76,19 @@ internal inline fun createViewTouchHandler(
 
 	// Captured once at creation; the touchable area does not follow later moves or resizes of the
 	// view.
-	val globalBoundingRectPx = view.getGlobalBoundingRectPx()
+	val globalBoundingRectPx = view.globalBoundingRectPx
 
 	return object : BoundedTouchHandler() {
 
-		override fun getViewTag(): String? {
+		override val viewTag: String? get() {
 			return view.tag?.toString()
 		}
 
-		override fun getSourceTouchHandler(): TouchHandler {
+		override val sourceTouchHandler: TouchHandler get() {
 			return sourceTouchHandler
 		}
 
-		override fun getGlobalTouchableAreaPx(): Int32Shape2 {
+		override val globalTouchableAreaPx: Int32Shape2 get() {
 			return globalBoundingRectPx
 		}
 

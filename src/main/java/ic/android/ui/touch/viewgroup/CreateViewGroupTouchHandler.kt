@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 
 import ic.android.ui.touch.TouchHandler
-import ic.android.ui.touch.getAsTouchable
+import ic.android.ui.touch.asTouchable
 import ic.android.ui.touch.bounded.BoundedTouchHandler
 import ic.android.ui.touch.click.ClickHandler
 import ic.android.ui.touch.group.GroupTouchHandler
-import ic.android.ui.view.ext.getGlobalBoundingRectPx
+import ic.android.ui.view.ext.globalBoundingRectPx
 import ic.base.vectors.int32shape2.Int32Shape2
 import ic.struct.list.BaseList
 import ic.struct.list.IndexOutOfBoundsException
@@ -19,17 +19,15 @@ import ic.struct.list.List
  * views followed by the group's own intrinsic handler.
  */
 internal inline fun createViewGroupTouchHandler(
-	crossinline getViewGroup: () -> ViewGroup,
+	viewGroup: ViewGroup,
 	crossinline getHighPriorityTouchHandler: () -> TouchHandler,
 	crossinline getIntrinsicTouchHandler: () -> TouchHandler,
 	crossinline getLowPriorityTouchHandler: () -> TouchHandler
 ): TouchHandler {
 
-	val viewGroup = getViewGroup()
-
 	val groupIntrinsicTouchHandler = object : GroupTouchHandler() {
 
-		private val children = object : BaseList<TouchHandler>() {
+		override val children = object : BaseList<TouchHandler>() {
 
 			// One slot per child plus a last slot for the group's own handler; the count is read
 			// live, so added or removed children are seen on the next access.
@@ -44,7 +42,7 @@ internal inline fun createViewGroupTouchHandler(
 					// child 2 and index 2 gives child 0.
 					val view = viewGroup.getChildAt(viewGroup.childCount - 1 - index)
 					if (view.visibility == View.VISIBLE) {
-						view.getAsTouchable().touchHandler
+						view.asTouchable.touchHandler
 					} else {
 						// Invisible or gone children keep their slot, so indices stay aligned with
 						// childCount, but they never take the touch.
@@ -55,22 +53,18 @@ internal inline fun createViewGroupTouchHandler(
 
 		}
 
-		override fun getChildren(): List<TouchHandler> {
-			return children
-		}
-
-		override fun getViewTag(): String? {
+		override val viewTag: String? get() {
 			return viewGroup.tag?.toString()
 		}
 
 		// Marked flat, unlike the outer group built below, which returns false.
-		override fun isFlatSubgroup(): Boolean {
+		override val isFlatSubgroup: Boolean get() {
 			return true
 		}
 
 	}
 
-	val view = getViewGroup()
+	val view = viewGroup
 
 	val clickHandler = object : ClickHandler() {
 
@@ -103,34 +97,34 @@ internal inline fun createViewGroupTouchHandler(
 
 	val sourceTouchHandler = object : GroupTouchHandler() {
 
-		override fun getChildren(): List<TouchHandler> {
+		override val children: List<TouchHandler> get() {
 			return children
 		}
 
-		override fun getViewTag(): String? {
+		override val viewTag: String? get() {
 			return view.tag?.toString()
 		}
 
-		override fun isFlatSubgroup(): Boolean {
+		override val isFlatSubgroup: Boolean get() {
 			return false
 		}
 
 	}
 
 	// Captured once, so later layout changes to the group are not reflected.
-	val globalBoundingRectPx = view.getGlobalBoundingRectPx()
+	val globalBoundingRectPx = view.globalBoundingRectPx
 
 	return object : BoundedTouchHandler() {
 
-		override fun getViewTag(): String? {
+		override val viewTag: String? get() {
 			return view.tag?.toString()
 		}
 
-		override fun getSourceTouchHandler(): TouchHandler {
+		override val sourceTouchHandler: TouchHandler get() {
 			return sourceTouchHandler
 		}
 
-		override fun getGlobalTouchableAreaPx(): Int32Shape2 {
+		override val globalTouchableAreaPx: Int32Shape2 get() {
 			return globalBoundingRectPx
 		}
 

@@ -13,9 +13,9 @@ import android.util.AttributeSet
 
 import ic.android.R
 import ic.android.graphics.bitmap.ext.blur.copyBlur
-import ic.android.ui.activity.getScreenSizePx
+import ic.android.ui.activity.screenSizePx
 import ic.android.ui.view.View
-import ic.android.util.handler.getGlobalHandler
+import ic.android.util.handler.globalHandler
 import ic.base.vectors.int32vector2.Int32Vector2
 import ic.design.task.Task
 import ic.interfaces.cancelable.Cancelable
@@ -108,7 +108,7 @@ class BlurView @JvmOverloads constructor(
 	}
 
 	private fun captureOriginalBitmap(): Bitmap {
-		val screenSize = (context as Activity).getScreenSizePx()
+		val screenSize = (context as Activity).screenSizePx
 		return Bitmap.createBitmap(
 			screenSize.x,
 			screenSize.y,
@@ -171,7 +171,7 @@ class BlurView @JvmOverloads constructor(
 						override fun doInBackground() {
 							val blurredBitmap = originalBitmap.copyBlur(blurRadiusPx)
 							var isCanceled = false
-							getGlobalHandler().post {
+							globalHandler.post {
 								// The posted block runs on the main thread; it applies the result
 								// only if the thread was not canceled, then schedules the next
 								// capture.

@@ -8,8 +8,8 @@ import ic.android.ui.touch.TouchHandler
 import ic.android.ui.touch.Touchable
 import ic.android.ui.touch.viewgroup.createViewGroupTouchHandler
 import ic.base.vectors.int32vec2.Int32Vec2
-import ic.base.vectors.int32vec2.x
-import ic.base.vectors.int32vec2.y
+import ic.base.vectors.int32vec2.ext.x
+import ic.base.vectors.int32vec2.ext.y
 import ic.gui.impl.view.ViewGroupImplementation
 import ic.gui.impl.view.ViewImplementation
 import ic.throwables.Break
@@ -46,7 +46,7 @@ open class FrameLayout @JvmOverloads constructor(
 	override fun measureSize(
 		width: Int,
 		height: Int
-	): Int32Vec2 {
+	): Long {
 		val N = childCount
 		// Int.MIN_VALUE on either axis means that axis is sized to its content, and only then is a
 		// first pass run. An axis given as a number is kept exactly as given.
@@ -238,7 +238,7 @@ open class FrameLayout @JvmOverloads constructor(
 	private fun implementMeasureSize(
 		width: Int,
 		height: Int
-	): Int32Vec2 {
+	): Long {
 		val N = childCount
 		val containerSize = if (
 			width == Int.MIN_VALUE ||

@@ -66,7 +66,7 @@ class VerticalListView @JvmOverloads constructor (
 
 /* --- Internal --- */
 
-	private val viewEnvironment = ViewEnvironment(context, view = this)
+	private val viewEnvironment = ViewEnvironment(context, parentView = this)
 
 	private lateinit var itemControllerGenerator: Getter<GenerativeSetStateControllerWithTransAndEnv<View, Any?, Unit, ViewEnvironment>>
 
@@ -124,7 +124,6 @@ class VerticalListView @JvmOverloads constructor (
 			continuousScrollPositionPxField = positionPx
 
 			measureCorrectScrollStateAndRecycle(
-				this@VerticalListView,
 				topVisibilityThresholdPx,
 				bottomVisibilityThresholdPx
 			)
@@ -218,7 +217,7 @@ class VerticalListView @JvmOverloads constructor (
 
 						TouchState.SwipeToRefresh -> {
 							pullToRefreshPositionPxField =
-								draggableToVisibleSwipeToRefreshPositionPx(dragEvent.relativePositionPx.y)
+								draggableToVisibleSwipeToRefreshPositionPx(dragEvent.relativePositionPx.y.toFloat())
 							requestLayout()
 							onSwipeToRefreshPositionChangedAction(pullToRefreshPositionPxField)
 						}
@@ -296,10 +295,10 @@ class VerticalListView @JvmOverloads constructor (
 				}
 
 			else ->
-				(compactify(
+				((
 					(draggablePx - pullToRefreshFullPositionPx) /
 							(pullToRefreshLimitPositionPx - pullToRefreshFullPositionPx)
-				) * (pullToRefreshLimitPositionPx - pullToRefreshFullPositionPx)) +
+				).compactify() * (pullToRefreshLimitPositionPx - pullToRefreshFullPositionPx)) +
 						pullToRefreshFullPositionPx
 
 	}
@@ -309,11 +308,11 @@ class VerticalListView @JvmOverloads constructor (
 		// Animates from the current pull position to 0 over 256 ms, keeping the field and
 		// listeners updated every frame.
 		AnimationRunner.default.animateValue(
-			soonest = true,
-			considerIntermediateValue = true,
-			value = pullToRefreshPositionPxField,
-			targetValue = 0f,
-			duration = 256L,
+			toAnimate = true,
+			toCallAtOnce = true,
+			from = pullToRefreshPositionPxField,
+			to = 0f,
+			durationMs = 256L,
 			interpolator = SmoothInterpolator,
 			callback = object : ValueAnimationCallback {
 
@@ -355,7 +354,7 @@ class VerticalListView @JvmOverloads constructor (
 		 * Each entry gets its own controller from the generator set in open, so open must be
 		 * called before any item is measured.
 		 */
-		val itemViewController: GenerativeSetStateControllerWithTransAndEnv<View, *, Unit, ViewEnvironment> =
+		val itemViewController: GenerativeSetStateControllerWithTransAndEnv<View, Any?, Unit, ViewEnvironment> =
 			itemControllerGenerator.get()
 
 		val view = itemViewController.open(viewEnvironment)
@@ -410,7 +409,7 @@ class VerticalListView @JvmOverloads constructor (
 		setState(EmptyList, Unit)
 		recycler.close()
 		// Parks the animator at 0 so a reused view starts unscrolled.
-		scrollDpAnimator.stationary = 0f
+		scrollDpAnimator.setStationary(0f)
 	}
 
 	override fun pause () {}
@@ -438,7 +437,7 @@ class VerticalListView @JvmOverloads constructor (
 		get() = scrollDpAnimator.endPosition * screenDensity
 
 		set (valuePx) {
-			scrollDpAnimator.endPosition = valuePx / screenDensity
+			scrollDpAnimator.setEndPosition(valuePx / screenDensity)
 		}
 
 	var continuousScrollTargetPositionDp: Float
@@ -452,7 +451,7 @@ class VerticalListView @JvmOverloads constructor (
 	fun scrollBy (scrollShiftPx: Float) {
 		// Jumps without animation; the shift is converted from px to dp to match the animator's
 		// units.
-		scrollDpAnimator.stationary = scrollDpAnimator.position + scrollShiftPx / screenDensity
+		scrollDpAnimator.setStationary(scrollDpAnimator.position + scrollShiftPx / screenDensity)
 	}
 
 	/**
@@ -493,7 +492,7 @@ class VerticalListView @JvmOverloads constructor (
 
 			// Any directive but Forget claims the event, which keeps the rest of the gesture
 			// coming to this view.
-			handleTouchEvent(touchHandler, motionEvent) != TouchDirective.Forget
+			touchHandler.handleTouchEvent(motionEvent) != TouchDirective.Forget
 
 		} else super.dispatchTouchEvent(motionEvent)
 
@@ -535,7 +534,7 @@ class VerticalListView @JvmOverloads constructor (
 		removeAllViewsInLayout()
 
 		// Fixes the scroll state and the visible index range before the children are chosen below.
-		measureCorrectScrollStateAndRecycle(this, topVisibilityThresholdPx, bottomVisibilityThresholdPx)
+		measureCorrectScrollStateAndRecycle(topVisibilityThresholdPx, bottomVisibilityThresholdPx)
 
 		for (i in firstVisibleWithinThresholdItemIndex until firstInvisibleWithinThresholdItemIndex) {
 
@@ -558,7 +557,6 @@ class VerticalListView @JvmOverloads constructor (
 	override fun onLayout (changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
 
 		layoutChildren(
-			verticalListView = this,
 			widthPx = right - left,
 			heightPx = bottom - top
 		)

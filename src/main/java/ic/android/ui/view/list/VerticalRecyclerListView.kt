@@ -33,7 +33,7 @@ import ic.util.recycler.Recycler
 import ic.util.time.Time
 
 @Deprecated("Use VerticalListView")
-open class VerticalRecyclerListView <Item> @JvmOverloads constructor (context: Context, attributeSet: AttributeSet? = null, defStyleAttribute: Int = 0) : ViewGroup (context, attributeSet, defStyleAttribute) {
+open class VerticalRecyclerListView <Item: Any> @JvmOverloads constructor (context: Context, attributeSet: AttributeSet? = null, defStyleAttribute: Int = 0) : ViewGroup (context, attributeSet, defStyleAttribute) {
 
 	init {
 		// Items are laid out into the padding area, so padding must not clip them.
@@ -102,9 +102,9 @@ open class VerticalRecyclerListView <Item> @JvmOverloads constructor (context: C
 		// Keep the same item on top across an item change: find the previously first visible item
 		// in the new list by equality, falling back to index 0 when it is gone or the list was
 		// empty.
-		val item = itemsField getOrNull firstVisibleWithinPaddingItemIndexField
+		val item = itemsField.getOrNull(firstVisibleWithinPaddingItemIndexField)
 		itemsField = items
-		firstVisibleWithinPaddingItemIndexField = items findIndexOrNull { it == item } ?: 0
+		firstVisibleWithinPaddingItemIndexField = items.findIndexOrNull { it == item } ?: 0
 		requestLayout()
 	}
 	fun close () { setItems(EmptyList) }
@@ -150,7 +150,7 @@ open class VerticalRecyclerListView <Item> @JvmOverloads constructor (context: C
 	 */
 	var continuousScrollTargetPositionPx
 		get() = continuousScrollPositionDpAnimator.endPosition * screenDensity
-		set(value) { continuousScrollPositionDpAnimator.endPosition = value / screenDensity }
+		set(value) { continuousScrollPositionDpAnimator.setEndPosition(value / screenDensity) }
 	var continuousScrollTargetPositionDp
 		get() = continuousScrollTargetPositionPx / screenDensity
 		set(value) { continuousScrollTargetPositionPx = value * screenDensity }
@@ -237,7 +237,7 @@ open class VerticalRecyclerListView <Item> @JvmOverloads constructor (context: C
 				else -> draggableSwipeToRefreshPositionPx
 			}
 			else -> draggableSwipeToRefreshPositionPx.let { y ->
-				compactify((y - pullToRefreshFullPositionPx) / (pullToRefreshLimitPositionPx - pullToRefreshFullPositionPx)) *
+				((y - pullToRefreshFullPositionPx) / (pullToRefreshLimitPositionPx - pullToRefreshFullPositionPx)).compactify() *
 					(pullToRefreshLimitPositionPx - pullToRefreshFullPositionPx) + pullToRefreshFullPositionPx
 			}
 		}
@@ -293,7 +293,7 @@ open class VerticalRecyclerListView <Item> @JvmOverloads constructor (context: C
 						continuousScrollPositionDpAnimator.move(continuousScrollPositionAtDownDp - dragEvent.relativePositionDp.y)
 					}
 					TouchState.SwipeToRefresh -> {
-						pullToRefreshPositionPxField = draggableToVisibleSwipeToRefreshPositionPx(dragEvent.relativePositionPx.y)
+						pullToRefreshPositionPxField = draggableToVisibleSwipeToRefreshPositionPx(dragEvent.relativePositionPx.y.toFloat())
 						requestLayout()
 						onSwipeToRefreshPositionChangedAction(pullToRefreshPositionPxField)
 					}
@@ -331,7 +331,7 @@ open class VerticalRecyclerListView <Item> @JvmOverloads constructor (context: C
 		}}
 		// Reports a drag animation as running while the scroll animator is moving, e.g. during a
 		// fling.
-		override val isDragAnimationRunning: Boolean get() = !continuousScrollPositionDpAnimator.isStationary
+		override fun isDragAnimationRunning(): Boolean = !continuousScrollPositionDpAnimator.isStationary
 	}
 
 	/**
@@ -339,7 +339,7 @@ open class VerticalRecyclerListView <Item> @JvmOverloads constructor (context: C
 	 * consumed unless the handler returns Forget.
 	 */
 	override fun dispatchTouchEvent (motionEvent: MotionEvent) =
-		if      (isViewTouchable) touchHandler handleTouchEvent motionEvent != TouchDirective.Forget
+		if      (isViewTouchable()) touchHandler.handleTouchEvent(motionEvent) != TouchDirective.Forget
 		else super.dispatchTouchEvent(motionEvent)
 
 }

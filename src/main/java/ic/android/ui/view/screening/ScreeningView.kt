@@ -9,7 +9,7 @@ import ic.android.ui.view.View
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 
-class ScreeningView (
+class ScreeningView @JvmOverloads constructor (
 	context: Context,
 	attrs: AttributeSet? = null,
 	@AttrRes
@@ -28,7 +28,7 @@ class ScreeningView (
 	 * Consumes every event so nothing reaches views behind; a click fires only on ACTION_UP.
 	 */
 	override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-		globalLogger.debug(message = "dispatchTouchEvent", tag = "ScreeningView")
+		globalLogger.logD("ScreeningView") { "dispatchTouchEvent" }
 		if (event.action == MotionEvent.ACTION_UP) {
 			performClick()
 		}

@@ -231,7 +231,7 @@ class HorizontalScrollView(
 		val touchHandler = touchHandler
 		return if (isViewTouchable()) {
 			with (touchHandler) {
-				motionEvent.handleTouchEvent() != TouchDirective.Forget
+				handleTouchEvent(motionEvent) != TouchDirective.Forget
 			}
 		} else {
 			super.dispatchTouchEvent(motionEvent)

@@ -82,7 +82,7 @@ class VerticalScrollView @JvmOverloads constructor(
 	
 	override val intrinsicTouchHandler = object : VerticalDragHandler() {
 		
-		override val isDragAnimationRunning get() = false
+		override fun isDragAnimationRunning() = false
 		
 		override fun onDragEvent(dragEvent: TouchEvent) {
 			
@@ -229,7 +229,7 @@ class VerticalScrollView @JvmOverloads constructor(
 	}
 	
 	internal fun invokeScrollListeners() {
-		scrollListeners forEach {
+		scrollListeners.forEach {
 			it(scrollPositionPx)
 		}
 	}

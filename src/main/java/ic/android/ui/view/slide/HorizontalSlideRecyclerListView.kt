@@ -26,7 +26,7 @@ import kotlin.math.roundToInt
 
 @Suppress("DEPRECATION")
 @Deprecated(message = "Use HorizontalSlideView")
-open class HorizontalSlideRecyclerListView<Item>
+open class HorizontalSlideRecyclerListView<Item: Any>
 @JvmOverloads constructor(
 	context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ViewGroup(context, attrs, defStyleAttr) {
@@ -53,7 +53,7 @@ open class HorizontalSlideRecyclerListView<Item>
 		// slots that onMeasure and onLayout attach.
 		override fun isInUse(key: Item): Boolean {
 			return when {
-				items.isEmpty() -> false
+				items.isEmpty -> false
 				key == items[firstVisibleItemIndex] -> true
 				firstVisibleItemIndex > 0
 					&&
@@ -127,7 +127,7 @@ open class HorizontalSlideRecyclerListView<Item>
 			// The target is in dp: page 2 at width 1080 px and density 3 gives 2 * 1080 / 3 = 720
 			// dp.
 			val positionPx = coercedItem * measuredWidth.toFloat() / screenDensity
-			scrollDpAnimator.endPosition = positionPx
+			scrollDpAnimator.setEndPosition(positionPx)
 			onSelectedPageChangedListeners.forEach { listener -> listener(item) }
 		}
 
@@ -235,7 +235,7 @@ open class HorizontalSlideRecyclerListView<Item>
 		}
 
 		// Keeps the carriers of the items from one before to one after the first visible one
-		recycler recycle { item ->
+		recycler.recycle { item ->
 			val items = items
 			// The window is [first-1, first+1], so one item on each side of the first visible one
 			// keeps its carrier.
@@ -258,8 +258,8 @@ open class HorizontalSlideRecyclerListView<Item>
 		removeAllViewsInLayout()
 		correctScrollStateAndRecycle()
 
-		if (items.isNotEmpty()) {
-			(recycler get items[firstVisibleItemIndex]).also { view ->
+		if (items.isNotEmpty) {
+			recycler.get(items[firstVisibleItemIndex]).also { view ->
 				view.measure(
 					MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY)
@@ -271,7 +271,7 @@ open class HorizontalSlideRecyclerListView<Item>
 		// These neighbour checks need no emptiness test: with an empty list the index is 0 and
 		// every bound fails.
 		if (firstVisibleItemIndex > 0) {
-			(recycler get items[firstVisibleItemIndex - 1]).also { view ->
+			recycler.get(items[firstVisibleItemIndex - 1]).also { view ->
 				view.measure(
 					MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY)
@@ -281,7 +281,7 @@ open class HorizontalSlideRecyclerListView<Item>
 		}
 
 		if (firstVisibleItemIndex < items.length - 1) {
-			(recycler get items[firstVisibleItemIndex + 1]).also { view ->
+			recycler.get(items[firstVisibleItemIndex + 1]).also { view ->
 				view.measure(
 					MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY)
@@ -291,7 +291,7 @@ open class HorizontalSlideRecyclerListView<Item>
 		}
 
 		if (firstVisibleItemIndex < items.length - 2) {
-			(recycler get items[firstVisibleItemIndex + 2]).also { view ->
+			recycler.get(items[firstVisibleItemIndex + 2]).also { view ->
 				view.measure(
 					MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY)
@@ -307,8 +307,8 @@ open class HorizontalSlideRecyclerListView<Item>
 		val w = right - left
 		val h = bottom - top
 
-		if (items.isNotEmpty()) {
-			(recycler get items[firstVisibleItemIndex]).also { view ->
+		if (items.isNotEmpty) {
+			recycler.get(items[firstVisibleItemIndex]).also { view ->
 				view.layout(
 					firstVisibleItemPositionPx.toInt(),
 					0,
@@ -319,7 +319,7 @@ open class HorizontalSlideRecyclerListView<Item>
 		}
 
 		if (firstVisibleItemIndex > 0) {
-			(recycler get items[firstVisibleItemIndex - 1]).also { view ->
+			recycler.get(items[firstVisibleItemIndex - 1]).also { view ->
 				view.layout(
 					firstVisibleItemPositionPx.toInt() - w,
 					0,
@@ -330,7 +330,7 @@ open class HorizontalSlideRecyclerListView<Item>
 		}
 
 		if (firstVisibleItemIndex < items.length - 1) {
-			(recycler get items[firstVisibleItemIndex + 1]).also { view ->
+			recycler.get(items[firstVisibleItemIndex + 1]).also { view ->
 				view.layout(
 					firstVisibleItemPositionPx.toInt() + w,
 					0,
@@ -341,7 +341,7 @@ open class HorizontalSlideRecyclerListView<Item>
 		}
 
 		if (firstVisibleItemIndex < items.length - 2) {
-			(recycler get items[firstVisibleItemIndex + 2]).also { view ->
+			recycler.get(items[firstVisibleItemIndex + 2]).also { view ->
 				view.layout(
 					firstVisibleItemPositionPx.toInt() + w + w,
 					0,
@@ -402,7 +402,7 @@ open class HorizontalSlideRecyclerListView<Item>
 		// item gets phase-1 and the one after gets phase+1.
 		val scrollPhase = if (measuredWidth == 0) { 0f } else { firstVisibleItemPositionPx / measuredWidth }
 
-		if (items.isNotEmpty()) {
+		if (items.isNotEmpty) {
 			(recycler.getCarrier(items[firstVisibleItemIndex]) as? PhaseScrollable)
 			?.setScrollPhase(scrollPhase)
 		}

@@ -121,18 +121,18 @@ open class HorizontalSwipeLayout @JvmOverloads constructor (
 					// Release must come first so endPosition reflects the fling velocity before it
 					// is snapped.
 					swipeAnimator.release()
-					swipeAnimator.endPosition = swipeAnimator.endPosition.nearest(
+					swipeAnimator.setEndPosition(swipeAnimator.endPosition.nearest(
 							0f,
 							-(secondaryChild.measuredWidth.toFloat() / screenDensity),
-					)
+					))
 					onSlideEventAction?.invoke(SlideEvent.End)
 				}
 				is TouchEvent.Cancel -> {
 					swipeAnimator.release()
-					swipeAnimator.endPosition = swipeAnimator.endPosition.nearest(
+					swipeAnimator.setEndPosition(swipeAnimator.endPosition.nearest(
 							0f,
 							-(secondaryChild.measuredWidth.toFloat() / screenDensity),
-					)
+					))
 					onSlideEventAction?.invoke(SlideEvent.Cancel)
 				}
 			}

@@ -75,7 +75,7 @@ open class TextView @JvmOverloads constructor(
 
 	override val touchHandler: TouchHandler = createViewTouchHandler(
 
-		view = this,
+		getView = { this },
 
 		getHighPriorityTouchHandler = { highPriorityTouchHandler },
 
@@ -83,7 +83,7 @@ open class TextView @JvmOverloads constructor(
 
 		getLowPriorityTouchHandler = { lowPriorityTouchHandler },
 
-		isTouchableAsFlatSubgroup = { isTouchableAsFlatSubgroup }
+		isFlatSubgroup = { isTouchableAsFlatSubgroup }
 
 	)
 

@@ -26,7 +26,7 @@ class TextInputView : EditText {
     ) : super(context, attrs, defStyle) {
         // Runs before oldValue is initialised, so the first onTextChanged may see oldValue still
         // null.
-        isTextSelectable = true
+        setTextIsSelectable(true)
 
         addTextChangedListener(
             object : TextWatcher {

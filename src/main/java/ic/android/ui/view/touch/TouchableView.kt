@@ -21,7 +21,7 @@ class TouchableView @JvmOverloads constructor(
 	 */
 	override fun dispatchTouchEvent(motionEvent: MotionEvent): Boolean {
 		return if (isViewTouchable(this)) {
-			handleTouchEvent(touchHandler, motionEvent) != TouchDirective.Forget
+			touchHandler.handleTouchEvent(motionEvent) != TouchDirective.Forget
 		} else {
 			super.dispatchTouchEvent(motionEvent)
 		}

@@ -23,7 +23,7 @@ import ic.throwables.NotExists
 /**
  * Pages are views opened from carriers, one carrier type per distinct item type.
  */
-abstract class CarrierViewPager2 <Item, ItemType: Any?> @JvmOverloads constructor (
+abstract class CarrierViewPager2 <Item: Any, ItemType: Any?> @JvmOverloads constructor (
 	context: Context,
 	attrs: AttributeSet? = null,
 	defStyleAttr: Int = 0

@@ -12,6 +12,6 @@ import ic.interfaces.executor.Executor
 object UiThreadExecutor : Executor {
     override fun execute(action: Action): Unit = when {
         BaseApplication.instance.mainLooper.thread == Thread.currentThread() -> action.run()
-        else -> globalHandler.post(action)
+        else -> globalHandler.post(action::run).let {}
     }
 }

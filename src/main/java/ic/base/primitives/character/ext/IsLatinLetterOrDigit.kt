@@ -1,6 +1,8 @@
 package ic.base.primitives.character.ext
 
 import ic.base.primitives.character.isLatinLetter
+import ic.base.primitives.bool.Bool
+import ic.base.primitives.character.Character
 
 /**
  * The letter check is ASCII-only, but isDigit() may accept non-ASCII digits.

@@ -4,6 +4,7 @@ import ic.base.primitives.int32.asBigDecimal
 import ic.util.text.number.formatNumber
 
 import java.util.Locale
+import ic.base.primitives.int32.Int32
 
 /**
  * Goes through BigDecimal so the pattern is applied to the exact value; digit groups are split by

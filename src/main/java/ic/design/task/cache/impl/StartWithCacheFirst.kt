@@ -3,6 +3,8 @@ package ic.design.task.cache.impl
 import ic.design.task.JobCallbackWithFailure
 import ic.design.task.JobWithFailure
 import ic.design.task.Task
+import ic.interfaces.gettersetter.gettersetter1.ext.createIfNull
+import ic.interfaces.iterable.ext.forEach
 import ic.struct.map.editable.EditableMap
 import ic.util.cache.Cache
 

@@ -5,4 +5,4 @@ import ic.throwables.None
 /**
  * Abstract one-argument getter with no declared failure type, fixed to None.
  */
-interface AbstractGetter1<in Arg : Any> : SafeAbstractGetter1<Arg, None>
+interface AbstractGetter1<in Arg> : SafeAbstractGetter1<Arg, None>

@@ -8,7 +8,7 @@ import ic.throwables.NotExists
  */
 interface SafeUntypedGetter1<in Arg, Thrown : Throwable> : SafeAbstractGetter1<Arg, Thrown> {
 
-	fun <Value : Any> get(arg: Arg): Value?
+	operator fun <Value : Any> get(arg: Arg): Value?
 
 	/**
 	 * A null value counts as absent.

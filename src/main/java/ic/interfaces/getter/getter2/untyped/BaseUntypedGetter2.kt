@@ -6,7 +6,7 @@ import ic.throwables.None
 /**
  * Untyped two-argument getter base whose failure type is fixed to None.
  */
-abstract class BaseUntypedGetter2<Arg1: Any, Arg2: Any> : BaseSafeUntypedGetter2<Arg1, Arg2, None>(), UntypedGetter2<Arg1, Arg2> {
+abstract class BaseUntypedGetter2<Arg1, Arg2> : BaseSafeUntypedGetter2<Arg1, Arg2, None>(), UntypedGetter2<Arg1, Arg2> {
 
 	/**
 	 * Subclasses may narrow the Any? return type to something more specific.

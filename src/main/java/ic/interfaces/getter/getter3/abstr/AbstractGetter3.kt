@@ -5,5 +5,5 @@ import ic.throwables.None
 /**
  * Abstract three-argument getter whose failure type is fixed to None.
  */
-interface AbstractGetter3<in Arg1: Any, Arg2: Any, Arg3: Any>
+interface AbstractGetter3<in Arg1, Arg2, Arg3>
 	: SafeAbstractGetter3<Arg1, Arg2, Arg3, None>

@@ -6,7 +6,7 @@ import ic.throwables.NotSupported
 /**
  * Accepts the call only when all three arguments are non-null instances of their classes.
  */
-abstract class TypeSelectGetter3<out Value: Any, in Arg1, in Arg2, in Arg3, Arg1Type: Arg1, Arg2Type: Arg2, Arg3Type: Arg3>
+abstract class TypeSelectGetter3<out Value: Any, Arg1, Arg2, Arg3, Arg1Type: Arg1, Arg2Type: Arg2, Arg3Type: Arg3>
 	: SafeGetter3<Value, Arg1, Arg2, Arg3, NotSupported> {
 
 	protected abstract val arg1Type: Class<*>

@@ -10,6 +10,6 @@ interface AbstractCountableMap<Key> : AbstractIncompleteMap<Key>, Countable {
     override val count get() = keys.count
 
     @Narrowing
-    val keys: CountableSet<Key>
+    override val keys: CountableSet<Key>
 
 }

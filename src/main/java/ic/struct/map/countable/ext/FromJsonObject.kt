@@ -18,7 +18,7 @@ fun <
 	val map: EditableMap<Key, Value> = HashMap()
 	// Expects an "entries" array of objects, each with "key" and "value". A repeated key keeps its
 	// last value.
-	jsonObject.get<UntypedIterable>("entries")
+	jsonObject.get<UntypedIterable>("entries")!!
 			.forEach { entryJson: JsonObject ->
 				map[keyFromJson(entryJson["key"])] = valueFromJson(entryJson["value"])
 			}

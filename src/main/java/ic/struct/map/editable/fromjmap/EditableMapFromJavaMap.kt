@@ -65,7 +65,7 @@ internal class EditableMapFromJavaMap<Key, Value> (
 		}
 	}
 	
-	override fun set(key: Key, value: Value) {
+	override fun set(key: Key, value: Value?) {
 		synchronized(this) {
 			synchronized(this.javaMap) {
 				// Storing null removes the key, so get returns null as if absent.

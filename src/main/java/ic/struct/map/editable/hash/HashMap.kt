@@ -103,7 +103,7 @@ open class HashMap <Key, Value> : BaseEditableMap <Key, Value>() {
     /**
      * Returns null both for a missing key and for a never-filled table, where the slot count is 0.
      */
-    override fun get (key: Key?): Value? = synchronized(this) {
+    override fun get (key: Key): Value? = synchronized(this) {
         val indexInHashTable = try {
             val bucketSize = bucketSize
             val tableLength = getTableLength()
@@ -118,7 +118,7 @@ open class HashMap <Key, Value> : BaseEditableMap <Key, Value>() {
     /**
      * Storing a null value removes the key, because a null value is what marks a slot as empty.
      */
-    override fun set (key: Key?, value: Value?): Unit = synchronized(this) {
+    override fun set (key: Key, value: Value?): Unit = synchronized(this) {
         if (value == null) return setNull(key as Key)
         setNotNull(key as Key, value)
     }
@@ -241,7 +241,7 @@ open class HashMap <Key, Value> : BaseEditableMap <Key, Value>() {
     }
 
 
-    override fun getKeys (): CountableSet<Key> = KeysCountableSet(this@HashMap)
+    override val keys: CountableSet<Key> get() = KeysCountableSet(this@HashMap)
 
 
     /**

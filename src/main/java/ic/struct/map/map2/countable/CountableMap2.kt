@@ -3,7 +3,6 @@ package ic.struct.map.map2.countable
 import ic.struct.map.countable.CountableMap
 import ic.struct.map.map2.incomplete.IncompleteMap2
 import ic.struct.set.countable.CountableSet
-import kotlin.jvm.JvmDefault
 
 interface CountableMap2<Key1, Key2, Value>
     : IncompleteMap2<Key1, Key2, Value> ,
@@ -32,7 +31,7 @@ interface CountableMap2<Key1, Key2, Value>
         /**
          * Each call wraps javaMap.keys anew, so changes to javaMap show through.
          */
-        override fun getKeys(): CountableSet<Pair<Key1, Key2>> {
+        override val keys: CountableSet<Pair<Key1, Key2>> get() {
             return CountableSet.FromJavaSet(javaMap.keys)
         }
 

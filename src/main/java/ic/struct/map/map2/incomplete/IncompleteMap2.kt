@@ -6,7 +6,7 @@ import ic.struct.map.map2.Map2
 /**
  * A two-key map whose entries may be absent, keyed by Pair of both keys.
  */
-interface IncompleteMap2<Key1, Key2, Value: Any> :
+interface IncompleteMap2<Key1, Key2, Value> :
 
 	Map2<Key1, Key2, Value>,
 

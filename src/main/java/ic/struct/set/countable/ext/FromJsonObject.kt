@@ -19,7 +19,7 @@ fun <Item, ItemJson> CountableSet.Companion.fromJsonObject (
 	if (classNameValue != CountableSet::class.java.name)
 		throw UnableToParse.Runtime("className: $classNameValue")
 	// A missing or non-array items value fails this cast instead of giving an empty set.
-	val jsonArray = jsonObject.get("items") as JsonArray
+	val jsonArray = jsonObject.get<Any>("items") as JsonArray
 	// Because of generic erasure, the ItemJson cast is unchecked, so a wrong element type fails
 	// inside itemFromJson.
 	jsonArray.forEach { itemJson ->
@@ -38,7 +38,7 @@ fun <Item> CountableSet.Companion.fromJsonObject (jsonObject: JsonObject): Count
 	val classNameValue = jsonObject.get("className") as String?
 	if (classNameValue != CountableSet::class.java.name)
 		throw UnableToParse.Runtime("className: $classNameValue")
-	val jsonArray = jsonObject.get("items") as JsonArray
+	val jsonArray = jsonObject.get<Any>("items") as JsonArray
 	jsonArray.forEach { itemJson ->
 		result.add(itemJson as Item)
 	}

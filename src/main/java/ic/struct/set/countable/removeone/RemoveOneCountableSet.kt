@@ -8,7 +8,7 @@ import ic.struct.set.countable.CountableSet
 /**
  * A live view of the source set with one item hidden; later changes to the source show through.
  */
-abstract class RemoveOneCountableSet <out Item: Any>: BaseCountableSet<Item>() {
+abstract class RemoveOneCountableSet <Item: Any>: BaseCountableSet<Item>() {
 
 	override fun implementForEach (action: Action1<Item>) {
 		sourceCountableSet.forEach {
@@ -21,7 +21,7 @@ abstract class RemoveOneCountableSet <out Item: Any>: BaseCountableSet<Item>() {
 	/**
 	 * The hidden item always reports absent, even when the source holds it.
 	 */
-	override fun contains (item: Any?) =
+	override fun contains (item: Item) =
 		if (item == itemToRemove) false
 		else sourceCountableSet.contains(item)
 

@@ -54,8 +54,8 @@ open class HashSet <Item> : BaseEditableSet <Item> () {
 		if (item == null) containsNull else try {
 			getIndexInHashTableOrThrowNotExists(
 				getTableLength(), getBucketSize(), getItemHashCode(item),
-				isItemEqualToAtIndex = { areItemsEqual(table!![it]!!, item) },
-				isIndexEmpty = { table!![it] == null }
+				isIndexInTableFits = { areItemsEqual(table!![it]!!, item) },
+				isIndexInTableEmpty = { table!![it] == null }
 			)
 			true
 		}
@@ -75,8 +75,8 @@ open class HashSet <Item> : BaseEditableSet <Item> () {
 				try {
 					getIndexInHashTableOrThrowNotExists(
 						getTableLength(), getBucketSize(), getItemHashCode(item),
-						isItemEqualToAtIndex = { areItemsEqual(table!![it]!!, item) },
-						isIndexEmpty = { table!![it] == null }
+						isIndexInTableFits = { areItemsEqual(table!![it]!!, item) },
+						isIndexInTableEmpty = { table!![it] == null }
 					).also {
 						throw AlreadyExists.ALREADY_EXISTS
 					}
@@ -175,8 +175,8 @@ open class HashSet <Item> : BaseEditableSet <Item> () {
 			else {
 				val index = getIndexInHashTableOrThrowNotExists(
 					getTableLength(), getBucketSize(), getItemHashCode(item),
-					isItemEqualToAtIndex = { areItemsEqual(table!![it]!!, item) },
-					isIndexEmpty = { table!![it] == null }
+					isIndexInTableFits = { areItemsEqual(table!![it]!!, item) },
+					isIndexInTableEmpty = { table!![it] == null }
 				)
 				// Clearing the slot leaves a gap that the lookup treats as empty.
 				table!![index] = null

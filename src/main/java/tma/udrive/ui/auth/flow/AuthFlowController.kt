@@ -39,7 +39,7 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
         val state = subject.state
         when (state) {
             is AuthPresentationState.EnterPhoneNumber -> {
-                logD(message = "requestSmsCodeJob start")
+                logD("AuthFlowController") { "requestSmsCodeJob start" }
                 // Guards the single-job rule: a second start while one is pending is treated as a
                 // programming error.
                 if (currentTask != null) throw AssertionError(null)
@@ -48,7 +48,7 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
                     callback = object : JobCallbackWithFailure<Unit, RequestSmsCodeFailure>() {
 
                         override fun onSuccess(output: Unit) {
-                            logD(message = "requestSmsCodeJob onSuccess")
+                            logD("AuthFlowController") { "requestSmsCodeJob onSuccess" }
                             // Captures state from goNext, so the new step keeps the number that
                             // was submitted even if the field was edited while the request ran.
                             subject.state = AuthPresentationState.EnterSmsCode(
@@ -58,7 +58,7 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
                         }
 
                         override fun onFailure(failure: RequestSmsCodeFailure) {
-                            logD(message = "requestSmsCodeJob onFailure ${failure}")
+                            logD("AuthFlowController") { "requestSmsCodeJob onFailure ${failure}" }
                             subject.showFailure(failure)
                         }
 
@@ -71,17 +71,17 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
                 )
             }
             is AuthPresentationState.EnterSmsCode -> {
-                logD(message = "submitSmsCodeJob start")
+                logD("AuthFlowController") { "submitSmsCodeJob start" }
                 if (currentTask != null) throw AssertionError(null)
                 currentTask = environment.authApi.submitSmsCodeJob.start(
                     input = SubmitSmsCodeInput(
                         phoneNumber = state.phoneNumber,
-                        smsCodeValue = state.smsCodeValue
+                        smsCode = state.smsCodeValue
                     ),
                     callback = object : JobCallbackWithFailure<SubmitSmsCodeOutput, SubmitSmsCodeFailure>() {
 
                         override fun onSuccess(output: SubmitSmsCodeOutput) {
-                            logD(message = "submitSmsCodeJob onSuccess")
+                            logD("AuthFlowController") { "submitSmsCodeJob onSuccess" }
                             // New users keep the tokens in the flow state until registration
                             // completes; only existing users have them stored right away.
                             if (output.isRegistrationNeeded) {
@@ -102,7 +102,7 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
                         }
 
                         override fun onFailure(failure: SubmitSmsCodeFailure) {
-                            logD(message = "submitSmsCodeJob onFailure $failure")
+                            logD("AuthFlowController") { "submitSmsCodeJob onFailure $failure" }
                             subject.showFailure(failure)
                         }
 
@@ -136,7 +136,7 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
                 )
             }
             is AuthPresentationState.SelectServices -> {
-                logD(message = "submitRegistrationDataJob start")
+                logD("AuthFlowController") { "submitRegistrationDataJob start" }
                 if (currentTask != null) throw AssertionError(null)
                 currentTask = environment.authApi.submitRegistrationDataJob.start(
                     input = SubmitRegistrationDataInput(
@@ -153,12 +153,12 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
                             // Both flags depend on the chosen service's nameId;
                             // additionalAuthComplete is reset only when it equals "Bolt" and is
                             // left unchanged otherwise.
-                            AndroidAuthStorage.boldUserService = state.userService?.nameId == "Bolt"
+                            AndroidAuthStorage.isBoldUserService = state.userService?.nameId == "Bolt"
                             if(state.userService?.nameId == "Bolt"){
-                                AndroidAuthStorage.additionalAuthComplete = false
+                                AndroidAuthStorage.isAdditionalAuthComplete = false
                             }
 
-                            logD(message = "submitRegistrationDataJob onSuccess")
+                            logD("AuthFlowController") { "submitRegistrationDataJob onSuccess" }
 
                             // Both tokens are written under the storage lock so other code
                             // synchronizing on it never sees one updated without the other.
@@ -172,7 +172,7 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
                         }
 
                         override fun onFailure(failure: SubmitRegistrationDataFailure) {
-                            logD(message = "submitRegistrationDataJob onFailure")
+                            logD("AuthFlowController") { "submitRegistrationDataJob onFailure" }
                             subject.showFailure(failure)
                         }
 
@@ -239,7 +239,7 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
      * neither asserts nor waits for an empty slot, and only cancels the running job.
      */
     fun requestSmsCodeAgain() {
-        logD(message = "requestSmsCodeJob start")
+        logD("AuthFlowController") { "requestSmsCodeJob start" }
         currentTask?.cancel()
         val state = subject.state as AuthPresentationState.EnterSmsCode
         currentTask = environment.authApi.requestSmsCodeJob.start(
@@ -247,13 +247,13 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
             callback = object : JobCallbackWithFailure<Unit, RequestSmsCodeFailure>() {
 
                 override fun onSuccess(output: Unit) {
-                    logD(message = "requestSmsCodeJob onSuccess")
+                    logD("AuthFlowController") { "requestSmsCodeJob onSuccess" }
                     // The state stays on EnterSmsCode, so any code already typed is kept.
                     subject.notifySmsCodeRequestedAgain()
                 }
 
                 override fun onFailure(failure: RequestSmsCodeFailure) {
-                    logD(message = "requestSmsCodeJob onFailure ${failure}")
+                    logD("AuthFlowController") { "requestSmsCodeJob onFailure ${failure}" }
                     subject.showFailure(failure)
                 }
 
@@ -269,7 +269,7 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
      * access token is stored, and the Bolt flags are left untouched.
      */
     fun skipSelectServicesStep() {
-        logD(message = "submitRegistrationDataJob start")
+        logD("AuthFlowController") { "submitRegistrationDataJob start" }
         // Throws if any job is still pending, since this method never cancels one first.
         if (currentTask != null) throw AssertionError(null)
         val state = subject.state as AuthPresentationState.SelectServices
@@ -285,13 +285,13 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
             callback = object : JobCallbackWithFailure<SubmitRegistrationDataOutput, SubmitRegistrationDataFailure>() {
 
                 override fun onSuccess(output: SubmitRegistrationDataOutput) {
-                    logD(message = "submitRegistrationDataJob onSuccess")
+                    logD("AuthFlowController") { "submitRegistrationDataJob onSuccess" }
                     environment.authStorage.accessToken = state.accessToken
                     environment.onAuthSuccess()
                 }
 
                 override fun onFailure(failure: SubmitRegistrationDataFailure) {
-                    logD(message = "submitRegistrationDataJob onFailure")
+                    logD("AuthFlowController") { "submitRegistrationDataJob onFailure" }
                     subject.showFailure(failure)
                 }
 

@@ -46,8 +46,8 @@ class ActiveViewCarrier(): GenerativeViewCarrier.UnitTransition<ActiveCardState>
 					}
 					// The handle is kept so that a state update or close cancels an open popup.
 					popUpTask = activity.showPopup(
-						carrier = object : PopupCarrier() {
-							override fun getInitialViewState() {}
+						popupCarrier = object : PopupCarrier<Unit>() {
+							override val initialViewState = Unit
 							override fun onClosePopup() {}
 							override fun initViewCarrier() = DialogCarrierConstructor(
 								title = getResString(R.string.balance_fishka),
@@ -55,8 +55,7 @@ class ActiveViewCarrier(): GenerativeViewCarrier.UnitTransition<ActiveCardState>
 								closePopup = { closePopup() },
 							)
 						},
-						cancelable = true,
-						horizontalMargin = 64 * screenDensity,
+						isCloseable = true,
 					)
 				}
 			}
@@ -82,7 +81,7 @@ class ActiveViewCarrier(): GenerativeViewCarrier.UnitTransition<ActiveCardState>
 			val barcodeView = findViewById<ImageView>(R.id.barcodeView)
 			// EAN-13 encoding can return null, for example for a number that does not fit the
 			// format; then the image is cleared to transparent.
-			val bitmap = state.cardNumber.encodeStringToBarcodeBitmap(BarcodeFormat.EAN_13)
+			val bitmap = encodeStringToBarcodeBitmap(state.cardNumber, BarcodeFormat.EAN_13)
 			if (bitmap == null) {
 				barcodeView.setImageResource(ic.android.R.color.transparent)
 			} else {

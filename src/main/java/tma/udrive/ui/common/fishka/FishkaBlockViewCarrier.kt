@@ -45,11 +45,11 @@ abstract class FishkaBlockViewCarrier(
 			)
 		}
 
-		override fun getAuthStorage() = authStorage
+		override val authStorage get() = this@FishkaBlockViewCarrier.authStorage
 		override fun goToAuthorization() {
 			this@FishkaBlockViewCarrier.goToAuthorization()
 		}
-		override fun getFishkaApi() = fishkaApi
+		override val fishkaApi get() = this@FishkaBlockViewCarrier.fishkaApi
 	}
 
 	val activeViewCarrier = ActiveViewCarrier()

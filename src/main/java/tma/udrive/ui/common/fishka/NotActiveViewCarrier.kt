@@ -127,7 +127,7 @@ abstract class NotActiveViewCarrier : GenerativeViewCarrier.UnitState() {
                             // The result is kept in popupTask so that onOpen and the next
                             // activateCard can cancel this popup.
                             popupTask = activity.showPopup(
-                                viewCarrier = object : PopupCarrier() {
+                                popupCarrier = object : PopupCarrier<Unit>() {
 
                                     override fun onClosePopup() { }
 
@@ -149,8 +149,7 @@ abstract class NotActiveViewCarrier : GenerativeViewCarrier.UnitState() {
 
                                     override val initialViewState = Unit
                                 },
-                                cancelable = true,
-                                cornerRadius = 64 * screenDensity,
+                                isCloseable = true,
                             )
                         }
                     }
@@ -168,7 +167,7 @@ abstract class NotActiveViewCarrier : GenerativeViewCarrier.UnitState() {
                         }
                         else -> {
                             popupTask = activity.showPopup(
-                                viewCarrier = object : PopupCarrier() {
+                                popupCarrier = object : PopupCarrier<Unit>() {
 
                                     override fun onClosePopup() { }
 
@@ -187,8 +186,7 @@ abstract class NotActiveViewCarrier : GenerativeViewCarrier.UnitState() {
 
                                     override val initialViewState = Unit
                                 },
-                                cancelable = true,
-                                cornerRadius = 64 * screenDensity,
+                                isCloseable = true,
                             )
                         }
                     }

@@ -9,7 +9,7 @@ import ic.android.BaseApplication
 import ic.android.graphics.bitmap.copyResize
 import ic.android.util.isHuawei
 import ic.android.util.isXiaomi
-import ic.android.util.handler.getGlobalHandler
+import ic.android.util.handler.globalHandler
 import ic.android.util.handler.post
 import ic.base.vectors.int32vector2.Int32Vector2
 import ic.interfaces.cancelable.Cancelable
@@ -18,7 +18,7 @@ import ic.parallel.thread.Thread
 
 // Radius above which the bitmap is downscaled before blurring
 private val maxSupportedBlurRadius: Int =
-    if (isXiaomi() || isHuawei())
+    if (isXiaomi || isHuawei)
         4
     else
         8
@@ -108,7 +108,7 @@ fun Bitmap.copyBlur (
 
             val bitmap = this@copyBlur.copyBlur(radius = radius)
 
-            getGlobalHandler().post {
+            globalHandler.post {
                 // Cancel only suppresses the callback; the blur still runs to completion.
                 if (!isCanceled) onSuccess(bitmap)
             }

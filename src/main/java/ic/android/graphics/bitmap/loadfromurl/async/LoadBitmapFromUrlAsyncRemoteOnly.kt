@@ -42,7 +42,7 @@ fun loadBitmapFromUrlRemoteOnly(
                 // Assigned only inside try, so the val is definitely set only on the path that
                 // falls through to success.
                 bitmap = loadBitmapFromUrlRemoteOnly(
-                    urlString = urlString,
+                    url = urlString,
                     toSaveToCache = toSaveToCache,
                     toValidateSslCertificate = toValidateSslCertificate,
                     resizeMode = resizeMode

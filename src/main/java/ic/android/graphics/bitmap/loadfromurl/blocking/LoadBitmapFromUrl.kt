@@ -19,7 +19,6 @@ internal fun loadBitmapFromUrl(
     ).body.toByteArray()
 
     // Non-PNG or corrupt bodies throw UnableToParse instead of returning a null bitmap.
-    return bytes
-    .pngToBitmapOrThrowUnableToParse()
+    return pngToBitmapOrThrowUnableToParse(bytes)
 
 }

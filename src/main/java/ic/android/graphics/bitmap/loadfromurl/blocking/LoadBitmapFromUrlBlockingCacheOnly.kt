@@ -39,7 +39,7 @@ internal fun loadBitmapFromUrlCacheOnly(
 
         )?.let { bitmap ->
 
-            return copyResize(bitmap, resizeMode).also {
+            return bitmap.copyResize(resizeMode).also {
 
                 saveBitmapToCache(
 

@@ -41,7 +41,7 @@ internal fun loadBitmapFromUrlRemoteOnly(
     } else {
 
         // The resized copy is cached under its own key; the original stays cached as well.
-        return copyResize(originalBitmap, resizeMode).also {
+        return originalBitmap.copyResize(resizeMode).also {
 
             if (toSaveToCache) {
 

@@ -158,7 +158,7 @@ fun getBitmapFromCache(
             null
         } else {
             try {
-                png.toByteArray().pngToBitmapOrThrowUnableToParse()
+                pngToBitmapOrThrowUnableToParse(png.toByteArray())
             } catch (unableToParse: UnableToParse) {
                 // An unreadable file is treated as a miss rather than an error.
                 null

@@ -9,6 +9,6 @@ import ic.design.control.gen.GenerativeSetStateControllerWithTransAndEnv
  * Joins the generic generative set-state contract with its View-typed counterpart, binding the
  * produced type to View.
  */
-interface GenerativeSetStateViewControllerWithTransAndEnv<State, Transition, Environment>
+interface GenerativeSetStateViewControllerWithTransAndEnv<State: Any, Transition, Environment>
 	: GenerativeSetStateControllerWithTransAndEnv<View, State, Transition, Environment>,
 	SetStateViewControllerWithTransAndEnv<State, Transition, Environment>

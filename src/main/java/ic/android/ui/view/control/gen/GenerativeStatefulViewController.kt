@@ -7,6 +7,6 @@ import ic.android.ui.view.control.ViewEnvironment
  * Environment fixed to ViewEnvironment; also a StatefulViewController so it fits where one is
  * expected.
  */
-interface GenerativeStatefulViewController<State>
+interface GenerativeStatefulViewController<State: Any>
 	: GenerativeStatefulViewControllerWithEnv<State, ViewEnvironment>,
 	StatefulViewController<State>

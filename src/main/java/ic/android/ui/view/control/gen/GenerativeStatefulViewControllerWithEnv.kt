@@ -9,6 +9,6 @@ import ic.design.control.gen.GenerativeStatefulControllerWithEnv
  * Binds the generic generative stateful controller to View output and the stateful view controller
  * contract.
  */
-interface GenerativeStatefulViewControllerWithEnv<State, Environment>
+interface GenerativeStatefulViewControllerWithEnv<State: Any, Environment>
 	: GenerativeStatefulControllerWithEnv<View, State, Environment>,
 	StatefulViewControllerWithEnv<State, Environment>

@@ -25,10 +25,10 @@ fun <Item> ViewGroup.openAsListController(
 
 	// Opened at once, so the returned controller is ready to use without a separate open call.
 	it.open(
-		list = editableChildren,
+		subject = editableChildren,
 		environment = ViewEnvironment(
 			context = context,
-			parent = this
+			parentView = this
 		)
 	)
 

@@ -10,7 +10,7 @@ import ic.util.recycler.list.RecyclingListControllerWithEnv
  * transition value (Unit).
  */
 abstract class RecyclingViewListControllerWithEnv<
-		Item,
+		Item: Any,
 		Env
 >
 

@@ -135,18 +135,18 @@ open class RecyclerLinearLayout<Item : Any> @JvmOverloads constructor(
 			recycler.recycleAll()
 
 			// An empty list posts no loop and returns null, and onFinish is not called.
-			return items.takeUnless { it.isEmpty() }?.let {
+			return items.takeUnless { it.isEmpty }?.let {
 				// Each loop step adds one item; Break ends the loop after the last one
 				var index = 0
 				postLoop(
-						delay = delayMs,
+						delayMs = delayMs,
 
 						onFinish = {
 							postSetItemsJob = null
 							onFinish()
 						},
 
-						run = {
+						action = {
 							if (index >= items.length) throw Break
 							val item = items.get(index)
 							val itemController = recycler.get(item)

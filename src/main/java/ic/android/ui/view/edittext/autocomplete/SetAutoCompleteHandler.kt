@@ -35,10 +35,10 @@ fun EditText.setAutoCompletePopupHandler(autoCompletePopupHandler: AutoCompleteP
 
 							}
 						}
-						override fun getInitialViewState() {}
+						override val initialViewState = Unit
 						override fun onClosePopup() {}
 					},
-					clickOutToDismiss = true
+					toOverlapAnchor = false
 				)
 			},
 

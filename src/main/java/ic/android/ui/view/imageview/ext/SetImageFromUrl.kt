@@ -39,7 +39,7 @@ fun ImageView.setImageFromUrl (
     return loadBitmapFromUrl(
         urlString = urlString,
         loadMode = loadMode,
-        validateSslCertificate = toValidateSslCertificate,
+        toValidateSslCertificate = toValidateSslCertificate,
         resizeMode = resizeMode,
         onFinish = onFinish,
         onTimeout = onTimeout,

@@ -107,7 +107,7 @@ fun VerticalListView.measureCorrectScrollStateAndRecycle(
         alsoMeasureWithinTopThreshold(
             topVisibilityThresholdPx = topVisibilityThresholdPx,
             firstVisibleWithinPaddingItemIndex = firstVisibleWithinPaddingItemIndexField,
-            firstVisibleWithinPaddingItemPositionRelativeToPadding = paddingTop + firstVisibleWithinPaddingItemPositionRelativeToPaddingPx
+            firstVisibleWithinPaddingItemPositionPx = paddingTop + firstVisibleWithinPaddingItemPositionRelativeToPaddingPx
         )
     }
 
@@ -116,9 +116,9 @@ fun VerticalListView.measureCorrectScrollStateAndRecycle(
         alsoMeasureWithinBottomThreshold(
            bottomVisibilityThresholdPx = bottomVisibilityThresholdPx,
            itemsCount = itemsCount,
-           heightMeasureSpec = heightMeasureSpec,
-           newLastVisibleWithinPaddingItemIndex = newFirstVisibleWithinPaddingItemIndex,
-           currentPositionPx = currentPositionPx
+           heightPx = heightMeasureSpec,
+           firstInvisibleWithinPaddingItemIndex = newFirstVisibleWithinPaddingItemIndex,
+           firstInvisibleWithinPaddingItemPositionPx = currentPositionPx
         )
     }
 

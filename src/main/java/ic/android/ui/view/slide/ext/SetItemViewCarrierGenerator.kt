@@ -10,6 +10,6 @@ import ic.pattern.carrier.GenerativeCarrier
  * Wraps the factory in a Getter so each call to it yields a fresh carrier rather than one shared
  * instance.
  */
-fun <Item> HorizontalSlideRecyclerListView<Item>.open(
+fun <Item: Any> HorizontalSlideRecyclerListView<Item>.open(
 	generateItemViewCarrier: () -> GenerativeCarrier<View, Item, ViewCarrier.Environment, *>
 ) = open(Getter { generateItemViewCarrier() })

@@ -1,9 +1,12 @@
 package ic.android.ui.view.textinput.textfilters
 
+import ic.android.ui.view.edittext.TextFilter
 import ic.interfaces.getter.getter2.BaseGetter2
 import ic.struct.list.List
 
-abstract class CompositeTextFilter: BaseGetter2<String, String, String>() {
+abstract class CompositeTextFilter: BaseGetter2<String, String, String>(), TextFilter {
+
+	override fun invoke(oldValue: String, newValue: String) = get(oldValue, newValue)
 
 	protected abstract val children: List<(String, String) -> String>
 

@@ -1,12 +1,15 @@
 package ic.android.ui.view.textinput.textfilters
 
+import ic.android.ui.view.edittext.TextFilter
 import ic.interfaces.getter.getter2.Getter2
 import ic.interfaces.iterable.ext.forEach
 import ic.struct.list.List
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 
-abstract class GroupSeparatorTextFilter: Getter2<String, String, String> {
+abstract class GroupSeparatorTextFilter: Getter2<String, String, String>, TextFilter {
+
+	override fun invoke(oldValue: String, newValue: String) = get(oldValue, newValue)
 
 	protected abstract val separator: Char
 	protected abstract val groupSizes: List<Int>

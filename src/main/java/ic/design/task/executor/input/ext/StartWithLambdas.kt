@@ -17,7 +17,7 @@ fun<Input, Output, Failure: Any> JobWithFailure<ExecutorJobInput<Input>, Output,
         onFinish: () -> Unit = {},
         onFailure: (Failure) -> Unit,
         onSuccess: (Output) -> Unit,
-): Task {
+): Task? {
     return start(
             input,
             executor,

@@ -13,55 +13,55 @@ import tma.udrive.io.auth.storage.AuthStorage
 object AndroidAuthStorage : AuthStorage {
 
     override var refreshToken: String?
-        get() = synchronized(this) { "Auth".getPrefStringOrNull("refreshToken") }
-        set(value) = synchronized(this) { "Auth".setPrefString("refreshToken", value) }
+        get() = synchronized(this) { getPrefStringOrNull("Auth", "refreshToken") }
+        set(value) = synchronized(this) { setPrefString("Auth", "refreshToken", value) }
 
     override var accessToken: String?
-        get() = synchronized(this) { "Auth".getPrefStringOrNull("accessToken") }
-        set(value) = synchronized(this) { "Auth".setPrefString("accessToken", value) }
+        get() = synchronized(this) { getPrefStringOrNull("Auth", "accessToken") }
+        set(value) = synchronized(this) { setPrefString("Auth", "accessToken", value) }
 
     var isBoldUserService: Boolean
-        get() = synchronized(this) { "Auth".getPrefBoolean("isBoldUserService") }
-        set(value) = synchronized(this) { "Auth".setPrefBoolean("isBoldUserService", value) }
+        get() = synchronized(this) { getPrefBoolean("Auth", "isBoldUserService") }
+        set(value) = synchronized(this) { setPrefBoolean("Auth", "isBoldUserService", value) }
 
     /**
      * The stored key is "isNeedAdditionalStepRegistration", so renaming it would drop values
      * already saved on devices.
      */
     var isAdditionalAuthComplete: Boolean
-        get() = synchronized(this) { "Auth".getPrefBoolean("isNeedAdditionalStepRegistration") }
-        set(value) = synchronized(this) { "Auth".setPrefBoolean("isNeedAdditionalStepRegistration", value) }
+        get() = synchronized(this) { getPrefBoolean("Auth", "isNeedAdditionalStepRegistration") }
+        set(value) = synchronized(this) { setPrefBoolean("Auth", "isNeedAdditionalStepRegistration", value) }
 
     var isVisitedAdditionalAuth: Boolean
-        get() = synchronized(this) { "Auth".getPrefBoolean("isVisitedAdditionalAuth") }
-        set(value) = synchronized(this) { "Auth".setPrefBoolean("isVisitedAdditionalAuth", value) }
+        get() = synchronized(this) { getPrefBoolean("Auth", "isVisitedAdditionalAuth") }
+        set(value) = synchronized(this) { setPrefBoolean("Auth", "isVisitedAdditionalAuth", value) }
 
     var isFromPopUp: Boolean
-        get() = synchronized(this) { "Auth".getPrefBoolean("isFromPopUp") }
-        set(value) = synchronized(this) { "Auth".setPrefBoolean("isFromPopUp", value) }
+        get() = synchronized(this) { getPrefBoolean("Auth", "isFromPopUp") }
+        set(value) = synchronized(this) { setPrefBoolean("Auth", "isFromPopUp", value) }
 
     var isSuccessAuth: Boolean
-        get() = synchronized(this) { "Auth".getPrefBoolean("isSuccessAuth") }
-        set(value) = synchronized(this) { "Auth".setPrefBoolean("isSuccessAuth", value) }
+        get() = synchronized(this) { getPrefBoolean("Auth", "isSuccessAuth") }
+        set(value) = synchronized(this) { setPrefBoolean("Auth", "isSuccessAuth", value) }
 
 
     var isEndAuth: Boolean
-        get() = synchronized(this) { "Auth".getPrefBoolean("isEndAuth") }
-        set(value) = synchronized(this) { "Auth".setPrefBoolean("isEndAuth", value) }
+        get() = synchronized(this) { getPrefBoolean("Auth", "isEndAuth") }
+        set(value) = synchronized(this) { setPrefBoolean("Auth", "isEndAuth", value) }
 
 
     /**
      * Kept as a string; this storage does not check its format.
      */
     var startAuthDialogDate: String?
-        get() = synchronized(this) { "Auth".getPrefStringOrNull("startAuthDialogDate") }
-        set(value) = synchronized(this) { "Auth".setPrefString("startAuthDialogDate", value) }
+        get() = synchronized(this) { getPrefStringOrNull("Auth", "startAuthDialogDate") }
+        set(value) = synchronized(this) { setPrefString("Auth", "startAuthDialogDate", value) }
 
     var startAuthDialogDateUklon: String?
-        get() = synchronized(this) { "Auth".getPrefStringOrNull("startAuthDialogDateUklon") }
-        set(value) = synchronized(this) { "Auth".setPrefString("startAuthDialogDateUklon", value) }
+        get() = synchronized(this) { getPrefStringOrNull("Auth", "startAuthDialogDateUklon") }
+        set(value) = synchronized(this) { setPrefString("Auth", "startAuthDialogDateUklon", value) }
 
     var authMessage: String?
-        get() = synchronized(this) { "Auth".getPrefStringOrNull("authMessage") }
-        set(value) = synchronized(this) { "Auth".setPrefString("authMessage", value) }
+        get() = synchronized(this) { getPrefStringOrNull("Auth", "authMessage") }
+        set(value) = synchronized(this) { setPrefString("Auth", "authMessage", value) }
 }

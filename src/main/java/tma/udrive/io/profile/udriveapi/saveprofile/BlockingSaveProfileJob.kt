@@ -121,7 +121,7 @@ object BlockingSaveProfileJob : JobWithFailure<SaveProfileInput, Unit, SaveProfi
 					} else if (failure is HttpRequestFailure.HttpError) {
 						callback.notifyFailure(
 							SaveProfileFailure.ServerError(
-								message = R.string.serverError.getResString()
+								message = getResString(R.string.serverError)
 							)
 						)
 					}

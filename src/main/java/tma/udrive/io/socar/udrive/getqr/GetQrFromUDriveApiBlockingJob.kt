@@ -52,7 +52,7 @@ object GetQrFromUDriveApiBlockingJob : JobWithFailure<GetSocarQRInput, GetSocarQ
                         // A 404 means the user has no Socar card, so it is reported as a
                         // successful NotActive result rather than a failure.
                         404 -> callback.notifySuccess(GetSocarQROutput.NotActive)
-                        else -> callback.notifyFailure(GetSocarQRFailure.ServerError(R.string.serverError.getResString()))
+                        else -> callback.notifyFailure(GetSocarQRFailure.ServerError(getResString(R.string.serverError)))
                     }
                 }
             }

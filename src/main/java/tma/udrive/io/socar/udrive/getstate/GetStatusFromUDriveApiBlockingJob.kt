@@ -50,7 +50,7 @@ object GetStatusFromUDriveApiBlockingJob :
                         // A 404 means the user has no Socar card, so it is reported as a
                         // successful NotActive result rather than a failure.
                         404 -> callback.notifySuccess(GetSocarStateOutput.NotActive)
-                        else -> callback.notifyFailure(GetSocarStateFailure.ServerError(R.string.serverError.getResString()))
+                        else -> callback.notifyFailure(GetSocarStateFailure.ServerError(getResString(R.string.serverError)))
                     }
                 }
             }

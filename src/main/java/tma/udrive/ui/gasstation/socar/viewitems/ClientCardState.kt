@@ -3,13 +3,13 @@ package tma.udrive.ui.gasstation.socar.viewitems
 import java.math.BigDecimal
 
 /**
- * Defaults describe a non-client with zero balance and no QR code; qrValidaty of -1 marks it as
+ * Defaults describe a non-client with zero balance and no QR code; validity of -1 marks it as
  * unset.
  */
 class ClientCardState(
     val isUdriveCategory: Boolean = false,
     val isFuelStationClient: Boolean = false,
     val balance: BigDecimal = BigDecimal.ZERO,
-    val qrCode: String? = null,
-    val qrValidaty: Int = -1
+    val code: String? = null,
+    val validity: Int = -1
 )

@@ -43,9 +43,9 @@ internal abstract class ClientUdriveViewCarrier : GenerativeViewCarrier.UnitTran
 
         val barcodeView: ImageView = subject.findViewById(R.id.barcodeView)
 
-        // A null qrCode is encoded as an empty string, so the encoder runs on every update and may
+        // A null code is encoded as an empty string, so the encoder runs on every update and may
         // return null.
-        val barcodeBitmap = encodeStringToBarcodeBitmap(state.qrCode ?: "", BarcodeFormat.PDF_417)
+        val barcodeBitmap = encodeStringToBarcodeBitmap(state.code ?: "", BarcodeFormat.PDF_417)
 
         // When no bitmap comes back, a transparent image is set so that a barcode from an earlier
         // state does not stay on screen.

@@ -214,7 +214,7 @@ internal abstract class ClientUdriveViewCarrier : GenerativeViewCarrier.UnitTran
         state: ClientCardState,
         transition: Unit?
     ) {
-        showQrAndTimer(subject, state.qrCode, state.qrValidaty)
+        showQrAndTimer(subject, state.code, state.codeValidityMinutes)
         // Balance is stored in hundredths; for example 12345 is shown as "123.45 ₴".
         val bal = state.balance.toDouble() / 100
         val decimalFormat = DecimalFormat("#0.00")

@@ -7,7 +7,7 @@ import ic.interfaces.getter.Getter
  * Wraps the lambda in a Getter so each call to the getter makes a fresh item controller rather
  * than reusing one instance.
  */
-fun <Item> RecyclerLinearLayout<Item>.open(generateItemController: () -> RecyclerLinearLayout<Item>.ItemController<*>) = open(
+fun <Item: Any> RecyclerLinearLayout<Item>.open(generateItemController: () -> RecyclerLinearLayout<Item>.ItemController<*>) = open(
 	object : Getter<RecyclerLinearLayout<Item>.ItemController<*>> {
 		override fun get() = generateItemController()
 	}

@@ -1,0 +1,6 @@
+package ic.base.primitives.bool
+
+/**
+ * Alias for Boolean.
+ */
+typealias Bool = Boolean

@@ -1,0 +1,6 @@
+package ic.base.primitives.bytes
+
+/**
+ * A run of bytes.
+ */
+typealias Bytes = ByteArray

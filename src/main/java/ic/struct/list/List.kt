@@ -1,0 +1,30 @@
+package ic.struct.list
+
+import ic.struct.collection.Collection
+import ic.struct.list.abstr.AbstractList
+
+interface List<out Item> : AbstractList, Collection<Item> {
+
+	@Throws(IndexOutOfBoundsException::class)
+	fun getOrThrowIndexOutOfBounds(index: Int): Item
+
+	/**
+	 * The checked out-of-bounds exception is rethrown as a runtime one carrying length and index.
+	 */
+	operator fun get(index: Int): Item = try {
+		getOrThrowIndexOutOfBounds(index)
+	} catch (e: IndexOutOfBoundsException) {
+		throw IndexOutOfBoundsException.Runtime(length, index)
+	}
+
+	fun getOrNull(index: Int): Item? = try {
+		getOrThrowIndexOutOfBounds(index)
+	} catch (e: IndexOutOfBoundsException) {
+		null
+	}
+
+	override val count get() = length
+
+	fun toUntypedArray(): Array<Any?> = Array(length) { get(it) }
+
+}

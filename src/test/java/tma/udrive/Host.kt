@@ -1,0 +1,72 @@
+package tma.udrive
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * The host's part of a start, which the system plays on a device: it starts the manifest's launcher
+ * activity (ACTION_MAIN, CATEGORY_LAUNCHER), then each activity that the app asks for, in turn.
+ */
+object Host {
+
+    val application get() = RuntimeEnvironment.getApplication()
+
+    fun launcherIntent(): Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.packageName)
+
+    /** Starts [intent]'s activity and each one that it asks for; returns the one it lands on. */
+    fun start(intent: Intent = launcherIntent()): Activity {
+        var next: Intent? = intent
+        var activity: Activity? = null
+        while (next != null) {
+            val info = application.packageManager.resolveActivity(next, 0) ?: error("no activity for $next")
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(info.activityInfo.name) as Class<Activity>
+            activity = Robolectric.buildActivity(type, next).setup().get()
+            next = idleUntilStarted()
+        }
+        return activity!!
+    }
+
+    /** Runs the main looper while the app's background work goes on; returns an activity start it asked for. */
+    fun idleUntilStarted(timeout: Duration = Duration.ofSeconds(3)): Intent? {
+        val end = System.nanoTime() + timeout.toNanos()
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(application).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    /** The texts that the screen shows, in the order of its views. */
+    fun visibleTexts(activity: Activity): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+
+    /** Draws the screen into a PNG file (Robolectric's native graphics). */
+    fun screenshot(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
