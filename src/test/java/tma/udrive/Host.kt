@@ -8,11 +8,26 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
 import java.io.File
+import java.lang.reflect.Method
 import java.time.Duration
+
+/** Robolectric as the app's host: like the system, it creates the manifest's content providers
+ *  (Firebase's init provider among them) before the Application's onCreate. */
+class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        val environment = (sandbox as AndroidSandbox).testEnvironment
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.java).invoke(environment, true)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+}
 
 /**
  * The host's part of a start, which the system plays on a device: it starts the manifest's launcher

@@ -2,7 +2,6 @@ package tma.udrive
 
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -11,7 +10,7 @@ import java.io.File
  * its texts on standard output and its picture in target/screen.png. The backend it calls is set by
  * -Dudrive.api.base.url (README: "Start the app"). Not a test: surefire runs it only by name.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 

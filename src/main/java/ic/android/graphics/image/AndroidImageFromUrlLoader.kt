@@ -27,7 +27,7 @@ internal object AndroidImageFromUrlLoader : ImageFromUrlLoader() {
     ): Image =
         AndroidBitmapImage(
             androidBitmap = loadBitmapFromUrl(
-                url = url,
+                urlString = url,
                 loadMode = loadMode,
                 toValidateSslCertificate = toValidateSslCertificate,
                 resizeMode = resizeMode

@@ -56,7 +56,7 @@ open class View: android.view.View, Touchable {
      */
     protected open val intrinsicTouchHandler: TouchHandler get() = TouchHandler.AlwaysForget
 
-    override val touchHandler: TouchHandler
+    final override val touchHandler: TouchHandler
 
     init {
 

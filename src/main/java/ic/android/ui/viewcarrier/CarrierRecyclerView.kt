@@ -108,7 +108,7 @@ abstract class CarrierRecyclerView<Item: Any, ItemType>(
 	
 	
 	/**Specific [RecyclerView.ViewHolder] type for this view - contains the [View] and its controlling [GenerativeCarrier]. **/
-	private class CarrierViewHolder<Item>(
+	private class CarrierViewHolder<Item: Any>(
 		val viewCarrier: GenerativeCarrier<out View, Item, ViewCarrier.Environment, *>,
 		itemView: View
 	): RecyclerView.ViewHolder(itemView)

@@ -17,7 +17,8 @@ internal object AndroidUserContactsApi : UserContactsApi {
         // query has finished.
         var isCanceled = false
 
-        var thread: Thread? = object : Thread() {
+        var thread: Thread? = null
+        thread = object : Thread() {
 
             override fun doInBackground() {
 

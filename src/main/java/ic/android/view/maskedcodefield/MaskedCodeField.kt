@@ -354,7 +354,7 @@ class MaskedCodeField @JvmOverloads constructor (
             typedArray.getString(
                 R.styleable.MaskedCodeField_textFont
             )?.let {
-                textFontValue = it.getFontFromAssets()
+                textFontValue = getFontFromAssets(it)
             }
             textColorValue = typedArray.getColor(
                 R.styleable.MaskedCodeField_textColor,

@@ -28,7 +28,7 @@ class ContextMenuListView @JvmOverloads constructor(
 				this@ContextMenuListView.closePopup()
 			}
 		}
-		return object : ItemController<ContextMenuItem>() {
+		return object : ItemController<ContextMenuItemViewCarrier>() {
 			override val viewCarrier = carrier
 
 			override fun onIndexChanged(index: Int) {

@@ -153,7 +153,7 @@ abstract class CarrierViewPager2 <Item: Any, ItemType: Any?> @JvmOverloads const
 		if (toCallAtOnce) onCurrentItemChangedAction(currentItemIndex, currentItem)
 	}
 
-	private class CarrierViewHolder <Item> (
+	private class CarrierViewHolder <Item: Any> (
 		val viewCarrier: GenerativeCarrier<out View, Item, ViewCarrier.Environment, *>,
 		itemView: View
 	): RecyclerView.ViewHolder(itemView)

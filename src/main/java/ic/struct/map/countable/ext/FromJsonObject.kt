@@ -20,7 +20,7 @@ fun <
 	// last value.
 	jsonObject.get<UntypedIterable>("entries")!!
 			.forEach { entryJson: JsonObject ->
-				map[keyFromJson(entryJson["key"])] = valueFromJson(entryJson["value"])
+				@Suppress("UNCHECKED_CAST") map[keyFromJson(entryJson.get<Any>("key") as KeyJson)] = valueFromJson(entryJson.get<Any>("value") as ValueJson)
 			}
 	return map
 }

@@ -6,5 +6,5 @@ import ic.struct.map.incomplete.untyped.UntypedIncompleteMap
 /**
  * Untyped map whose keys can also be counted and listed.
  */
-interface UntypedCountableMap<Key : Any>
+interface UntypedCountableMap<Key>
 	: UntypedIncompleteMap<Key>, AbstractCountableMap<Key>

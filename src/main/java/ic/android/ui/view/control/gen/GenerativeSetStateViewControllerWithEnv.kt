@@ -7,6 +7,6 @@ import ic.design.control.gen.GenerativeSetStateControllerWithEnv
 /**
  * Uses Unit as Transition, so set-state calls carry no transition data.
  */
-interface GenerativeSetStateViewControllerWithEnv<State, Env>
+interface GenerativeSetStateViewControllerWithEnv<State: Any, Env>
 	: GenerativeSetStateViewControllerWithTransAndEnv<State, Unit, Env>,
 	GenerativeSetStateControllerWithEnv<View, State, Env>

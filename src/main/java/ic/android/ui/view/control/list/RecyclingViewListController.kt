@@ -7,7 +7,7 @@ import ic.android.ui.view.control.gen.aliases.GenerativeSetStateViewControllerWi
  * Android view version with the environment fixed to ViewEnvironment, for use with
  * openAsListController.
  */
-abstract class RecyclingViewListController<Item> :
+abstract class RecyclingViewListController<Item: Any> :
 
 		RecyclingViewListControllerWithEnv<
 				Item,

@@ -11,7 +11,7 @@ import ic.util.recycler.list.RecyclingListControllerWithEnv
  */
 abstract class RecyclingViewListControllerWithEnv<
 		Item: Any,
-		Env
+		Env: Any
 >
 
 	:

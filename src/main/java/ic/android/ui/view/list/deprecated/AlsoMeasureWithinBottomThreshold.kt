@@ -2,7 +2,7 @@ package ic.android.ui.view.list.deprecated
 
 import ic.android.ui.view.list.VerticalRecyclerListView
 
-fun <Item> VerticalRecyclerListView<Item>.alsoMeasureWithinBottomThreshold(
+fun <Item: Any> VerticalRecyclerListView<Item>.alsoMeasureWithinBottomThreshold(
         bottomVisibilityThresholdPx: Float,
         itemsCount: Int,
         heightPx: Int,

@@ -2,7 +2,7 @@ package ic.android.ui.view.list.deprecated
 
 import ic.android.ui.view.list.VerticalRecyclerListView
 
-fun <Item> VerticalRecyclerListView<Item>.alsoMeasureWithinTopThreshold(
+fun <Item: Any> VerticalRecyclerListView<Item>.alsoMeasureWithinTopThreshold(
         topVisibilityThresholdPx: Float,
         firstVisibleWithinPaddingItemIndex: Int,
         firstVisibleWithinPaddingItemPositionPx: Float

@@ -5,7 +5,7 @@ import android.os.Build.VERSION_CODES.LOLLIPOP
 
 import ic.android.ui.view.list.VerticalRecyclerListView
 
-fun <Item> VerticalRecyclerListView<Item>.layoutChild(
+fun <Item: Any> VerticalRecyclerListView<Item>.layoutChild(
         widthPx: Int,
         heightPx: Int,
         itemController: VerticalRecyclerListView<Item>.ItemController<*>,
@@ -30,5 +30,5 @@ fun <Item> VerticalRecyclerListView<Item>.layoutChild(
         itemController.view.translationZ = elevationValue
     }
     // Stored at a quarter of the offset, separately from the view's own translation.
-    itemController.translationZPx = elevationValue / 4
+    itemController.setTranslationZPx(elevationValue / 4)
 }

@@ -2,7 +2,7 @@ package ic.android.ui.view.list.deprecated
 
 import ic.android.ui.view.list.VerticalRecyclerListView
 
-fun <Item> VerticalRecyclerListView<Item>.layoutChildAbove(
+fun <Item: Any> VerticalRecyclerListView<Item>.layoutChildAbove(
         widthPx: Int,
         heightPx: Int,
         itemIndex: Int,

@@ -2,7 +2,7 @@ package ic.android.ui.view.list.deprecated
 
 import ic.android.ui.view.list.VerticalRecyclerListView
 
-fun <Item> VerticalRecyclerListView<Item>.layoutChildBelow(
+fun <Item: Any> VerticalRecyclerListView<Item>.layoutChildBelow(
         widthPx: Int,
         heightPx: Int,
         itemIndex: Int,

@@ -3,7 +3,7 @@ package ic.android.ui.view.list.deprecated
 import ic.android.ui.view.list.VerticalRecyclerListView
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun <Item> VerticalRecyclerListView<Item>.layoutChildren(
+inline fun <Item: Any> VerticalRecyclerListView<Item>.layoutChildren(
         widthPx: Int,
         heightPx: Int
 ) {

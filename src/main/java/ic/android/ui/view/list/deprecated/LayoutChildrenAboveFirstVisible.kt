@@ -2,7 +2,7 @@ package ic.android.ui.view.list.deprecated
 
 import ic.android.ui.view.list.VerticalRecyclerListView
 
-fun <Item> VerticalRecyclerListView<Item>.layoutChildrenAboveFirstVisible(
+fun <Item: Any> VerticalRecyclerListView<Item>.layoutChildrenAboveFirstVisible(
         widthPx: Int,
         heightPx: Int
 ) {

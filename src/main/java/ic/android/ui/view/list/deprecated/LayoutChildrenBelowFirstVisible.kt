@@ -2,7 +2,7 @@ package ic.android.ui.view.list.deprecated
 
 import ic.android.ui.view.list.VerticalRecyclerListView
 
-fun <Item> VerticalRecyclerListView<Item>.layoutChildrenBelowFirstVisible(
+fun <Item: Any> VerticalRecyclerListView<Item>.layoutChildrenBelowFirstVisible(
         widthPx: Int,
         heightPx: Int
 ) {

@@ -5,7 +5,7 @@ import android.view.View
 import ic.android.ui.view.list.VerticalRecyclerListView
 
 // Measures the child at the list's exact width with unbounded height
-private fun <Item> VerticalRecyclerListView<Item>.measureChild(child: View): Int {
+private fun <Item: Any> VerticalRecyclerListView<Item>.measureChild(child: View): Int {
     child.measure(
             View.MeasureSpec.makeMeasureSpec(
                     measuredWidth,
@@ -23,7 +23,7 @@ private fun <Item> VerticalRecyclerListView<Item>.measureChild(child: View): Int
  * Binds the controller to this index and item and resumes it before measuring, so the view shows
  * the item's content.
  */
-fun <Item> VerticalRecyclerListView<Item>.measureChild(itemIndex: Int): Int {
+fun <Item: Any> VerticalRecyclerListView<Item>.measureChild(itemIndex: Int): Int {
     val item = itemsField[itemIndex]
     val controller = recycler.get(item) as VerticalRecyclerListView<Item>.ItemController<*>
     controller.index = itemIndex

@@ -2,7 +2,7 @@ package ic.android.ui.view.list.deprecated
 
 import ic.android.ui.view.list.VerticalRecyclerListView
 
-fun <Item> VerticalRecyclerListView<Item>.measureCorrectScrollStateAndRecycle(
+fun <Item: Any> VerticalRecyclerListView<Item>.measureCorrectScrollStateAndRecycle(
         topVisibilityThresholdPx: Float,
         bottomVisibilityThresholdPx: Float
 ) {
