@@ -18,7 +18,7 @@ abstract class AppLauncher {
 			// The !! means an implementation class with no static INSTANCE field fails here
 			// instead of falling back to DefaultAppLauncher.
 			val instanceField = implClass.staticFields["INSTANCE"]!!
-			return instanceField.get() as AppLauncher
+			return instanceField.get<Any>() as AppLauncher
 		}
 
 		@CalledOnce

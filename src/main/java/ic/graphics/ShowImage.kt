@@ -1,5 +1,6 @@
 package ic.graphics
 
+import ic.base.vectors.int64rect2.ext.forEachLocal
 import ic.base.vectors.int64vector2.Int64Vector2
 import ic.graphics.image.Image
 import java.awt.Toolkit

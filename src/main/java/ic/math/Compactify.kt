@@ -22,3 +22,5 @@ fun Double.compactify (): Double {
 	return 1 - exp(-this)
 
 }
+
+@JvmName("compactifyOf") fun compactify (value: Double) = value.compactify()

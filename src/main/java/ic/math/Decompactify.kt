@@ -12,3 +12,5 @@ fun Double.decompactify (): Double = -when {
 	this < 0 -> { (-this).decompactify() }
 	else -> { ln(1 - this) }
 }
+
+@JvmName("decompactifyOf") fun decompactify (value: Double) = value.decompactify()

@@ -1,20 +1,10 @@
 package ic.throwables
 
-open class AccessDenied : Exception {
+/**
+ * Thrown when access is refused; Runtime wraps the cause.
+ */
+open class AccessDenied : Exception() {
 
-	constructor() : super()
-
-	constructor(message: String) : super(message)
-
-	constructor(cause: Throwable) : super(cause)
-
-
-	class Runtime : RuntimeException {
-
-		constructor(message: String) : super(message)
-
-		constructor(cause: Throwable) : super(cause)
-
-	}
+	class Runtime (cause: Throwable) : RuntimeException(cause)
 
 }

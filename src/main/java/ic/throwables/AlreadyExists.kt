@@ -1,6 +1,9 @@
 package ic.throwables
 
-open class AlreadyExists : Exception {
+/**
+ * Thrown when an item to add is already there; Runtime is its unchecked form.
+ */
+open class AlreadyExists : Exception() {
 
 	companion object {
 
@@ -17,17 +20,6 @@ open class AlreadyExists : Exception {
 
 	}
 
-	constructor() : super()
-
-	constructor(message: String) : super(message)
-
-
-	class Runtime : RuntimeException {
-
-		constructor(message: String) : super(message)
-
-		constructor(cause: Throwable) : super(cause)
-
-	}
+	class Runtime (cause: Throwable) : RuntimeException(cause)
 
 }

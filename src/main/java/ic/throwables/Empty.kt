@@ -1,9 +1,9 @@
 package ic.throwables
 
 /**
- * Thrown when an item is asked of an empty source.
+ * Thrown when an item is asked of an empty source; Runtime is its unchecked form.
  */
-open class Empty : Exception {
+open class Empty : Exception() {
 
 	companion object {
 
@@ -19,11 +19,6 @@ open class Empty : Exception {
 		}
 
 	}
-
-	constructor() : super()
-
-	constructor(message: String) : super(message)
-
 
 	class Runtime : RuntimeException {
 

@@ -1,10 +1,6 @@
 package ic.throwables
 
-open class InvalidValue : Exception {
-
-	constructor() : super()
-
-	constructor(message: String) : super(message)
-
-
-}
+/**
+ * A value that does not have the expected form.
+ */
+class InvalidValue (message: String) : Exception(message)

@@ -1,22 +1,12 @@
 package ic.throwables
 
-open class NotSupported : Exception {
+/**
+ * Thrown for an argument or class that is not handled.
+ */
+open class NotSupported : Exception() {
 
-	constructor() : super()
+	class Runtime (message: String) : RuntimeException(message)
 
-	constructor(message: String) : super(message)
-
-
-	class Runtime : RuntimeException {
-
-		constructor(message: String) : super(message)
-
-	}
-
-	class Error : java.lang.Error {
-
-		constructor(message: String) : super(message)
-
-	}
+	class Error (message: String) : java.lang.Error(message)
 
 }

@@ -1,19 +1,11 @@
 package ic.throwables
 
-open class WrongCall : Exception {
+/**
+ * A call that should not have been made.
+ */
+open class WrongCall : Exception() {
 
-	constructor() : super()
-
-	constructor(message: String) : super(message)
-
-
-	class Runtime : RuntimeException {
-
-		constructor() : super()
-
-		constructor(message: String) : super(message)
-
-	}
+	class Runtime (message: String) : RuntimeException(message)
 
 	class Error : java.lang.Error {
 

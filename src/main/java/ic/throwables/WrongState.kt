@@ -1,11 +1,9 @@
 package ic.throwables
 
-open class WrongState : Exception {
-
-	constructor() : super()
-
-	constructor(message: String) : super(message)
-
+/**
+ * A call made in a state that does not allow it.
+ */
+open class WrongState : Exception() {
 
 	class Runtime : RuntimeException {
 
@@ -15,12 +13,6 @@ open class WrongState : Exception {
 
 	}
 
-	class Error : java.lang.Error {
-
-		constructor() : super()
-
-		constructor(message: String) : super(message)
-
-	}
+	class Error : java.lang.Error()
 
 }

@@ -3,12 +3,7 @@ package ic.throwables
 /**
  * A value outside the expected set; Runtime(value) names the value.
  */
-open class WrongValue : Exception {
-
-	constructor() : super()
-
-	constructor(message: String) : super(message)
-
+open class WrongValue : Exception() {
 
 	class Runtime : RuntimeException {
 
@@ -20,10 +15,6 @@ open class WrongValue : Exception {
 
 	}
 
-	class Error : java.lang.Error {
-
-		constructor(message: String) : super(message)
-
-	}
+	class Error (message: String) : java.lang.Error(message)
 
 }

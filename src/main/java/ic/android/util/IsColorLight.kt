@@ -1,8 +1,8 @@
 package ic.android.util
 
-import android.graphics.Color
+import androidx.core.graphics.ColorUtils
 
 /**
  * Light colours take dark system bar icons: relative luminance above one half.
  */
-fun isColorLight(argb: Int) = Color.luminance(argb) > 0.5f
+fun isColorLight(argb: Int) = ColorUtils.calculateLuminance(argb) > 0.5

@@ -2,7 +2,7 @@ package ic.base.reflect
 
 import ic.throwables.NotExists
 
-fun <Type> getClassByNameOrNull(className: String): Class<Type>? {
+fun getClassByNameOrNull(className: String): Class<*>? {
 
 
 	return try {
@@ -10,8 +10,6 @@ fun <Type> getClassByNameOrNull(className: String): Class<Type>? {
 		// Class.forName also initializes the class, so static initializers run on the first
 		// lookup.
 		Class.forName (className)
-
-				as Class<Type>
 
 	} catch (ex: ClassNotFoundException) {
 
@@ -34,7 +32,7 @@ fun <Type> getClassByNameOrNull(className: String): Class<Type>? {
 fun <Type> getClassByNameOrThrowNotExists(className: String): Class<Type> {
 
 
-	return getClassByNameOrNull<Type> (className)
+	return getClassByNameOrNull (className) as Class<Type>?
 
 
 			?: throw NotExists("className: $className")
@@ -51,7 +49,7 @@ fun <Type> getClassByNameOrThrowNotExists(className: String): Class<Type> {
 fun <Type> getClassByName(className: String): Class<Type> {
 
 
-	return getClassByNameOrNull<Type> (className)
+	return getClassByNameOrNull (className) as Class<Type>?
 
 
 			?: throw NotExists.Runtime("className: $className")

@@ -5,7 +5,7 @@ import ic.throwables.NotExists
 fun <Type> getObjectByNameOrNull(className: String): Type? {
 
 
-	val class_ = getClassByNameOrNull<Type> (className)
+	val class_ = getClassByNameOrNull (className)
 
 
 			?: return null

@@ -41,4 +41,5 @@ inline fun joinStrings(strings: Iterable<String>, divider: String = ""): String 
 
 inline fun joinStrings(strings: Iterable<String>, divider: Char) = joinStrings(strings, divider.toString())
 
+@JvmName("joinStringsOf")
 fun Iterable<String>.joinStrings(separator: String = "") = joinStrings(this, separator)

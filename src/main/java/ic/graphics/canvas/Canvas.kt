@@ -1,6 +1,8 @@
 package ic.graphics.canvas
 
 import ic.base.vectors.int64rect2.Int64Rect2
+import ic.base.vectors.int64rect2.ext.forEachGlobal
+import ic.base.vectors.int64rect2.ext.forEachLocal
 import ic.base.vectors.int64vector2.Int64Vector2
 import ic.graphics.color.Color
 import ic.graphics.color.mixmode.MixMode

@@ -1,5 +1,6 @@
 package ic.graphics.image
 
+import ic.base.vectors.int64rect2.ext.forEachLocal
 import ic.base.vectors.int64vector2.Int64Vector2
 import ic.graphics.color.Color
 import ic.graphics.image.loadfromurl.loadImageFromUrl

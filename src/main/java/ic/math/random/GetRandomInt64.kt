@@ -20,3 +20,8 @@ fun getRandomInt64InRange(seed: String, from: Long, to: Long) =
         seed = seed,
         limit = to - from
     )
+
+/**
+ * A value in [0, this), for example an offset within a size.
+ */
+@JvmName("getRandomInt64Below") fun Long.getRandomInt64() = getRandomInt64(limit = this)

@@ -29,7 +29,7 @@ interface JsonSerializable : ic.serialize.Serializable {
 			argClasses:		List<Class<out Any>>,
 			args:			List<out Any?>
 		): Type {
-			val className = jsonObject["className"] as String
+			val className = jsonObject.get<Any>("className") as String
 			var clas = getClassByNameOrNull(className)
 				?: throw NotExists.Runtime("className: $className")
 			if (!JsonSerializable::class.java.isAssignableFrom(clas)) {
@@ -39,7 +39,7 @@ interface JsonSerializable : ic.serialize.Serializable {
 			run {
 				val s = "SERIALIZABLE_CLASS_TO_INSTANTIATE"
 				clas.staticFields[s]?.let { field ->
-					val name = field.get() as String
+					val name = field.get<Any>() as String
 					clas = getClassByNameOrNull(name)
 						?: throw NotExists.Runtime("className: $name")
 				}

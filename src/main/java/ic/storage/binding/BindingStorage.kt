@@ -23,7 +23,7 @@ class BindingStorage <Key : Any> (private val sourceStorage : WritableStorage<Ke
     ): Any? {
         // Nested storages are wrapped again, so values read from any depth also write back to
         // their own folder.
-        return sourceStorage.get(key, constructorArgClasses, constructorArgs)?.let { value ->
+        return sourceStorage.get<Any>(key, constructorArgClasses, constructorArgs)?.let { value ->
             when (value) {
                 is Storage<*> -> @Suppress("UNCHECKED_CAST") BindingStorage(value as WritableStorage<Key>)
                 is Changeable -> {

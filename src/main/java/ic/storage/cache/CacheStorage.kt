@@ -42,7 +42,7 @@ abstract class CacheStorage <Key : Any> : BaseStorage<Key>() {
             // The key check runs against the cached key set, so a key missing from it returns null
             // even if the source has it.
             if (containsKey(key)) {
-                return cache[key] ?: sourceStorage[key]?.let { value ->
+                return cache[key] ?: sourceStorage.get<Any>(key)?.let { value ->
                     cache[key] = value
                     value
                 }

@@ -58,7 +58,7 @@ interface WritableStorage<Key : Any> : Storage<Key>, UntypedEditableMap<Key>, Re
         return try {
             createFolderOrThrowAlreadyExists(key)
         } catch (exists: AlreadyExists) {
-            get(key) as WritableStorage<Key>
+            get<Any>(key) as WritableStorage<Key>
         }
     }
 

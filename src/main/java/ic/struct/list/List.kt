@@ -2,6 +2,7 @@ package ic.struct.list
 
 import ic.struct.collection.Collection
 import ic.struct.list.abstr.AbstractList
+import ic.struct.list.fromjlist.ListFromJavaList
 
 interface List<out Item> : AbstractList, Collection<Item> {
 
@@ -26,5 +27,10 @@ interface List<out Item> : AbstractList, Collection<Item> {
 	override val count get() = length
 
 	fun toUntypedArray(): Array<Any?> = Array(length) { get(it) }
+
+	/**
+	 * A snapshot; later changes to this list do not show in it.
+	 */
+	fun copy(): List<Item> = ListFromJavaList(toJavaList())
 
 }

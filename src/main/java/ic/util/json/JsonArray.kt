@@ -13,7 +13,7 @@ class JsonArray (private val orgJsonArray: JSONArray) : BaseUntypedArray(), Adde
 	val asOrgJsonArray get() = orgJsonArray
 
 
-	override fun getLength() = orgJsonArray.length()
+	override val length get() = orgJsonArray.length()
 
 
 	override fun implementGet(index: Int): Any? {

@@ -40,7 +40,7 @@ class JsonObject(
 
 
 	fun getAsStringOrNull(key: String): String? {
-		return this[key]?.toString()
+		return get<Any>(key)?.toString()
 	}
 
 	fun getAsString(key: String) = getAsStringOrNull(key)!!
@@ -51,7 +51,7 @@ class JsonObject(
 
 
 	fun getAsInt32OrNull(key: String): Int? {
-		return when (val value = get(key)) {
+		return when (val value = get<Any>(key)) {
 			is Int -> value
 			is java.math.BigDecimal -> value.toInt()
 			is String -> java.math.BigDecimal(value).toInt()
@@ -63,7 +63,7 @@ class JsonObject(
 
 
 	fun getAsInt64OrNull(key: String): Long? {
-		return when (val value = get(key)) {
+		return when (val value = get<Any>(key)) {
 			null -> null
 			is Long -> value
 			is java.math.BigDecimal -> value.toLong()
@@ -77,7 +77,7 @@ class JsonObject(
 
 	@Deprecated("Use getAsInt32OrNull")
 	inline fun getAsInt32(key: String, ifNull: () -> Int): Int {
-		val value = get(key)
+		val value = get<Any>(key)
 		if (value == null) return ifNull()
 		return when (value) {
 			is java.math.BigDecimal -> value.toInt()
@@ -88,7 +88,7 @@ class JsonObject(
 
 
 	fun getAsFlt(key: String): Float {
-		val value = getNotNull(key)
+		val value = get<Any>(key)!!
 		return when (value) {
 			is java.math.BigDecimal -> value.toFloat()
 			is String -> java.math.BigDecimal(value).toFloat()
@@ -98,7 +98,7 @@ class JsonObject(
 
 
 	inline fun getAsFlt(key: String, ifNull: () -> Float): Float {
-		return when (val value = get(key)) {
+		return when (val value = get<Any>(key)) {
 			null -> ifNull()
 			is java.math.BigDecimal -> value.toFloat()
 			is String -> value.toFloat()
@@ -108,7 +108,7 @@ class JsonObject(
 
 
 	fun getAsFloat64OrNull(key: String): Double? {
-		return when (val value = get(key)) {
+		return when (val value = get<Any>(key)) {
 			null -> null
 			is java.math.BigDecimal -> value.toDouble()
 			is String -> value.toDouble()
@@ -121,7 +121,7 @@ class JsonObject(
 
 
 	fun getAsFloat64(key: String, ifNull: () -> Double): Double {
-		return when (val value = get(key)) {
+		return when (val value = get<Any>(key)) {
 			null -> ifNull()
 			is java.math.BigDecimal -> value.toDouble()
 			is String -> value.toDouble()
@@ -131,7 +131,7 @@ class JsonObject(
 
 
 	fun getAsBigDecimalOrNull(key: String): java.math.BigDecimal? {
-		return when (val value = get(key)) {
+		return when (val value = get<Any>(key)) {
 			null -> null
 			is java.math.BigDecimal -> value
 			is String -> java.math.BigDecimal(value)
@@ -144,7 +144,7 @@ class JsonObject(
 
 
 	fun getAsBooleanOrNull(key: String): Boolean? {
-		return when (val value = get(key)) {
+		return when (val value = get<Any>(key)) {
 			null -> null
 			is Boolean -> value
 			is java.math.BigDecimal -> value.signum() != 0
@@ -173,7 +173,7 @@ class JsonObject(
 
 
 	fun getAsJsonObject(key: String): JsonObject {
-		val value = get(key)
+		val value = get<Any>(key)
 		return when (value) {
 			null -> JsonObject()
 			is JsonObject -> value
@@ -182,14 +182,14 @@ class JsonObject(
 	}
 
 	fun getAsJsonObjectOrNull(key: String): JsonObject? {
-		val value = get(key)
+		val value = get<Any>(key)
 		return if (value is JsonObject) value else null
 	}
 
 
 	// A single object or string is wrapped into a one-element array
 	fun getAsJsonArray(key: String): JsonArray {
-		return when (val value = get(key)) {
+		return when (val value = get<Any>(key)) {
 			null -> JsonArray()
 			is JsonArray -> value
 			is JsonObject -> JsonArray(value)

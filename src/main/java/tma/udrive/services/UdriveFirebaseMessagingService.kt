@@ -14,7 +14,7 @@ import ic.design.task.JobCallbackWithFailure
 import ic.design.task.Task
 import ic.throwables.UnableToParse
 import ic.util.log.LogLevel
-import ic.util.log.getGlobalLogger
+import ic.util.log.globalLogger
 import ic.util.text.date.parseDateOrThrowUnableToParse
 import ic.util.time.Time
 
@@ -50,7 +50,7 @@ class UdriveFirebaseMessagingService : FirebaseMessagingService() {
         try {
             super.onNewToken(token)
 
-            val logger = getGlobalLogger()
+            val logger = globalLogger
             if (logger.isLogLevelEnabled(LogLevel.Debug)) {
                 logger.implementLog(
                     LogLevel.Debug,
@@ -73,13 +73,13 @@ class UdriveFirebaseMessagingService : FirebaseMessagingService() {
                     .start(
                         input = NewNotificationTokenInput(
                             authStorage = authStorage,
-                            token = token,
-                            localeCode = localeCode,
+                            notificationToken = token,
+                            language = localeCode,
                         ),
                         callback = object : JobCallbackWithFailure<NewNotificationTokenOutput, NewNotificationTokenFailure>() {
 
                             override fun onSuccess(output: NewNotificationTokenOutput) {
-                                val successLogger = getGlobalLogger()
+                                val successLogger = globalLogger
                                 if (successLogger.isLogLevelEnabled(LogLevel.Debug)) {
                                     successLogger.implementLog(
                                         LogLevel.Debug,
@@ -110,7 +110,7 @@ class UdriveFirebaseMessagingService : FirebaseMessagingService() {
                         },
                     )
         } catch (exception: Exception) {
-            val logger = getGlobalLogger()
+            val logger = globalLogger
             if (logger.isLogLevelEnabled(LogLevel.Error)) {
                 logger.implementLog(
                     LogLevel.Error,
@@ -127,7 +127,7 @@ class UdriveFirebaseMessagingService : FirebaseMessagingService() {
             // In finally, so the token is passed on locally even when starting the send threw.
             androidNotificationsApi.setToken(
                 token = token,
-                notificationsService = this,
+                context = this,
             )
         }
     }
@@ -179,17 +179,17 @@ class UdriveFirebaseMessagingService : FirebaseMessagingService() {
                     }
 
             androidNotificationsApi.onNotificationReceived(
-                notification = UdriveNotification(
+                udriveNotification = UdriveNotification(
                     id = id,
                     title = remoteTitle,
-                    message = message,
-                    imageUrl = imageUrl,
+                    body = message,
+                    imageUri = imageUrl,
                     status = status,
                     eventTime = eventTime,
                 )
             )
         } catch (exception: Exception) {
-            val logger = getGlobalLogger()
+            val logger = globalLogger
             if (logger.isLogLevelEnabled(LogLevel.Error)) {
                 logger.implementLog(
                     LogLevel.Error,

@@ -315,7 +315,7 @@ abstract class BaseActivity: Activity() {
 		super.onActivityResult(requestCode, resultCode, data)
 		data?.extras?.also { resultBundle ->
 			resultBundle.getString("activityClassName")?.also { activityClassName ->
-				getClassByNameOrNull<Any>(activityClassName)?.also { result ->
+				getClassByNameOrNull(activityClassName)?.also { result ->
 					if (result extends Activity::class) {
 						onActivityResult(
 							activityClass = result as Class<out Activity>,

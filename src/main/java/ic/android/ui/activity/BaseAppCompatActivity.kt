@@ -260,7 +260,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
 		val resultBundle = data.extras
 		val activityClassName = (resultBundle ?: return).getString("activityClassName")
 			?: return
-		val activityClass = getClassByNameOrNull<Any>(activityClassName)
+		val activityClass = getClassByNameOrNull(activityClassName)
 		if (activityClass != null) {
 			@Suppress("UNCHECKED_CAST")
 			if (activityClass.extends(Activity::class)) {

@@ -2,6 +2,7 @@ package ic.android.ui.touch
 
 import android.view.View
 
+import ic.interfaces.gettersetter.gettersetter1.ext.createIfNull
 import ic.struct.map.ephemeral.EphemeralKeysMap
 import ic.struct.value.ephemeral.Weak
 

@@ -8,6 +8,7 @@ import ic.android.ui.view.FlowLayout
 import ic.interfaces.iterable.ext.forEach
 import ic.pattern.carrier.GenerativeCarrier
 import ic.struct.list.List
+import ic.struct.list.ext.forEachIndexed
 import ic.throwables.Break
 
 @Deprecated("Use RecyclingFlowLayout")

@@ -10,6 +10,7 @@ import android.widget.Space
 
 import ic.pattern.carrier.GenerativeCarrier
 import ic.struct.list.List
+import ic.struct.list.ext.forEachIndexed
 
 @kotlin.Deprecated("Use RecyclingGridLayout")
 abstract class CarrierGridLayout<Item: Any> @JvmOverloads constructor (

@@ -11,6 +11,7 @@ import ic.base.kfunctions.DoNothing
 import ic.interfaces.cancelable.Cancelable
 import ic.pattern.carrier.GenerativeCarrier
 import ic.struct.list.List
+import ic.struct.list.ext.forEachIndexed
 import ic.throwables.Break
 
 @kotlin.Deprecated("Use RecyclerLinearLayout")

@@ -10,6 +10,6 @@ abstract class BaseSafeUntypedGetter<Thrown : Throwable> :
 	 * The cast is unchecked; a wrong Value fails where the caller uses it.
 	 */
 	@Suppress("UNCHECKED_CAST")
-	override fun <Value : Any> get() = implementGet() as Value?
+	override fun <Value> get() = implementGet() as Value
 
 }

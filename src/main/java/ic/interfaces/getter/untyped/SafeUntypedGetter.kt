@@ -8,6 +8,6 @@ import ic.throwables.None
  */
 interface SafeUntypedGetter<Thrown : Throwable> : Safe4AbstractGetter<Thrown, None, None, None> {
 
-	fun <Value : Any> get(): Value?
+	fun <Value> get(): Value
 
 }

@@ -8,4 +8,5 @@ import ic.interfaces.iterable.Iterable
  */
 infix fun <Item> Iterable<Item>.forEach(action: (Item) -> Unit) = forEach(Action1(action))
 
+@JvmName("forEachOf")
 fun <Item> forEach(iterable: Iterable<Item>, action: (Item) -> Unit) = iterable.forEach(action)

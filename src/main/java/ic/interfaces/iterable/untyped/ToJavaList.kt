@@ -2,8 +2,6 @@ package ic.interfaces.iterable.untyped
 
 import ic.interfaces.iterable.untyped.ext.forEach
 
-fun <Item> UntypedIterable.toJavaList (): MutableList<Item> = ArrayList<Item>().also { list -> forEach { item: Item -> list.add(item) } }
-
 /**
  * Unlike toList, a Skip thrown by convertItem is not caught here and ends the whole conversion.
  */

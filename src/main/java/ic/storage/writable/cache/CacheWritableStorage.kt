@@ -50,7 +50,7 @@ abstract class CacheWritableStorage<Key : Any> : BaseWritableStorage<Key>() {
         // keysCache is the source of truth, so a key not yet flushed still reads back.
         if (key !in keysCache) return@synchronized null
         if (!valuesCache.containsKey(key)) {
-            val value = sourceStorage[key]
+            val value = sourceStorage.get<Any>(key)
             valuesCache[key] = value
             value
         } else {

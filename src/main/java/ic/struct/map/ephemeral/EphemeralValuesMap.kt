@@ -8,14 +8,14 @@ import ic.struct.set.countable.CountableSet
 import ic.struct.value.Val
 
 open class EphemeralValuesMap<Key, Value>(
-    private val createEphemeralVariable: (Value) -> Val<Value>
+    private val createEphemeralVariable: (Value) -> Val<Value?>
 ) : BaseEditableMap<Key, Value>(){
 
     /**
      * Each value sits behind a Val made by createEphemeralVariable, and a Val whose value reads as
      * null counts as an absent key.
      */
-    private val implementation : EditableMap<Key, Val<Value>> =
+    private val implementation : EditableMap<Key, Val<Value?>> =
         HashMap()
 
     /**
@@ -33,7 +33,7 @@ open class EphemeralValuesMap<Key, Value>(
         if (System.currentTimeMillis() - lastCleanUpTime < cleanUpMinimumFrequency) return
         implementation.keys.forEach { key ->
             if (implementation[key]?.value == null) {
-                // Setting null removes the key, so gone values stop showing up in getKeys.
+                // Setting null removes the key, so gone values stop showing up in keys.
                 implementation[key] = null
             }
         }

@@ -9,5 +9,5 @@ class Soft<Value : Any>(value: Value) : SoftReference<Value>(value), Ephemeral<V
      */
     override val value get() = get()
 
-    override fun get(): Value? = super<SoftReference>.get()
+    override fun get() = super<SoftReference>.get()
 }

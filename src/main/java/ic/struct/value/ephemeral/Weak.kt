@@ -9,5 +9,5 @@ class Weak<Value : Any>(value: Value) : WeakReference<Value>(value), Ephemeral<V
      */
     override val value get() = get()
 
-    override fun get(): Value? = super<WeakReference>.get()
+    override fun get() = super<WeakReference>.get()
 }

@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * Only a BigDecimal value converts, so a missing key or any other type throws WrongType.
  */
 fun JsonObject.getAsFloat32 (key: String) = (
-	this[key].let { number ->
+	get<Any>(key).let { number ->
 		if (number is BigDecimal) number.toFloat()
 		else throw WrongType.Runtime(number)
 	}

@@ -7,7 +7,7 @@ import ic.util.json.JsonObject
  * A null or missing value gives null, and any non-array value is wrapped.
  */
 fun JsonObject.getAsJsonArrayOrNull (key: String): JsonArray? {
-	val any = this[key]
+	val any = get<Any>(key)
 	
 	return when (any) {
 		

@@ -1,5 +1,6 @@
 package ic.util.json.ext
 
+import ic.struct.list.untyped.ext.getOrNull
 import ic.util.json.JsonArray
 import ic.util.json.JsonObject
 

@@ -10,7 +10,7 @@ import ic.util.json.JsonObject
  * list instead.
  */
 inline fun <reified Item> JsonObject.getAsList (key: String): List<Item> {
-	val any = this[key]
+	val any = get<Any>(key)
 	
 	if (any is JsonArray) return any.toList<Item>()
 	else throw WrongType.Runtime(any)

@@ -7,6 +7,7 @@ import ic.interfaces.iterable.ext.copyConvert
 import ic.interfaces.iterable.ext.forEach
 import ic.interfaces.pausable.Pausable
 import ic.struct.list.List
+import ic.struct.list.ext.forEachIndexed
 import ic.struct.list.editable.EditableList
 import ic.util.recycler.Recycler
 
@@ -75,12 +76,12 @@ abstract class RecyclingListControllerWithEnv<
 	private fun fullyRefillSubject(state : List<Item>) {
 		subject.empty()
 		entries.recycleAll()
-		state.forEachIndex { index, item ->
+		state.forEachIndexed { index, item ->
 			val entry = entries.get(item)
 			val itemController = entry.itemController
 			// The index is set before the state, so a controller that reads its index sees the
 			// right position.
-			if (itemController is SetInt32Index) itemController.setIndex(index)
+			if (itemController is SetInt32Index) itemController.index = index
 			itemController.setState(
 				state = item,
 				transition = Unit
@@ -98,7 +99,7 @@ abstract class RecyclingListControllerWithEnv<
 	// caller must ensure newState has the same length as orderedItems.
 	private fun updateAllSubjectItems(newState : List<Item>) {
 		val orderedItems = orderedItems !!
-		orderedItems.forEachIndex { index, item ->
+		orderedItems.forEachIndexed { index, item ->
 			entries.get(item).itemController.setState(
 				state = newState[index],
 				transition = Unit

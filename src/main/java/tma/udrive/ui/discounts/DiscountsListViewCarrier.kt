@@ -3,7 +3,7 @@ package tma.udrive.ui.discounts
 import android.view.View
 
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
-import ic.struct.list.ext.toLegacyList
+import tma.udrive.model.toLegacyList
 
 import tma.udrive.R
 import tma.udrive.model.discounts.Discount

@@ -42,7 +42,7 @@ import tma.udrive.ui.gasstation.toka.lower.LowerTokaLayoutViewCarrier
 import tma.udrive.ui.gasstation.wog.WogBlockViewCarrier
 import tma.udrive.ui.services.ServicesActivity
 
-internal abstract class GasStationViewCarrier : GenerativeViewCarrier.UnitState() {
+abstract class GasStationViewCarrier : GenerativeViewCarrier.UnitState() {
 
     protected abstract val gasStation: GasStationPartner
 

@@ -15,7 +15,7 @@ import ic.android.storage.res.strings.getResString
 import ic.android.ui.activity.decor.ActivityDecorMode
 import ic.android.ui.activity.navigation.StartActivityMode
 import ic.android.ui.viewcarrier.CarrierActivity
-import ic.android.util.handler.getGlobalHandler
+import ic.android.util.handler.globalHandler
 import ic.android.util.locale.getAppLanguageCodeOrLocal
 import ic.base.jcollections.length
 import ic.design.task.JobCallbackWithFailure
@@ -99,31 +99,31 @@ class MainActivity : CarrierActivity.UnitState() {
 
     private val mainViewCarrier = object : MainViewCarrier() {
 
-        override fun getAuthStorage(): AuthStorage {
+        override val authStorage: AuthStorage get() {
             return this@MainActivity.authStorage
         }
 
-        override fun getProfileApi(): AndroidProfileApi {
+        override val profileApi: AndroidProfileApi get() {
             return UDriveAndroidProfileApi
         }
 
-        override fun getNotificationsApi(): AndroidNotificationsApi {
+        override val notificationsApi: AndroidNotificationsApi get() {
             return UDriveAndroidNotificationsApi
         }
 
-        override fun getCommonPartnersApi(): AndroidCommonPartnersApi {
+        override val commonPartnersApi: AndroidCommonPartnersApi get() {
             return this@MainActivity.commonPartnersApi
         }
 
-        override fun getGoodsApi(): AndroidGoodsApi {
+        override val goodsApi: AndroidGoodsApi get() {
             return this@MainActivity.goodsApi
         }
 
-        override fun getDashboardBannersApi(): AndroidDashboardBannersApi {
+        override val dashboardBannersApi: AndroidDashboardBannersApi get() {
             return UDriveAndroidDashboardBannersApi
         }
 
-        override fun getImageApi(): AndroidImageApi {
+        override val imageApi: AndroidImageApi get() {
             return UDriveAndroidImageApi
         }
 
@@ -269,7 +269,7 @@ class MainActivity : CarrierActivity.UnitState() {
             }
         } else if (navigationAttempts < 25) {
             // Partner data is not loaded yet, retry later
-            getGlobalHandler().postDelayed({
+            globalHandler.postDelayed({
                 handleDeepLinkNavigation(uriString, partnerCode, navigationAttempts + 1)
             }, 250L)
         } else {
@@ -392,7 +392,7 @@ class MainActivity : CarrierActivity.UnitState() {
             if (AndroidAuthStorage.isEndAuth) return
             AndroidAuthStorage.isFromPopUp = false
             AndroidAuthStorage.isEndAuth = true
-            showSuccessAuthDialog(this)
+            showSuccessAuthDialog()
         }
     }
 
@@ -420,7 +420,7 @@ class MainActivity : CarrierActivity.UnitState() {
             initMainDialogContainer()
             findViewById<ConstraintLayout>(R.id.clMainDialogContainer)?.visibility = View.VISIBLE
         } else {
-            showAdditionalAuthDialog(this@MainActivity, true)
+            showAdditionalAuthDialog(true)
             findViewById<ConstraintLayout>(R.id.clMainDialogContainer)?.visibility = View.GONE
         }
     }
@@ -446,7 +446,7 @@ class MainActivity : CarrierActivity.UnitState() {
             initMainDialogContainer()
             findViewById<ConstraintLayout>(R.id.clMainDialogContainer)?.visibility = View.VISIBLE
         } else {
-            showAdditionalAuthDialog(this@MainActivity, true)
+            showAdditionalAuthDialog(true)
             findViewById<ConstraintLayout>(R.id.clMainDialogContainer)?.visibility = View.GONE
         }
 
@@ -463,7 +463,7 @@ class MainActivity : CarrierActivity.UnitState() {
 
         findViewById<AppCompatTextView>(R.id.btnDialogSendUserCredentials7)?.setOnClickListener {
             AndroidAuthStorage.isFromPopUp = true
-            openAdditionalAuthActivity(this@MainActivity, true)
+            openAdditionalAuthActivity(true)
         }
     }
 

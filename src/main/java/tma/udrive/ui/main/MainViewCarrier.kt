@@ -156,7 +156,7 @@ abstract class MainViewCarrier : GenerativeViewCarrier.UnitState() {
     protected abstract fun goToDriverService(driverService: DriverService)
     protected abstract fun goToPartner(partner: DynamicPartner)
     protected abstract fun goToGasStation(gasStation: GasStationPartner)
-    protected abstract fun goToView(uri: Uri)
+    protected abstract fun goToView(uri: Uri?)
 
     private var bannersBlockViewCarrier: BannersBlockViewCarrier? = null
 

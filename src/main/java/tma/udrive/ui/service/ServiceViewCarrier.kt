@@ -14,6 +14,7 @@ import ic.android.storage.res.strings.getResString
 import ic.android.ui.viewcarrier.CarrierView
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
 import ic.design.task.Task
+import ic.design.task.ext.start
 import tma.udrive.R
 import tma.udrive.io.auth.storage.AuthStorage
 import tma.udrive.io.auth.storage.android.AndroidAuthStorage
@@ -36,7 +37,7 @@ import java.math.BigDecimal
  * Screen that shows gas station partners and fuel discounts for a card category. When the state
  * has no category, it first loads the profile to get one.
  */
-internal abstract class ServiceViewCarrier : GenerativeViewCarrier.UnitTransition<ServiceState>() {
+abstract class ServiceViewCarrier : GenerativeViewCarrier.UnitTransition<ServiceState>() {
 
     /**
      * One discounts carrier instance is reused for every update of the discounts container.
@@ -98,7 +99,7 @@ internal abstract class ServiceViewCarrier : GenerativeViewCarrier.UnitTransitio
         // A null category means the profile is not loaded yet. Its result sets a new state with a
         // category, which then takes the discounts branch.
         if (cardCategory == null) {
-            val accessToken = authStorage.getAccessToken()
+            val accessToken = authStorage.accessToken
             // Without a stored token nothing is started, onNotAuthorized runs, and the task stays
             // null.
             getProfileTask = if (accessToken == null) {
@@ -108,8 +109,8 @@ internal abstract class ServiceViewCarrier : GenerativeViewCarrier.UnitTransitio
                 // The selector is shown and enabled only after the profile arrives. It is selected
                 // with byUser false, so the change listener does not set state again.
                 profileApi.getProfileJob.start(
-                    inputData = GetProfileInput(authStorage),
-                    consumeOutputData = {
+                    input = GetProfileInput(authStorage),
+                    onSuccess = {
                         view.findViewById<CardCategorySelectorView>(R.id.cardCategorySelectorView)
                             .setVisibility(View.VISIBLE)
                         changeCarType(view)
@@ -132,7 +133,7 @@ internal abstract class ServiceViewCarrier : GenerativeViewCarrier.UnitTransitio
                         }
                         this.state = ServiceState(it.cardCategory, this.state.gasStation)
                     },
-                    consumeFailure = { getProfileFailure ->
+                    onFailure = { getProfileFailure ->
                         when (getProfileFailure) {
                             is GetProfileFailure.NotAuthorized -> onNotAuthorized()
                             is GetProfileFailure.RegistrationNeeded -> onNotAuthorized()

@@ -33,7 +33,7 @@ class SplashActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (androidAuthStorage.isAuthorized()) {
+        if (androidAuthStorage.isAuthorized) {
             // The token upload is started only when a token is available; without one, routing
             // still goes ahead.
             val notificationToken: String? = notificationsApi.getToken(context = this@SplashActivity)
@@ -41,14 +41,14 @@ class SplashActivity : Activity() {
             if (notificationToken != null) {
                 // The task is kept in a field only while it runs; onFinish clears it.
                 sendNewMessagingTokenTask = notificationsApi
-                    .getNewNotificationTokenJob()
+                    .newNotificationTokenJob
                     .start(
                         input = NewNotificationTokenInput(
                             authStorage = androidAuthStorage,
                             notificationToken = notificationToken,
-                            languageCode = getAppLanguageCodeOrLocal(),
+                            language = getAppLanguageCodeOrLocal(),
                         ),
-                        callbackWithFailure = object : JobCallbackWithFailure<NewNotificationTokenOutput, NewNotificationTokenFailure>() {
+                        callback = object : JobCallbackWithFailure<NewNotificationTokenOutput, NewNotificationTokenFailure>() {
                             override fun onSuccess(output: NewNotificationTokenOutput) {
                                 // nothing to do
                             }
@@ -61,7 +61,7 @@ class SplashActivity : Activity() {
                                     is NewNotificationTokenFailure.ConnectionFailure -> {
                                         Toast.makeText(
                                                 BaseApplication.getInstance(),
-                                                R.string.connectionFailure.getResString(),
+                                                getResString(R.string.connectionFailure),
                                                 Toast.LENGTH_LONG
                                             )
                                             .show()

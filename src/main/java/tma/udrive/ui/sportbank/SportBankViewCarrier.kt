@@ -20,6 +20,7 @@ import ic.android.ui.popup.PopupCarrier
 import ic.android.ui.popup.activity.showPopup
 import ic.android.ui.viewcarrier.CarrierView
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
+import ic.android.ui.viewcarrier.ViewCarrier
 import ic.android.util.units.screenDensity
 import ic.design.task.JobCallbackWithFailure
 import ic.design.task.Task
@@ -369,7 +370,7 @@ abstract class SportBankViewCarrier : GenerativeViewCarrier.UnitState() {
                                 // The server's own title and details are used when it gives them;
                                 // otherwise the empty strings send openInfoDialog to its local
                                 // register texts for the Empty category.
-                                if (output.is400()) {
+                                if (output.is400) {
                                     openInfoDialog(
                                         cashbackCategory = SportBankCashbackCategory.Empty,
                                         text = output.requestDetails,
@@ -451,20 +452,18 @@ abstract class SportBankViewCarrier : GenerativeViewCarrier.UnitState() {
         // open the store app and fall back to the web store page if no activity handles the market
         // scheme; else open the download link and log the click.
         if (isSportBankAppDownloaded()) {
-            browse(activity, "sportbank://sportbank.com.ua/cashback")
+            activity.browse("sportbank://sportbank.com.ua/cashback")
         } else {
             if (isCashBackActive) {
                 try {
-                    browse(activity, "market://details?id=" + packageNameSportBankApp)
+                    activity.browse("market://details?id=" + packageNameSportBankApp)
                 } catch (e: ActivityNotFoundException) {
-                    browse(
-                        activity,
+                    activity.browse(
                         "https://play.google.com/store/apps/details?id=" + packageNameSportBankApp
                     )
                 }
             } else {
-                browse(
-                    activity,
+                activity.browse(
                     "https://bit.ly/3IxXmMk"
                 )
                 startAnalyticsEvent("buttonClick", "download-sportbank-app")
@@ -502,7 +501,7 @@ abstract class SportBankViewCarrier : GenerativeViewCarrier.UnitState() {
                 cashBackCategory.toRealNameString()
             ), HtmlCompat.FROM_HTML_MODE_COMPACT
         )
-        activity.showCustomToast(subject, spanned)
+        showCustomToast(activity, subject, spanned)
     }
 
     fun openInfoDialog(
@@ -541,10 +540,10 @@ abstract class SportBankViewCarrier : GenerativeViewCarrier.UnitState() {
 
         // The handle is kept so cancelAllTasks can close the popup when the screen closes.
         popUpTask = activity.showPopup(
-            object : PopupCarrier() {
+            object : PopupCarrier<Unit>() {
                 override val initialViewState = Unit
 
-                override fun initViewCarrier(): GenerativeCarrier {
+                override fun initViewCarrier(): GenerativeCarrier<View, Unit, ViewCarrier.Environment, *> {
                     val carrier = this
                     return object : SportBankInfoDialogCarrier(
                         title = title,
@@ -558,9 +557,8 @@ abstract class SportBankViewCarrier : GenerativeViewCarrier.UnitState() {
 
                 override fun onClosePopup() = Unit
             },
-            hideSystemUi = true,
-            tintColor = BaseApplication.instance.resources.getColor(R.color.dialogTint),
-            elevation = 0 * screenDensity
+            isCloseable = true,
+            backgroundTintColorArgb = BaseApplication.instance.resources.getColor(R.color.dialogTint),
         )
     }
 

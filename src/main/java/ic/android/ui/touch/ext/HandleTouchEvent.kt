@@ -6,6 +6,7 @@ import ic.android.ui.touch.TouchDirective
 import ic.android.ui.touch.TouchEvent
 import ic.android.ui.touch.TouchHandler
 import ic.base.vectors.int32vector2.Int32Vector2
+import ic.interfaces.gettersetter.gettersetter1.ext.createIfNull
 import ic.struct.map.editable.EditableMap
 import ic.struct.map.editable.hash.HashMap
 import ic.struct.map.ephemeral.EphemeralKeysMap

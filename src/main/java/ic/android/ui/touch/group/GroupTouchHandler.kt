@@ -3,6 +3,7 @@ package ic.android.ui.touch.group
 import ic.android.ui.touch.TouchDirective
 import ic.android.ui.touch.TouchEvent
 import ic.android.ui.touch.TouchHandler
+import ic.interfaces.gettersetter.gettersetter1.ext.createIfNull
 import ic.interfaces.iterable.ext.forEach
 import ic.struct.list.List
 import ic.struct.map.editable.hash.HashMap

@@ -7,5 +7,5 @@ import ic.interfaces.action.Action1
 /**
  * Wraps the lambda in Action1 to reach the Action1 overload.
  */
-internal inline fun Int64Rect2.forEachLocal(noinline action: (Int64Vector2) -> Unit) =
+internal inline infix fun Int64Rect2.forEachLocal(noinline action: (Int64Vector2) -> Unit) =
 		forEachLocal(Action1(action))

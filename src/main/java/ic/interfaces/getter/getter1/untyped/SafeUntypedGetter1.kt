@@ -2,6 +2,7 @@ package ic.interfaces.getter.getter1.untyped
 
 import ic.interfaces.getter.getter1.abstr.SafeAbstractGetter1
 import ic.throwables.NotExists
+import ic.throwables.Skip
 
 /**
  * Gets a value of any type for an argument, cast to the Value the caller names.
@@ -15,5 +16,13 @@ interface SafeUntypedGetter1<in Arg, Thrown : Throwable> : SafeAbstractGetter1<A
 	 */
 	@Throws(NotExists::class)
 	fun getOrThrowNotExists(arg: Arg): Any = get<Any>(arg) ?: throw NotExists.NOT_EXISTS
+
+	fun getNotNull(arg: Arg): Any = get<Any>(arg) ?: throw NotExists.Runtime()
+
+	/**
+	 * A null value counts as absent; Skip lets a converting caller leave the item out.
+	 */
+	@Throws(Skip::class)
+	fun <Value : Any> getOrSkip(arg: Arg): Value = get(arg) ?: throw Skip
 
 }

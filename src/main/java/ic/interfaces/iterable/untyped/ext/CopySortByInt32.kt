@@ -1,7 +1,6 @@
 package ic.interfaces.iterable.untyped.ext
 
 import ic.interfaces.iterable.untyped.UntypedIterable
-import ic.interfaces.iterable.untyped.toJavaList
 import ic.struct.list.List
 import ic.struct.list.fromjlist.ListFromJavaList
 

@@ -18,7 +18,7 @@ import tma.udrive.model.services.UserService
 import tma.udrive.ui.auth.view.AuthView
 import tma.udrive.ui.auth.view.AuthViewState
 
-internal class AuthPresenter : Carrier.UnitTransition<
+class AuthPresenter : Carrier.UnitTransition<
     AuthView,
     AuthPresentationState,
     AuthPresentationEnvironment

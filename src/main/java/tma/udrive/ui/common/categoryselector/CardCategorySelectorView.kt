@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import ic.android.ui.activity.getScreenSizePx
+import ic.android.ui.activity.screenSizePx
 import ic.android.ui.touch.TouchDirective
 import ic.android.ui.touch.TouchEvent
 import ic.android.ui.touch.drag.HorizontalDragHandler
@@ -21,6 +21,7 @@ import ic.android.ui.view.linear.LinearLayout
 import ic.android.ui.view.screening.ScreeningView
 import ic.android.ui.view.viewgroup.inflateContent
 import ic.android.util.units.screenDensity
+import ic.anim.animateValue
 import ic.anim.interpolator.SmoothInterpolator
 import ic.anim.runner.AnimationRunner
 import ic.base.kfunctions.DoNothing2
@@ -65,7 +66,7 @@ open class CardCategorySelectorView @JvmOverloads constructor(
         // must be an Activity or this cast throws. D sits 41dp in from that width, and C, B and A
         // follow at 50dp steps to its left. On a 360dp screen at density 2 this gives D = 542px, C
         // = 442px, B = 342px, A = 242px and Start = 80px.
-        val layoutWidth = (this.context as Activity).getScreenSizePx().x - 48f * screenDensity
+        val layoutWidth = (this.context as Activity).screenSizePx.x - 48f * screenDensity
         positionStartPx = 40f * screenDensity
         positionDPx = layoutWidth - 41f * screenDensity
         positionCPx = positionDPx - 50f * screenDensity
@@ -191,10 +192,10 @@ open class CardCategorySelectorView @JvmOverloads constructor(
      */
     private fun underscoreAnimation(targetCategory: CardCategory) {
         val startX = findViewById<FrameLayout>(R.id.category_underscore_layout).translationX + 35f * screenDensity
-        underscoreAnimationTask = AnimationRunner.default.animateValue(
-            startValue = startX,
-            endValue = getCategoryPositionPx(targetCategory),
-            duration = 1024L,
+        underscoreAnimationTask = animateValue(
+            from = startX,
+            to = getCategoryPositionPx(targetCategory),
+            durationMs = 1024L,
             interpolator = SmoothInterpolator,
             onFrame = { offset: Float ->
                 findViewById<FrameLayout>(R.id.category_underscore_layout).translationX = offset - 35f * screenDensity
@@ -212,11 +213,11 @@ open class CardCategorySelectorView @JvmOverloads constructor(
         selectedCardCategory = newCardCategory
 
         val isDowngrade = CardCategory.isDowngrade(
-            lastCardCategory = lastCardCategory,
+            oldCardCategory = lastCardCategory,
             newCardCategory = newCardCategory,
         )
         val distance = CardCategory.calculateDistance(
-            lastCardCategory = lastCardCategory,
+            oldCardCategory = lastCardCategory,
             newCardCategory = newCardCategory,
         )
         // Rear lights fade in only on an animated downgrade. They fade out again in onComplete, so
@@ -224,10 +225,10 @@ open class CardCategorySelectorView @JvmOverloads constructor(
         if(toAnimate && isDowngrade) {
             rearLightsAnimationTask?.cancel()
             val endValue = findViewById<AppCompatImageView>(R.id.carRearLightsView).alpha
-            rearLightsAnimationTask = AnimationRunner.default.animateValue(
-                startValue = endValue,
-                endValue = 1f,
-                duration = 256L,
+            rearLightsAnimationTask = animateValue(
+                from = endValue,
+                to = 1f,
+                durationMs = 256L,
                 interpolator = SmoothInterpolator,
                 onFrame = { value ->
                     findViewById<AppCompatImageView>(R.id.carRearLightsView).alpha = value
@@ -242,10 +243,10 @@ open class CardCategorySelectorView @JvmOverloads constructor(
         // The slide always starts from the previous category's slot, not from the car's current
         // translationX, so after a drag the car jumps there first. When toAnimate is false, the
         // move still animates over the same duration.
-        animationTask = AnimationRunner.default.animateValue(
-            startValue = getCategoryPositionPx(lastCardCategory),
-            endValue = getCategoryPositionPx(newCardCategory),
-            duration = animationDuration,
+        animationTask = animateValue(
+            from = getCategoryPositionPx(lastCardCategory),
+            to = getCategoryPositionPx(newCardCategory),
+            durationMs = animationDuration,
             interpolator = SmoothInterpolator,
             onFrame = { value ->
                 findViewById<LinearLayout>(R.id.carWithUnderscore).translationX = value - 35f * screenDensity
@@ -255,10 +256,10 @@ open class CardCategorySelectorView @JvmOverloads constructor(
             onComplete = {
                 if (toAnimate) {
                     rearLightsAnimationTask?.cancel()
-                    rearLightsAnimationTask = AnimationRunner.default.animateValue(
-                        startValue = findViewById<AppCompatImageView>(R.id.carRearLightsView).alpha,
-                        endValue = 0f,
-                        duration = 256L,
+                    rearLightsAnimationTask = animateValue(
+                        from = findViewById<AppCompatImageView>(R.id.carRearLightsView).alpha,
+                        to = 0f,
+                        durationMs = 256L,
                         interpolator = SmoothInterpolator,
                         onFrame = { value ->
                             findViewById<AppCompatImageView>(R.id.carRearLightsView).alpha = value

@@ -3,7 +3,7 @@ package tma.udrive.ui.gasstation.banners
 import android.view.View
 
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
-import ic.struct.list.toLegacyList
+import tma.udrive.model.toLegacyList
 
 import tma.udrive.R
 import tma.udrive.io.img.android.AndroidImageApi

@@ -6,7 +6,7 @@ import android.widget.ToggleButton
 import androidx.core.content.res.ResourcesCompat
 import ic.android.storage.res.strings.getResString
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
-import ic.struct.list.toLegacyList
+import tma.udrive.model.toLegacyList
 import tma.udrive.R
 import tma.udrive.model.cardcategory.CardCategory
 import tma.udrive.model.partners.gasstation.GasStationPartner
@@ -56,7 +56,7 @@ abstract class FuelPricesBlockViewCarrier : GenerativeViewCarrier.UnitTransition
         // user's choice, so resetting it would undo the selection.
         if (transition == null) {
             subject.findViewById<CardCategorySelectorView>(R.id.cardCategorySelectorView)
-                    .setSelectedCardCategory(selectedCardCategory, enableAnimation = true)
+                    .setSelectedCardCategory(selectedCardCategory, toAnimate = true)
         }
 
         subject.findViewById<CardCategorySelectorView>(R.id.cardCategorySelectorView)
@@ -66,7 +66,7 @@ abstract class FuelPricesBlockViewCarrier : GenerativeViewCarrier.UnitTransition
                 .setVisibility(if (cardCategory == CardCategory.Start) View.VISIBLE else View.GONE)
 
         subject.findViewById<TextView>(R.id.gasStationLoyaltyCategoryTextView).apply {
-            text = R.string.yourCardCategory.getResString("$(cardCategory)" to cardCategory.toString())
+            text = getResString(R.string.yourCardCategory, "$(cardCategory)" to cardCategory.toString())
         }
 
         subject.findViewById<CardCategorySelectorView>(R.id.cardCategorySelectorView).apply {
@@ -85,8 +85,8 @@ abstract class FuelPricesBlockViewCarrier : GenerativeViewCarrier.UnitTransition
         subject.findViewById<FuelPricesRowsListView>(R.id.fuelPricesRowsListView)?.close()
 
         subject.findViewById<FuelPricesRowsListView>(R.id.fuelPricesRowsListView)?.init(
-                areMonobankSavingsActive = state.isCashbackEnabled,
-                selectedCardCategory = selectedCardCategory
+                isCashbackEnabled = state.isCashbackEnabled,
+                cardCategory = selectedCardCategory
         )
 
         // With no discounts, no items are set, so the freshly initialised list stays empty.

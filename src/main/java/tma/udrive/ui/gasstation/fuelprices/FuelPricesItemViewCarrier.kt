@@ -74,7 +74,7 @@ abstract class FuelPricesItemViewCarrier: GenerativeViewCarrier.UnitTransition<G
         )
 
         // Grouping uses a space separator with two decimals, so 1234.5 shows as "1 234.50".
-        subject.oldPriceUahTextView?.text = state.price.formatNumber("#0.00", Locale.getDefault(), ' ')
+        subject.oldPriceUahTextView?.text = formatNumber(state.price, "#0.00", Locale.getDefault(), ' ')
 
         val discountAmount = discount?.discountAmount ?: ZERO
         val bonusAmount = discount?.bonusAmount ?: ZERO
@@ -130,7 +130,7 @@ abstract class FuelPricesItemViewCarrier: GenerativeViewCarrier.UnitTransition<G
             override fun onAnimationEnd(animation: Animator) {
                 // The final text is formatted from the exact BigDecimal, not the animated double,
                 // so it matches the old price's style.
-                discountUahTextView.text = discountUah.formatNumber("#0.00", Locale.getDefault(), ' ')
+                discountUahTextView.text = formatNumber(discountUah, "#0.00", Locale.getDefault(), ' ')
             }
         })
 
@@ -143,7 +143,7 @@ abstract class FuelPricesItemViewCarrier: GenerativeViewCarrier.UnitTransition<G
         }
         cashbackAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                cashbackUahTextView.text = cashBackUah.formatNumber("#0.00", Locale.getDefault(), ' ')
+                cashbackUahTextView.text = formatNumber(cashBackUah, "#0.00", Locale.getDefault(), ' ')
             }
         })
 
@@ -156,7 +156,7 @@ abstract class FuelPricesItemViewCarrier: GenerativeViewCarrier.UnitTransition<G
         }
         priceAfterAllSavingsAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                priceAfterAllSavingsUahTextView.text = priceAfterAllSavingsUah.formatNumber("#0.00", Locale.getDefault(), ' ')
+                priceAfterAllSavingsUahTextView.text = formatNumber(priceAfterAllSavingsUah, "#0.00", Locale.getDefault(), ' ')
             }
         })
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 import ic.android.ui.view.deprecated.rll.RecyclerLinearLayout
+import ic.android.ui.view.deprecated.rll.ext.open
 
 import tma.udrive.model.cardcategory.CardCategory
 import tma.udrive.model.partners.gasstation.GasStationPartnerFuelDiscount
@@ -23,7 +24,7 @@ class FuelPricesRowsListView @JvmOverloads constructor (
      */
     fun init(isCashbackEnabled: Boolean, cardCategory: CardCategory) {
         open {
-            newViewCarrier(
+            ItemController(
                 FuelPricesItemViewCarrier(cardCategory, isCashbackEnabled)
             )
         }

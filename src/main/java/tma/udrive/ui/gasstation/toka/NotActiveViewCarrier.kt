@@ -4,6 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.Toast
 import ic.android.BaseApplication
+import ic.android.ui.viewcarrier.ViewCarrier
 import ic.android.storage.res.strings.getResString
 import ic.android.ui.popup.PopupCarrier
 import ic.android.ui.popup.activity.showPopup
@@ -128,9 +129,9 @@ internal abstract class NotActiveViewCarrier : GenerativeViewCarrier.UnitState()
 
                         //The user is not registered in Toka
                         popupTask = activity.showPopup(
-                            object : PopupCarrier() {
+                            object : PopupCarrier<Unit>() {
 
-                                override fun initViewCarrier(): GenerativeCarrier {
+                                override fun initViewCarrier(): GenerativeCarrier<View, Unit, ViewCarrier.Environment, *> {
 
                                     val popupCarrier = this
 
@@ -149,8 +150,7 @@ internal abstract class NotActiveViewCarrier : GenerativeViewCarrier.UnitState()
 
                                 override fun onClosePopup() {}
                             },
-                            isCancelable = true,
-                            width = 64 * getScreenDensity()
+                            isCloseable = true,
                         )
 
                     } else {

@@ -3,13 +3,14 @@ package tma.udrive.ui.main.banners
 import android.net.Uri
 import android.view.View
 import ic.android.storage.res.strings.getResString
+import ic.android.ui.view.slide.ext.open
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
-import ic.android.util.handler.postDelayed
+import ic.android.util.postDelayed
 import ic.android.util.locale.appLanguageCodeOrLocal
 import ic.design.task.JobCallbackWithFailure
 import ic.design.task.Task
 import ic.interfaces.cancelable.Cancelable
-import ic.struct.list.toLegacyList
+import tma.udrive.model.toLegacyList
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import java.util.Locale
@@ -58,10 +59,10 @@ abstract class BannersBlockViewCarrier : GenerativeViewCarrier.UnitState() {
 		val imageApi = imageApi
 		subject.findViewById<BannersSlideView>(R.id.bannersSlideView).open {
 			object : BannersItemViewCarrier() {
-				override val authStorage: AuthStorage get() = authStorage
-				override val userService: UserService get() = this@BannersBlockViewCarrier.userService
-				override val cardCategory: CardCategory get() = this@BannersBlockViewCarrier.cardCategory
-				override val imageApi: AndroidImageApi get() = imageApi
+				override fun getAuthStorage() = authStorage
+				override fun getUserService() = this@BannersBlockViewCarrier.userService
+				override fun getCardCategory() = this@BannersBlockViewCarrier.cardCategory
+				override fun getImageApi() = imageApi
 				override fun goToAuthorization() = this@BannersBlockViewCarrier.goToAuthorization()
 				override fun goToDriverService(driverService: DriverService) = this@BannersBlockViewCarrier.goToDriverService(driverService)
 				override fun goToMonobank() = this@BannersBlockViewCarrier.goToMonobank()
@@ -88,8 +89,7 @@ abstract class BannersBlockViewCarrier : GenerativeViewCarrier.UnitState() {
 							if (globalLogger.isLogLevelEnabled(LogLevel.Warning)) {
 								globalLogger.implementLog(LogLevel.Warning, "getDashboardBanners server error:", message)
 							}
-							// On a server error the fixed static banners are used instead, but
-							// they are not filtered or shown here.
+							// On a server error the fixed static banners are used instead.
 							dashboardBanners = StaticBanner.all.toMutableList()
 						}
 
@@ -102,6 +102,7 @@ abstract class BannersBlockViewCarrier : GenerativeViewCarrier.UnitState() {
 							dashboardBanners = StaticBanner.all.toMutableList()
 						}
 					}
+					removeNonVisibleAndShow(subject)
 				}
 
 				override fun onFinish() {
@@ -130,7 +131,7 @@ abstract class BannersBlockViewCarrier : GenerativeViewCarrier.UnitState() {
 	private fun setDashboardBanners(subject: View, dashboardBanners: List<AbstractBanner>) {
 		if (dashboardBanners.isNotEmpty()) {
 			subject.findViewById<BannersSlideView>(R.id.bannersSlideView)?.setItems(
-				this.dashboardBanners.toTypedArray().toLegacyList()
+				this.dashboardBanners.toLegacyList()
 			)
 			scheduleSlide(subject)
 		}

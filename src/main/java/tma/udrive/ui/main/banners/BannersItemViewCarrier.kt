@@ -42,7 +42,7 @@ abstract class BannersItemViewCarrier : GenerativeViewCarrier.UnitTransition<Abs
                 object : BoltBannerViewCarrier() {
                     // Forwarded through a call rather than a captured value, so the Bolt banner
                     // sees the card category current at its own read time.
-                    override fun getCardCategory() = this@BannersItemViewCarrier.getCardCategory()
+                    override val cardCategory get() = this@BannersItemViewCarrier.getCardCategory()
                     override fun goToDriverService(
                         driverService: DriverService
                     ) = this@BannersItemViewCarrier.goToDriverService(driverService)
@@ -56,7 +56,7 @@ abstract class BannersItemViewCarrier : GenerativeViewCarrier.UnitTransition<Abs
                 val authStorage = getAuthStorage()
                 subject.findViewById<CarrierView>(R.id.bannerSwitchView).setViewCarrier(
                     object : MonobankBannerViewCarrier() {
-                        override fun getAuthStorage() = authStorage
+                        override val authStorage get() = authStorage
                         override fun goToAuthorization() = this@BannersItemViewCarrier.goToAuthorization()
                         override fun goToMonobank() = this@BannersItemViewCarrier.goToMonobank()
                     }
@@ -66,7 +66,7 @@ abstract class BannersItemViewCarrier : GenerativeViewCarrier.UnitTransition<Abs
                 val authStorage = getAuthStorage()
                 subject.findViewById<CarrierView>(R.id.bannerSwitchView).setViewCarrier(
                     object : SportBankBannerViewCarrier() {
-                        override fun getAuthStorage() = authStorage
+                        override val authStorage get() = authStorage
                         override fun goToAuthorization() = this@BannersItemViewCarrier.goToAuthorization()
                         override fun goToSportBank() = this@BannersItemViewCarrier.goToSportBank()
                     }
@@ -77,7 +77,7 @@ abstract class BannersItemViewCarrier : GenerativeViewCarrier.UnitTransition<Abs
                 val imageApi = getImageApi()
                 subject.findViewById<CarrierView>(R.id.bannerSwitchView).setViewCarrier(
                     object : DynamicBannerViewCarrier() {
-                        override fun getImageApi() = imageApi
+                        override val imageApi get() = imageApi
                         override fun goToView(uri: Uri?) = this@BannersItemViewCarrier.goToView(uri)
                     },
                     state

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
 import ic.android.ui.view.slide.HorizontalSlideRecyclerListView
+import ic.android.ui.view.slide.ext.open
 import tma.udrive.io.auth.storage.AuthStorage
 import tma.udrive.io.img.android.AndroidImageApi
 import tma.udrive.model.cardcategory.CardCategory
@@ -29,13 +30,13 @@ class BannersSlideView @JvmOverloads constructor(
     fun init(
         authStorage: AuthStorage,
         imageApi: AndroidImageApi,
-        getUserService: () -> UserService?,
-        getCardCategory: () -> CardCategory?,
+        getUserService: () -> UserService,
+        getCardCategory: () -> CardCategory,
         goToAuthorization: () -> Unit,
         goToMonobank: () -> Unit,
         goToSportBank: () -> Unit,
         goToDriverService: (driverService: DriverService) -> Unit,
-        goToView: (uri: Uri) -> Unit
+        goToView: (uri: Uri?) -> Unit
     ) {
         // A new item carrier is created each time the list asks for one
         open {

@@ -77,7 +77,7 @@ class MonobankFlowController : Carrier.UnitState<MonobankFlowSubject, MonobankFl
                                 callback = object : JobCallbackWithFailure<Unit, ActivateCashbackFailure>() {
                                     override fun onSuccess(output: Unit) {
                                         subject.state = MonobankFlowState.Active(
-                                            selectedCategory = state.selectedCategory
+                                            selectedCashbackCategory = state.selectedCategory
                                         )
                                     }
                                     override fun onFailure(failure: ActivateCashbackFailure) {
@@ -105,6 +105,7 @@ class MonobankFlowController : Carrier.UnitState<MonobankFlowSubject, MonobankFl
                             null
                         }
                     }
+                    else -> Unit
                 }
             }
             is MonobankFlowState.EnterCardNumber -> {
@@ -117,8 +118,8 @@ class MonobankFlowController : Carrier.UnitState<MonobankFlowSubject, MonobankFl
                     api.activateCardJob.start(
                         input = ActivateCardInput(
                             authStorage = authStorage,
-                            cardNumber = cardNumber,
-                            category = category,
+                            first8Digits = cardNumber,
+                            cashbackCategory = category,
                         ),
                         callback = object : JobCallbackWithFailure<Unit, ActivateCardFailure>() {
                             override fun onSuccess(output: Unit) {
@@ -137,7 +138,7 @@ class MonobankFlowController : Carrier.UnitState<MonobankFlowSubject, MonobankFl
                                                 // ran, so its category is the one sent with the
                                                 // card.
                                                 subject.state = MonobankFlowState.Active(
-                                                    selectedCategory = state.selectedCategory
+                                                    selectedCashbackCategory = state.selectedCategory
                                                 )
                                             }
                                             override fun onFailure(failure: ActivateCashbackFailure) {
@@ -221,12 +222,12 @@ class MonobankFlowController : Carrier.UnitState<MonobankFlowSubject, MonobankFl
                     api.changeCategoryJob.start(
                         input = ChangeCategoryInput(
                             authStorage = authStorage,
-                            category = category,
+                            cashbackCategory = category,
                         ),
                         callback = object : JobCallbackWithFailure<Unit, ChangeCategoryFailure>() {
                             override fun onSuccess(output: Unit) {
                                 subject.state = MonobankFlowState.Active(
-                                    selectedCategory = state.selectedCategory
+                                    selectedCashbackCategory = state.selectedCategory
                                 )
                             }
                             override fun onFailure(failure: ChangeCategoryFailure) {
@@ -252,6 +253,7 @@ class MonobankFlowController : Carrier.UnitState<MonobankFlowSubject, MonobankFl
                     null
                 }
             }
+            else -> Unit
         }
         // Stored after the when because only some branches start a task.
         this.currentTask = currentTask
@@ -284,6 +286,7 @@ class MonobankFlowController : Carrier.UnitState<MonobankFlowSubject, MonobankFl
             is MonobankFlowState.Active -> {
                 Unit
             }
+            else -> Unit
         }
     }
 

@@ -19,7 +19,7 @@ sealed class MonobankFlowState {
     class IsPhoneNumberCorrect(
         val selectedCategory: MonobankCashbackCategory,
         val cardStatus: MonobankCardStatus,
-        val userPhoneNumber: String,
+        val phoneNumberValue: String,
     ): MonobankFlowState()
 
     class EnterCardNumber(

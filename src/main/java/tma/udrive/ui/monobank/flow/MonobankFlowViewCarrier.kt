@@ -9,6 +9,7 @@ import ic.android.ui.popup.PopupCarrier
 import ic.android.ui.popup.activity.showPopup
 import ic.android.ui.viewcarrier.CarrierView
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
+import ic.android.ui.viewcarrier.ViewCarrier
 import ic.android.util.units.screenDensity
 import ic.interfaces.cancelable.Cancelable
 import ic.pattern.carrier.GenerativeCarrier
@@ -25,6 +26,10 @@ abstract class MonobankFlowViewCarrier : GenerativeViewCarrier.UnitTransition<Mo
 
     private var popUpTask: Cancelable? = null
 
+    override var state: MonobankFlowState
+        get() = super.state
+        set(value) = setState(value)
+
     /**
      * Child carriers forward navigation to the controller and forward dialogs and authorization to
      * this class, so they hold no flow logic of their own.
@@ -35,7 +40,7 @@ abstract class MonobankFlowViewCarrier : GenerativeViewCarrier.UnitTransition<Mo
                 this@MonobankFlowViewCarrier.controller.goNext()
             }
 
-            override fun openInfoDialog(cashBackCategory: MonobankCashbackCategory?) {
+            override fun openInfoDialog(cashBackCategory: MonobankCashbackCategory) {
                 this@MonobankFlowViewCarrier.openInfoDialog(cashBackCategory)
             }
         }
@@ -139,10 +144,10 @@ abstract class MonobankFlowViewCarrier : GenerativeViewCarrier.UnitTransition<Mo
         popUpTask?.cancel()
         popUpTask =
             activity.showPopup (
-                object : PopupCarrier() {
+                object : PopupCarrier<Unit>() {
                     override val initialViewState get() = Unit
-                    override fun initViewCarrier(): GenerativeCarrier {
-                        val popupCarrier: PopupCarrier = this
+                    override fun initViewCarrier(): GenerativeCarrier<View, Unit, ViewCarrier.Environment, *> {
+                        val popupCarrier: PopupCarrier<Unit> = this
                         return object : InfoDialogCarrier(
                             title = getResString(R.string.error),
                             description = getResString(R.string.card_number_wrong),
@@ -156,8 +161,7 @@ abstract class MonobankFlowViewCarrier : GenerativeViewCarrier.UnitTransition<Mo
                         // ignore
                     }
                 },
-                openPopup = true,
-                horizontalPadding = screenDensity * 64,
+                isCloseable = true,
             )
     }
 
@@ -177,6 +181,7 @@ abstract class MonobankFlowViewCarrier : GenerativeViewCarrier.UnitTransition<Mo
             is MonobankFlowState.ChangeCategory -> {
                 state = changeCategoryViewCarrier.state
             }
+            else -> {}
         }
         return state
     }
@@ -209,10 +214,10 @@ abstract class MonobankFlowViewCarrier : GenerativeViewCarrier.UnitTransition<Mo
         // simply overwritten.
         popUpTask =
             activity.showPopup (
-                object : PopupCarrier() {
+                object : PopupCarrier<Unit>() {
                     override val initialViewState get() = Unit
-                    override fun initViewCarrier(): GenerativeCarrier {
-                        val popupCarrier: PopupCarrier = this
+                    override fun initViewCarrier(): GenerativeCarrier<View, Unit, ViewCarrier.Environment, *> {
+                        val popupCarrier: PopupCarrier<Unit> = this
                         return object : InfoDialogCarrier(
                             title = title,
                             description = description,
@@ -226,8 +231,7 @@ abstract class MonobankFlowViewCarrier : GenerativeViewCarrier.UnitTransition<Mo
                         // ignore
                     }
                 },
-                openPopup = true,
-                horizontalPadding = 64 * screenDensity,
+                isCloseable = true,
             )
     }
 

@@ -18,7 +18,7 @@ class FetchGoodsCallback(private val activity : NotificationDetailsPageActivity,
     override fun onFailure(failure: GetGoodsFailure) {
         when (failure) {
             is GetGoodsFailure.ConnectionFailure -> {
-                val message = R.string.connectionFailure.getResString()
+                val message = getResString(R.string.connectionFailure)
                 Toast.makeText(BaseApplication.instance, message, Toast.LENGTH_LONG).show()
             }
             is GetGoodsFailure.ServerError -> {

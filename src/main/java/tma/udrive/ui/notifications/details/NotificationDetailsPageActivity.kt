@@ -80,7 +80,7 @@ class NotificationDetailsPageActivity : CarrierActivity.UnitState() {
         // This is null when the process was restarted, or after a previous instance's onDestroy
         // cleared the field.
         val id = NOTIFICATION_ID ?: throw InvalidState(
-            R.string.error_activity_start_failed_please_restart_the_app.getResString()
+            getResString(R.string.error_activity_start_failed_please_restart_the_app)
         )
         val storage = authStorage
         val notificationsApi = androidNotificationsApi
@@ -137,7 +137,7 @@ class NotificationDetailsPageActivity : CarrierActivity.UnitState() {
                 override fun onFailure(failure: GetCommonPartnersFailure) {
                     when (failure) {
                         is GetCommonPartnersFailure.ConnectionFailure -> {
-                            val message = R.string.connectionFailure.getResString()
+                            val message = getResString(R.string.connectionFailure)
                             Toast.makeText(BaseApplication.instance, message, Toast.LENGTH_LONG).show()
                         }
                         is GetCommonPartnersFailure.ServerError -> {
@@ -183,7 +183,7 @@ class NotificationDetailsPageActivity : CarrierActivity.UnitState() {
                 override fun onFailure(failure: GetGoodsFailure) {
                     when (failure) {
                         is GetGoodsFailure.ConnectionFailure -> {
-                            val message = R.string.connectionFailure.getResString()
+                            val message = getResString(R.string.connectionFailure)
                             Toast.makeText(BaseApplication.instance, message, Toast.LENGTH_LONG).show()
                         }
 
@@ -249,7 +249,7 @@ class NotificationDetailsPageActivity : CarrierActivity.UnitState() {
         val uri = Uri.parse(uriStringTmp)
         val uriString = uri?.toString()
         if (uriString == null) {
-            val message = R.string.something_went_wrong.getResString()
+            val message = getResString(R.string.something_went_wrong)
             Toast.makeText(BaseApplication.instance, message, Toast.LENGTH_LONG).show()
             return
         }
@@ -270,7 +270,7 @@ class NotificationDetailsPageActivity : CarrierActivity.UnitState() {
                 goToWebView(uriString)
             }
         } else {
-            val message = R.string.something_went_wrong.getResString()
+            val message = getResString(R.string.something_went_wrong)
             Toast.makeText(BaseApplication.instance, message, Toast.LENGTH_LONG).show()
         }
     }

@@ -27,7 +27,7 @@ import tma.udrive.io.notifications.get.GetNotificationsOutput
 import tma.udrive.model.notifications.UdriveNotification
 import tma.udrive.ui.notifications.card.NotificationsItemViewCarrier
 
-internal abstract class NotificationsHistoryViewCarrier: GenerativeViewCarrier.UnitState() {
+abstract class NotificationsHistoryViewCarrier: GenerativeViewCarrier.UnitState() {
 
     protected abstract val authStorage: AuthStorage
 

@@ -32,7 +32,7 @@ internal class PromoCodeItemViewCarrier: GenerativeViewCarrier.UnitTransition<Pr
 				copyToClipboard(it.toString())
 			}
 			Toast.makeText(
-				BaseApplication.instance, R.string.your_promo_code_was_copied.getResString(), Toast.LENGTH_LONG
+				BaseApplication.instance, getResString(R.string.your_promo_code_was_copied), Toast.LENGTH_LONG
 			).show()
 		}
 	}

@@ -91,7 +91,7 @@ internal abstract class PromoCodeListViewCarrier(
 							goToAuthorization()
 						}
 						is RequestIssuedPromoCodesFailure.ConnectionFailure -> {
-							Toast.makeText(BaseApplication.instance, R.string.connectionFailure.getResString(), Toast.LENGTH_LONG).show()
+							Toast.makeText(BaseApplication.instance, getResString(R.string.connectionFailure), Toast.LENGTH_LONG).show()
 						}
 						is RequestIssuedPromoCodesFailure.ServerError -> {
 							Toast.makeText(BaseApplication.instance, failure.message, Toast.LENGTH_LONG).show()
@@ -134,7 +134,7 @@ internal abstract class PromoCodeListViewCarrier(
 							goToAuthorization()
 						}
 						is RequestNewPromoCodeFailure.ConnectionFailure -> {
-							Toast.makeText(BaseApplication.instance, R.string.connectionFailure.getResString(), Toast.LENGTH_LONG).show()
+							Toast.makeText(BaseApplication.instance, getResString(R.string.connectionFailure), Toast.LENGTH_LONG).show()
 						}
 						is RequestNewPromoCodeFailure.ServerError -> {
 							Toast.makeText(BaseApplication.instance, failure.message, Toast.LENGTH_LONG).show()

@@ -8,7 +8,7 @@ import tma.udrive.model.services.UserService
  * Immutable snapshot of a profile; editing builds a new instance rather than mutating fields, so
  * every value must be copied through explicitly.
  */
-class LoadedProfileState(
+data class LoadedProfileState(
     val isEditable: Boolean,
     val firstName: String,
     val lastName: String,

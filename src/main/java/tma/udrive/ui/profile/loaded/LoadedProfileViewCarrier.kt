@@ -54,8 +54,9 @@ import tma.udrive.ui.common.servicesselector.ServicesSelectorView
 import tma.udrive.ui.profile.ProfileActivity
 import tma.udrive.ui.profile.loaded.edit.EditViewCarrier
 import tma.udrive.ui.profile.loaded.nonedit.NonEditViewCarrier
+import tma.udrive.util.browse
 
-internal abstract class LoadedProfileViewCarrier :
+abstract class LoadedProfileViewCarrier :
     GenerativeViewCarrier.UnitTransition<LoadedProfileState>() {
 
     private val authStorage: AuthStorage = AndroidAuthStorage
@@ -93,7 +94,7 @@ internal abstract class LoadedProfileViewCarrier :
     override val activity: ProfileActivity get() = super.activity as ProfileActivity
 
     override fun initSubject() =
-        inflateView(layoutId = R.layout.profile_loaded)
+        inflateView(R.layout.profile_loaded)
 
     private val nonEditViewCarrier = NonEditViewCarrier()
 
@@ -149,7 +150,7 @@ internal abstract class LoadedProfileViewCarrier :
         subject.findViewById<TextView>(R.id.logoutTextView).setOnClickListener { logout() }
 
         subject.findViewById<ServicesSelectorView>(R.id.servicesSelectorView)
-            .textColorArgb = BaseApplication.instance.resources.getColor(R.color.white)
+            .setTextColorArgb(BaseApplication.instance.resources.getColor(R.color.white))
 
         subject.findViewById<LinearLayout>(R.id.telegramButton).setOnClickListener {
             openTelegramBot()
@@ -177,7 +178,7 @@ internal abstract class LoadedProfileViewCarrier :
         unsubscribeMessagingTokenTask = androidNotificationsApi.unsubscribeNotificationTokenJob.start(
             UnsubscribeNotificationTokenInput(
                 authStorage = authStorage,
-                token = androidNotificationsApi.getToken(activity).orEmpty()
+                notificationToken = androidNotificationsApi.getToken(activity).orEmpty()
             ),
             object : JobCallbackWithFailure<UnsubscribeNotificationTokenOutput, UnsubscribeNotificationTokenFailure>() {
                 override fun onFailure(failure: UnsubscribeNotificationTokenFailure) {
@@ -203,17 +204,17 @@ internal abstract class LoadedProfileViewCarrier :
                 // starting again with old tokens or half-finished dialog flags.
                 override fun onSuccess(output: UnsubscribeNotificationTokenOutput) {
                     androidNotificationsApi.setBadgeCount(0, activity)
-                    AndroidAuthStorage.setRefreshToken(null)
-                    AndroidAuthStorage.setAccessToken(null)
-                    AndroidAuthStorage.setStartAuthDialogDateUklon("")
-                    AndroidAuthStorage.setStartAuthDialogDate("")
-                    AndroidAuthStorage.setBoldUserService(false)
-                    AndroidAuthStorage.setAdditionalAuthComplete(false)
-                    AndroidAuthStorage.setFromPopUp(false)
-                    AndroidAuthStorage.setVisitedAdditionalAuth(false)
-                    AndroidAuthStorage.setAuthMessage("")
-                    AndroidAuthStorage.setSuccessAuth(false)
-                    AndroidAuthStorage.setEndAuth(false)
+                    AndroidAuthStorage.refreshToken = null
+                    AndroidAuthStorage.accessToken = null
+                    AndroidAuthStorage.startAuthDialogDateUklon = ""
+                    AndroidAuthStorage.startAuthDialogDate = ""
+                    AndroidAuthStorage.isBoldUserService = false
+                    AndroidAuthStorage.isAdditionalAuthComplete = false
+                    AndroidAuthStorage.isFromPopUp = false
+                    AndroidAuthStorage.isVisitedAdditionalAuth = false
+                    AndroidAuthStorage.authMessage = ""
+                    AndroidAuthStorage.isSuccessAuth = false
+                    AndroidAuthStorage.isEndAuth = false
                     activity.finishAffinity()
                     AuthActivity.start(activity)
                 }
@@ -266,6 +267,8 @@ internal abstract class LoadedProfileViewCarrier :
 
     protected abstract fun goToAuthorization()
 
+    private fun String.openWebPage() = activity.browse(this)
+
     /**
      * Editing ends with the back button: the edited state is saved, and the screen is left once the
      * server has taken it.
@@ -303,7 +306,7 @@ internal abstract class LoadedProfileViewCarrier :
         subject.findViewById<CardCategorySelectorView>(R.id.categorySelectorView).visibility =
             View.VISIBLE
         subject.findViewById<CardCategorySelectorView>(R.id.categorySelectorView)
-            .interactionEnabled = false
+            .setInteractionEnabled(false)
         if (state.isEditable) {
             subject.findViewById<CarrierView>(R.id.profileStateContainer)
                 .setViewCarrier(editViewCarrier, state)
@@ -312,10 +315,9 @@ internal abstract class LoadedProfileViewCarrier :
                 .setViewCarrier(nonEditViewCarrier, state)
         }
         // Picking a city writes its name into the search field, hides the sheet and keyboard, and
-        // then pushes a copied state with that city. A missing image id is stored as an empty
-        // string because City takes a non-null value.
+        // then pushes a copied state with that city.
         subject.findViewById<CitiesListView>(R.id.citiesListView)
-            .open(citiesListCallback = {
+            .init(onCitySelected = {
                 subject.findViewById<TextInputView>(R.id.searchTextInputView)
                     .setText(it.name)
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
@@ -326,8 +328,6 @@ internal abstract class LoadedProfileViewCarrier :
                         city = City(
                             id = it.id,
                             name = it.name,
-                            countryId = it.countryId,
-                            imageId = it.imageId ?: "",
                         )
                     )
                 )
@@ -370,28 +370,28 @@ internal abstract class LoadedProfileViewCarrier :
             .setActualCardCategory(state.cardCategory)
         subject.findViewById<CardCategorySelectorView>(R.id.categorySelectorView)
             .setSelectedCardCategory(
-                cardCategory = state.cardCategory,
-                isSelected = false
+                newCardCategory = state.cardCategory,
+                toAnimate = false
             )
         changeCarType(state, subject)
         subject.findViewById<ServicesSelectorView>(R.id.servicesSelectorView)
-            .selectedService = state.selectedService
+            .setSelectedService(state.selectedService)
         // Edit mode enables the service selector and shows the category button. Read-only mode
         // turns both off and swaps which indicator the selector shows.
         if (state.isEditable) {
             subject.findViewById<ImageView>(R.id.editButton).visibility = View.GONE
             subject.findViewById<ImageView>(R.id.changeCategoryButton).visibility = View.VISIBLE
             subject.findViewById<ServicesSelectorView>(R.id.servicesSelectorView)
-                .userInteractionEnabled = true
+                .setUserInteractionEnabled(true)
             subject.findViewById<ServicesSelectorView>(R.id.servicesSelectorView)
-                .indicatorAppearance = ServiceSelectorIndicatorAppearance.YellowCheckmark
+                .setIndicatorAppearance(ServiceSelectorIndicatorAppearance.YellowCheckmark)
         } else {
             subject.findViewById<ImageView>(R.id.editButton).visibility = View.VISIBLE
             subject.findViewById<ImageView>(R.id.changeCategoryButton).visibility = View.GONE
             subject.findViewById<ServicesSelectorView>(R.id.servicesSelectorView)
-                .userInteractionEnabled = false
+                .setUserInteractionEnabled(false)
             subject.findViewById<ServicesSelectorView>(R.id.servicesSelectorView)
-                .indicatorAppearance = ServiceSelectorIndicatorAppearance.RedCross
+                .setIndicatorAppearance(ServiceSelectorIndicatorAppearance.RedCross)
         }
 
         subject.findViewById<TextView>(R.id.app_version_text_view).text = String.format(
@@ -411,30 +411,30 @@ internal abstract class LoadedProfileViewCarrier :
     ) {
         if (state.selectedService == DriverService.BOLT) {
             subject.findViewById<CardCategorySelectorView>(R.id.categorySelectorView)
-                .carImage = ResourcesCompat.getDrawable(
+                .setCarImage(ResourcesCompat.getDrawable(
                 subject.context.resources,
                 R.drawable.car_bolt_color,
                 null
-            )
+            ))
             subject.findViewById<CardCategorySelectorView>(R.id.categorySelectorView)
-                .bottomViewColor = ResourcesCompat.getColor(
+                .setBottomViewColor(ResourcesCompat.getColor(
                 subject.context.resources,
                 R.color.bolt_green_color,
                 null
-            )
+            ))
         } else {
             subject.findViewById<CardCategorySelectorView>(R.id.categorySelectorView)
-                .carImage = ResourcesCompat.getDrawable(
+                .setCarImage(ResourcesCompat.getDrawable(
                 subject.context.resources,
                 R.drawable.car_udrive_color,
                 null
-            )
+            ))
             subject.findViewById<CardCategorySelectorView>(R.id.categorySelectorView)
-                .bottomViewColor = ResourcesCompat.getColor(
+                .setBottomViewColor(ResourcesCompat.getColor(
                 subject.context.resources,
                 R.color.uDriveYellow,
                 null
-            )
+            ))
         }
     }
 
@@ -463,7 +463,7 @@ internal abstract class LoadedProfileViewCarrier :
 
                 override fun onSuccess(output: SearchCitiesSuccessOutput) {
                     subject.findViewById<CitiesListView>(R.id.citiesListView)
-                        .items = output.cities
+                        .setItems(output.cities)
                 }
 
                 override fun onFinish() {

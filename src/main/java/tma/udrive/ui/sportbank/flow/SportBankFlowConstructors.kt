@@ -28,10 +28,10 @@ fun SportBankFlowConstructors(
     override var currentCashbackStatus = currentCashbackStatus
 
     // The same profile, API and storage instances are returned on every call.
-    override fun getProfile() = profile
-    override fun getSportBankApi() = sportBankApi
+    override val profile = profile
+    override val sportBankApi = sportBankApi
 
-    override fun getAuthStorage() = authStorage
+    override val authStorage = authStorage
 
     override fun goToAuthorization() = goToAuthorization.invoke()
 

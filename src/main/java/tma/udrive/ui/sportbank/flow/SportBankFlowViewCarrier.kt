@@ -151,9 +151,9 @@ abstract class SportBankFlowViewCarrier : GenerativeViewCarrier.UnitState() {
                         .setViewCarrier(
                             viewCarrier = activeStartViewCarrier,
                             state = SportBankFlowState.ActiveStart(
-                                cashBackCategory = statusOutput.cashbackType,
-                                nextCategory = statusOutput.nextCashbackType,
-                                driverCategory = profile.cardCategory,
+                                selectedCashbackCategory = statusOutput.cashbackType,
+                                nextCashbackCategory = statusOutput.nextCashbackType,
+                                cardCategory = profile.cardCategory,
                                 cardStatus = statusOutput.cardStatus,
                                 cashbackValidity = statusOutput.cashbackValidity
                             )
@@ -165,9 +165,9 @@ abstract class SportBankFlowViewCarrier : GenerativeViewCarrier.UnitState() {
                         .setViewCarrier(
                             viewCarrier = activeViewCarrier,
                             state = SportBankFlowState.Active(
-                                cashBackCategory = statusOutput.cashbackType,
-                                nextCategory = statusOutput.nextCashbackType,
-                                driverCategory = profile.cardCategory,
+                                selectedCashbackCategory = statusOutput.cashbackType,
+                                nextCashbackCategory = statusOutput.nextCashbackType,
+                                cardCategory = profile.cardCategory,
                                 cardStatus = statusOutput.cardStatus
                             )
                         )
@@ -211,6 +211,7 @@ abstract class SportBankFlowViewCarrier : GenerativeViewCarrier.UnitState() {
                                     Toast.LENGTH_LONG
                                 ).show()
                             }
+                            else -> {}
                         }
                     }
 
@@ -282,9 +283,9 @@ abstract class SportBankFlowViewCarrier : GenerativeViewCarrier.UnitState() {
         activeViewCarrier = object : ActiveViewCarrier() {
             override val profile = profileOutput
 
-            override fun isLastDaysInCurrentMonth() = lastDaysInCurrentMonth
+            override val isLastDaysInCurrentMonth = lastDaysInCurrentMonth
 
-            override fun isFirstDaysInCurrentMonth() = firstDaysInCurrentMonth
+            override val isFirstDaysInCurrentMonth = firstDaysInCurrentMonth
 
             override fun goToChangeCategory(cashBackCategory: SportBankCashbackCategory) =
                 this@SportBankFlowViewCarrier.goToChangeCategory(cashBackCategory)
@@ -307,7 +308,7 @@ abstract class SportBankFlowViewCarrier : GenerativeViewCarrier.UnitState() {
         val lastDaysInCurrentMonth = isLastDaysInCurrentMonth()
         val firstDaysInCurrentMonth = isFirstDaysInCurrentMonth()
         activeStartViewCarrier = object : ActiveStartViewCarrier() {
-            override val profile = profileOutput
+            override fun getProfile() = profileOutput
 
             override fun isLastDaysInCurrentMonth() = lastDaysInCurrentMonth
 

@@ -16,7 +16,7 @@ abstract class BaseGenerativeSetStateViewControllerWithEnv<
 	
 	protected val context: Context get() = environment.context
 	
-	protected val parentView: ViewGroup get() = environment.parentView
+	protected val parentView: ViewGroup get() = environment.parentView!!
 	
 	// Throws ClassCastException when the environment's context is not an Activity, such as an
 	// application context.

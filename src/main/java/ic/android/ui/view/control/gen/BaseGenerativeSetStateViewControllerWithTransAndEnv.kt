@@ -18,7 +18,7 @@ abstract class BaseGenerativeSetStateViewControllerWithTransAndEnv<
 	
 	protected val context: Context get() = environment.context
 	
-	protected val parentView: ViewGroup get() = environment.parentView
+	protected val parentView: ViewGroup get() = environment.parentView!!
 	
 	// Throws ClassCastException if the environment's context is not an Activity.
 	protected val activity: Activity get() = context as Activity

@@ -16,7 +16,7 @@ abstract class BaseGenerativeStatefulViewControllerWithEnv<
 	
 	protected val context: Context get() = environment.context
 	
-	protected val parentView: ViewGroup get() = environment.parentView
+	protected val parentView: ViewGroup get() = environment.parentView!!
 	
 	// Only valid while the environment's context is an Activity; otherwise the cast throws.
 	protected val activity: Activity get() = context as Activity

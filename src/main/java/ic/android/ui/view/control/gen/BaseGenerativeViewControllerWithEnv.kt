@@ -16,7 +16,7 @@ abstract class BaseGenerativeViewControllerWithEnv<Environment: ViewEnvironment>
 	
 	protected val context: Context get() = environment.context
 	
-	protected val parentView: ViewGroup get() = environment.parentView
+	protected val parentView: ViewGroup get() = environment.parentView!!
 	
 	/**
 	 * Throws ClassCastException when the context is not an Activity.

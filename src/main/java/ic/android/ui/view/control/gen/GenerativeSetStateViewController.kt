@@ -5,5 +5,5 @@ import ic.android.ui.view.control.ViewEnvironment
 /**
  * Generative set-state view controller with the environment fixed to ViewEnvironment.
  */
-interface GenerativeSetStateViewController<State>
+interface GenerativeSetStateViewController<State: Any>
 	: GenerativeSetStateViewControllerWithEnv<State, ViewEnvironment>

@@ -10,7 +10,7 @@ import ic.design.control.list.ListController
  * Opens a list controller over this group's children, so list changes add and remove child views
  * directly.
  */
-fun <Item> ViewGroup.openAsListController(
+fun <Item: Any> ViewGroup.openAsListController(
 		generateItemController:
 		() -> GenerativeSetStateViewControllerWithTransAndEnv<
 				Item,

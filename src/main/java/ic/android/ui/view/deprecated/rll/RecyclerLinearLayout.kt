@@ -14,6 +14,7 @@ import ic.interfaces.cancelable.Cancelable
 import ic.interfaces.getter.Getter
 import ic.pattern.carrier.GenerativeCarrier
 import ic.struct.list.List
+import ic.struct.list.ext.forEachIndexed
 import ic.throwables.Break
 import ic.util.recycler.Recycler
 

@@ -24,7 +24,7 @@ import tma.udrive.model.monobank.MonobankCashbackCategory
  * Inner layout for an active or suspended card; it loads the profile for the cashback numbers and
  * marks the selected category.
  */
-internal abstract class StatusActiveLayoutViewCarrier : GenerativeViewCarrier.UnitState() {
+abstract class StatusActiveLayoutViewCarrier : GenerativeViewCarrier.UnitState() {
 
     protected abstract val selectedCashbackCategory: MonobankCashbackCategory
     /**

@@ -104,7 +104,7 @@ abstract class ChangeCategoryViewCarrier : GenerativeViewCarrier.UnitTransition<
                         if (failure is GetProfileFailure.NotAuthorized || failure is GetProfileFailure.RegistrationNeeded) {
                             goToAuthorization()
                         } else if (failure is GetProfileFailure.ConnectionFailure) {
-                            Toast.makeText(BaseApplication.instance, R.string.connectionFailure.getResString(), Toast.LENGTH_LONG).show()
+                            Toast.makeText(BaseApplication.instance, getResString(R.string.connectionFailure), Toast.LENGTH_LONG).show()
                         } else if (failure is GetProfileFailure.ServerError) {
                             Toast.makeText(BaseApplication.instance, failure.message, Toast.LENGTH_LONG).show()
                         }

@@ -79,7 +79,7 @@ abstract class IsPhoneNumberCorrectViewCarrier :
               goToAuthorization()
             }
             is GetProfileFailure.ConnectionFailure -> {
-              Toast.makeText(BaseApplication.instance, R.string.connectionFailure.getResString(), Toast.LENGTH_LONG).show()
+              Toast.makeText(BaseApplication.instance, getResString(R.string.connectionFailure), Toast.LENGTH_LONG).show()
             }
             is GetProfileFailure.ServerError -> {
               Toast.makeText(BaseApplication.instance, failure.message, Toast.LENGTH_LONG).show()
@@ -101,7 +101,7 @@ abstract class IsPhoneNumberCorrectViewCarrier :
    */
   private fun makePhoneYellow(output: GetProfileOutput): SpannableString{
 
-    val text = String.format(R.string.isPhoneNumberCorrectText1.getResString(), output.phoneNumber)
+    val text = String.format(getResString(R.string.isPhoneNumberCorrectText1), output.phoneNumber)
     val spannable = SpannableString(text)
 
     val whatToFind = ForegroundColorSpan(BaseApplication.instance.resources.getColor(R.color.uDriveYellow))

@@ -49,7 +49,7 @@ abstract class EnterSmsCodeLayoutViewCarrier :
     override fun onUpdateState(subject: View, state: AuthViewState.EnterSmsCode, transition: Unit?) {
         // The body text fills the "$(phoneNumber)" placeholder in the string resource with the
         // phone number from the state.
-        subject.findViewById<TextView>(R.id.bodyTextView).text = R.string.authEnterSmsCodeBody.getResString(
+        subject.findViewById<TextView>(R.id.bodyTextView).text = getResString(R.string.authEnterSmsCodeBody,
             "\$(phoneNumber)" to state.phoneNumber,
         )
         subject.findViewById<TextInputView>(R.id.smsCodeTextInputView).setValue(state.smsCodeValue)

@@ -7,7 +7,7 @@ import ic.android.ui.view.frame.FrameLayout
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
 import ic.interfaces.scrollable.phase.PhaseScrollable
 import ic.math.abs
-import ic.struct.list.toLegacyList
+import tma.udrive.model.toLegacyList
 
 import kotlin.comparisons.maxOf
 
@@ -80,7 +80,7 @@ abstract class GasStationsItemViewCarrier : GenerativeViewCarrier.UnitTransition
         }
       if (bestFuelDiscounts.isNotEmpty()) {
         subject.findViewById<FuelPricesListView>(R.id.fuelPricesListView)?.setItems(
-          bestFuelDiscounts.toTypedArray().toLegacyList()
+          bestFuelDiscounts.toLegacyList()
         )
       }
     }

@@ -7,7 +7,7 @@ import ic.android.ui.view.text.TextView
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
 import ic.design.task.JobCallbackWithFailure
 import ic.design.task.Task
-import ic.struct.list.ext.toLegacyList
+import tma.udrive.model.toLegacyList
 import tma.udrive.R
 import tma.udrive.io.img.android.AndroidImageApi
 import tma.udrive.io.img.get.GetImageFailure
@@ -111,7 +111,7 @@ abstract class PartnersItemViewCarrier : GenerativeViewCarrier.UnitTransition<Dy
         }
         // At most the first two discounts are shown; fewer or none pass through as they are.
         subject.findViewById<PartnerDiscountsListView>(R.id.discountsListView).setItems(
-            items = state.discounts.take(2).toTypedArray().toLegacyList()
+            items = state.discounts.take(2).toLegacyList()
         )
     }
 
