@@ -11,7 +11,7 @@ fun animateForever(
     animationRunner: AnimationRunner = AnimationRunner.default,
     toCallAtOnce: Boolean,
     callback: ForeverAnimationCallback
-): Task =
+): Task? =
     animationRunner.animateForever(
         toCallAtOnce = toCallAtOnce,
         callback = callback
@@ -28,7 +28,7 @@ fun animateForever(
     onBreak: () -> Unit,
     onCancel: () -> Unit,
     onFrame: () -> Unit
-): Task =
+): Task? =
     animationRunner.animateForever(
         toCallAtOnce = toCallAtOnce,
         callback = ForeverAnimationCallback(

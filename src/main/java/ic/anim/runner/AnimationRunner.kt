@@ -8,7 +8,7 @@ import ic.design.task.Task
 
 interface AnimationRunner {
 
-	fun animateForever(toCallAtOnce: Boolean, callback: ForeverAnimationCallback): Task
+	fun animateForever(toCallAtOnce: Boolean, callback: ForeverAnimationCallback): Task?
 
 	fun animateLoop(
 		toAnimate: Boolean,

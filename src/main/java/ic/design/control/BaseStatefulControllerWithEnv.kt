@@ -8,7 +8,7 @@ abstract class BaseStatefulControllerWithEnv <Subject, State, Environment>:
 	/**
 	 * Null while closed; the cast is unchecked.
 	 */
-	val environment get() = environmentField.let { it as Environment? }
+	val environment get() = environmentField.let { it as Environment }
 
 	private var environmentField: Any? = null
 

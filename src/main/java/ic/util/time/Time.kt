@@ -1,6 +1,8 @@
 package ic.util.time
 
-class Time(val epochMs: Long) {
+class Time(val epochMs: Long) : Comparable<Time> {
+
+	override fun compareTo(other: Time) = epochMs.compareTo(other.epochMs)
 
 
 	private var javaDate: java.util.Date? = null

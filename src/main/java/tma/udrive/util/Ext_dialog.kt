@@ -47,7 +47,7 @@ fun Activity.showSuccessAuthDialog() {
     val alertDialog = dialogBuilder.create()
 
     // The message is read once when the dialog is built; later changes in storage are not shown.
-    dialogView.findViewById<TextView>(R.id.tvAuthMessage).text = AndroidAuthStorage.getAuthMessage()
+    dialogView.findViewById<TextView>(R.id.tvAuthMessage).text = AndroidAuthStorage.authMessage
 
     dialogView.findViewById<ImageView>(R.id.ivCloseDialog).setOnClickListener { alertDialog.dismiss() }
     alertDialog.show()

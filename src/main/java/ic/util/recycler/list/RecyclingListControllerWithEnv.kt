@@ -31,7 +31,7 @@ abstract class RecyclingListControllerWithEnv<
 		 * The subject item is opened once, when the entry is created, and is reused for every item
 		 * the entry later serves.
 		 */
-		val subjectItem : SubjectItem = itemController.open(environment!!)
+		val subjectItem : SubjectItem = itemController.open(environment)
 
 	}
 

@@ -47,10 +47,10 @@ class AuthActivity : CarrierActivity<AuthPresentationState>() {
 	)
 
 	override fun initStatusBarDecorMode(): ActivityDecorMode =
-		ActivityDecorMode.Solid(color = BaseApplication.instance.resources.getColor(R.color.black))
+		ActivityDecorMode.Solid(colorArgb = BaseApplication.instance.resources.getColor(R.color.black))
 
 	override fun initNavigationBarDecorMode(): ActivityDecorMode =
-		ActivityDecorMode.Solid(color = BaseApplication.instance.resources.getColor(R.color.white))
+		ActivityDecorMode.Solid(colorArgb = BaseApplication.instance.resources.getColor(R.color.white))
 
 	override fun initViewCarrier(): AuthViewCarrier = authViewCarrier
 	
@@ -59,7 +59,7 @@ class AuthActivity : CarrierActivity<AuthPresentationState>() {
 	 * number.
 	 */
 	override fun initState(): AuthPresentationState = AuthPresentationState.EnterPhoneNumber(
-		enteredPhoneNumberValue = "+380",
+		phoneNumberValue = "+380",
 	)
 	
 	private fun getCitiesApi(): CitiesApi = AndroidUDriveCitiesApi
@@ -99,10 +99,7 @@ class AuthActivity : CarrierActivity<AuthPresentationState>() {
 		CitySelectorActivity::class.java -> {
 			// A missing key becomes null rather than a default id, so a cancelled selection
 			// reaches the carrier as "no city".
-			val cityId: Int? = with(CitySelectorActivity) {
-				if (resultBundle.containsSelectedCityId()) resultBundle.selectedCityId else null
-			}
-			authViewCarrier.notifyCitySelected(cityId = cityId)
+			CitySelectorActivity.handleResult(resultBundle) { cityId -> authViewCarrier.notifyCitySelected(cityId = cityId) }
 		}
 		else -> {
 			// do nothing

@@ -42,14 +42,7 @@ abstract class AuthViewCarrier : GenerativeViewCarrier.UnitTransition<AuthPresen
 			AndroidAuthViewEnvironment(
 				activity,
 				AuthViewEnvironment(
-					onPhoneNumberValueChanged = presenter::notifyPhoneNumberValueChanged,
-					onSmsCodeValueChanged = presenter::notifySmsCodeValueChanged,
-					onFirstNameValueChanged = presenter::notifyFirstNameValueChanged,
-					onLastNameValueChanged = presenter::notifyLastNameValueChanged,
-					goNext = presenter::goNext,
-					requestSmsCodeAgain = presenter::requestSmsCodeAgain,
-					skipSelectServicesStep = presenter::skipSelectServicesStep,
-					onSelectedServicesChanged = presenter::notifySelectedServicesChanged,
+					presenter = presenter,
 					openCitySelector = ::openCitySelector,
 				),
 			)

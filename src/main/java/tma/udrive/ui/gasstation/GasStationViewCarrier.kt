@@ -216,8 +216,8 @@ abstract class GasStationViewCarrier : GenerativeViewCarrier.UnitState() {
                                     subject.findViewById<CarrierView>(Id.discountCardBlockContainer)
                                         ?.setViewCarrier(
                                             FishkaBlockViewCarrier(
-                                                ::goToAuthorization,
-                                                gasStation.code
+                                                gasStation.code,
+                                                ::goToAuthorization
                                             )
                                         )
                                     subject.findViewById<CarrierView>(Id.lowerLayoutContainer)?.close()
@@ -287,7 +287,7 @@ abstract class GasStationViewCarrier : GenerativeViewCarrier.UnitState() {
                                         viewCarrier = object : FuelPricesBlockViewCarrier() {
                                             override val gasStation: GasStationPartner
                                                 get() = this@GasStationViewCarrier.gasStation
-                                            override val userService: UserService
+                                            override val userService: UserService?
                                                 get() = profileUserService
                                             override val cardCategory: CardCategory
                                                 get() = profileCardCategory

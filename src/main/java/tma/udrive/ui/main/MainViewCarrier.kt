@@ -186,7 +186,7 @@ abstract class MainViewCarrier : GenerativeViewCarrier.UnitState() {
         if (getLastUnreadNotificationTask == null) {
             getLastUnreadNotificationTask = notificationsApi.getLastUnreadNotificationJob.start(
                 GetLastUnreadNotificationInput(
-                    languageCode = getAppLanguageCodeOrLocal(),
+                    language = getAppLanguageCodeOrLocal(),
                     authStorage = authStorage
                 ),
                 JobCallbackWithFailure(
@@ -341,7 +341,7 @@ abstract class MainViewCarrier : GenerativeViewCarrier.UnitState() {
                     // The collapse phase moves by scroll delta divided by bar height, so with
                     // density 3 the bar is 174 px and scrolling down 87 px adds 0.5; reversing by
                     // 87 px brings it back to 0.
-                    scrollView.listenScroll(yOffsetChanged = { scrollPositionPx: Float ->
+                    scrollView.listenScroll(scrollListener = { scrollPositionPx: Float ->
                         var topBarCollapsePhase1 = topBarCollapsePhase
                         val deltaPx = (scrollPositionPx - previousScrollPositionPx)
                         topBarCollapsePhase1 += (deltaPx / topBarHeightPx)
@@ -368,7 +368,7 @@ abstract class MainViewCarrier : GenerativeViewCarrier.UnitState() {
     }
 
     internal fun setupBoltData() {
-        AndroidAuthStorage.boldUserService = true
+        AndroidAuthStorage.isBoldUserService = true
         AndroidAuthStorage.isAdditionalAuthComplete = false
         // The flag was just set to false, so this branch always runs and the dialog callback is
         // always invoked.

@@ -77,6 +77,7 @@ abstract class MonobankViewCarrier : GenerativeViewCarrier.UnitState() {
                 is MonobankFlowState.NotActive -> {
                     onCashBackNotActive()
                 }
+                else -> {}
             }
         }
 
@@ -101,7 +102,7 @@ abstract class MonobankViewCarrier : GenerativeViewCarrier.UnitState() {
         findViewById<ImageView>(R.id.backButton).setOnClickListener { activity.onBackPressed() }
 
         flowController.open(
-            viewCarrier = flowViewCarrier,
+            subject = flowViewCarrier,
             environment = object : MonobankFlowEnvironment {
                 override val authStorage get() = this@MonobankViewCarrier.authStorage
                 override val monobankApi get() = this@MonobankViewCarrier.monobankApi
@@ -183,7 +184,7 @@ abstract class MonobankViewCarrier : GenerativeViewCarrier.UnitState() {
                             .setActualCardCategory(output.cardCategory)
 
                         subject.findViewById<CardCategorySelectorView>(R.id.categorySelectorView)
-                            .setSelectedCardCategory(output.cardCategory, reportEvent = false)
+                            .setSelectedCardCategory(output.cardCategory, toAnimate = false)
 
                         userActualCategory = output.cardCategory
 

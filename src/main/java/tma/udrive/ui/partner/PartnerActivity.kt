@@ -57,8 +57,8 @@ class PartnerActivity : CarrierActivity.UnitState() {
         return PartnerViewCarrier(
             partner,
             authStorage,
-            androidProfileApi,
             androidPromoCodeApi,
+            androidProfileApi,
             androidImageApi,
             ::goToAuthorization,
             ::goToWebView,

@@ -80,7 +80,7 @@ abstract class PartnerViewCarrier : GenerativeViewCarrier.UnitState() {
         val activity = activity
         subject.findViewById<ImageView>(R.id.backButton).setOnClickListener { activity.onBackPressed() }
 
-        val partnerName = orNotAvailable(partner.displayName)
+        val partnerName = partner.displayName.orNotAvailable()
 
         if (partner.displayLogo != null) {
             subject.findViewById<TextView>(R.id.titleTextView).visibility = View.GONE
@@ -188,13 +188,13 @@ abstract class PartnerViewCarrier : GenerativeViewCarrier.UnitState() {
         // formatted into it.
         subject.findViewById<TextView>(R.id.partner_title_text_view).text =
             if ((partner.displayHeader != null) && (partner.displayHeader != ""))
-                orNotAvailable(partner.displayHeader)
+                partner.displayHeader.orNotAvailable()
             else getResString(R.string.save_with_partner).format(partnerName)
 
         subject.findViewById<TextView>(R.id.partnerDescriptionTextView).run {
             this.text = parseMarkdown(partner.displayDescription)
             // Links in the description are sent to the web view through openInWebView.
-            this.movementMethod = InternalLinkMovementMethod(linkClicked = ::openInWebView)
+            this.movementMethod = InternalLinkMovementMethod(callback = ::openInWebView)
         }
 
         // Promo codes need the profile's issue limits. Without a stored access token, the user is

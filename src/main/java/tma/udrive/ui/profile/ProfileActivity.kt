@@ -17,11 +17,11 @@ class ProfileActivity : CarrierActivity<ProfileState>() {
     private var isProfileChanged: Boolean = false
 
     override fun initStatusBarDecorMode(): ActivityDecorMode.Solid = ActivityDecorMode.Solid(
-        color = 0xFF1A1A1A.toInt(),
+        colorArgb = 0xFF1A1A1A.toInt(),
     )
 
     override fun initNavigationBarDecorMode(): ActivityDecorMode.Solid = ActivityDecorMode.Solid(
-        color = 0xFF1A1A1A.toInt(),
+        colorArgb = 0xFF1A1A1A.toInt(),
     )
 
     override fun initState(): ProfileState.NotEditable = ProfileState.NotEditable
@@ -61,11 +61,10 @@ class ProfileActivity : CarrierActivity<ProfileState>() {
         private const val REQUEST_CODE_FOR_PROFILE_ACTIVITY = 0
 
         fun startForResult(context: Activity) {
-            startActivityForResult(
-                context = context,
-                destinationClass = ProfileActivity::class.java,
+            context.startActivityForResult(
+                activityClass = ProfileActivity::class.java,
                 requestCode = REQUEST_CODE_FOR_PROFILE_ACTIVITY,
-                startParams = Bundle(),
+                extras = Bundle(),
             )
         }
 

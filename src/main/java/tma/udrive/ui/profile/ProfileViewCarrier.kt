@@ -26,8 +26,8 @@ abstract class ProfileViewCarrier : GenerativeViewCarrier.UnitTransition<Profile
      * lifetime.
      */
     private val loadedViewCarrier= LoadedProfileViewCarrier(
-        goToAuthorizationCallback = ::goToAuthorization,
-        onProfileChangedCallback = ::onProfileChanged,
+        goToAuthorization = ::goToAuthorization,
+        onProfileChanged = ::onProfileChanged,
     )
 
     /**
@@ -64,12 +64,12 @@ abstract class ProfileViewCarrier : GenerativeViewCarrier.UnitTransition<Profile
             goToAuthorization()
             null
         } else profileApi.getProfileJob.start(
-            params = GetProfileInput(authStorage),
+            input = GetProfileInput(authStorage),
             callback = object : JobCallbackWithFailure<GetProfileOutput, GetProfileFailure>() {
                 override fun onSuccess(output: GetProfileOutput) {
                     subject.profileSwitchView.setViewCarrier(loadedViewCarrier,
                         LoadedProfileState(
-                            shouldShowRegistration = false,
+                            isEditable = false,
                             firstName = output.firstName,
                             lastName = output.lastName,
                             dateOfBirth = output.dateOfBirth,

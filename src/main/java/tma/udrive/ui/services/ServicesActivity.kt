@@ -17,10 +17,10 @@ import tma.udrive.ui.service.ServiceActivity
 class ServicesActivity : DecoratedActivity() {
 
     override fun initStatusBarDecorMode(): ActivityDecorMode.Solid {
-        return ActivityDecorMode.Solid(color = 0xFF1A1A1A.toInt())
+        return ActivityDecorMode.Solid(colorArgb = 0xFF1A1A1A.toInt())
     }
     override fun initNavigationBarDecorMode(): ActivityDecorMode.Solid {
-        return ActivityDecorMode.Solid(color = 0xFF1A1A1A.toInt())
+        return ActivityDecorMode.Solid(colorArgb = 0xFF1A1A1A.toInt())
     }
 
     override fun onCreate(stateBundle: Bundle?) {

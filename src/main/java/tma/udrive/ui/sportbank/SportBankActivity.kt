@@ -16,10 +16,10 @@ import tma.udrive.ui.auth.AuthActivity
 class SportBankActivity : CarrierActivity.UnitState() {
 
     override fun initStatusBarDecorMode(): ActivityDecorMode.Solid {
-        return ActivityDecorMode.Solid(color = 0xFF1A1A1A.toInt())
+        return ActivityDecorMode.Solid(colorArgb = 0xFF1A1A1A.toInt())
     }
     override fun initNavigationBarDecorMode(): ActivityDecorMode.Solid {
-        return ActivityDecorMode.Solid(color = 0xFF1A1A1A.toInt())
+        return ActivityDecorMode.Solid(colorArgb = 0xFF1A1A1A.toInt())
     }
 
     /**

@@ -8,7 +8,7 @@ import ic.android.ui.activity.decor.ActivityDecorMode
 import ic.android.ui.activity.decor.DecoratedActivity
 import ic.android.ui.activity.navigation.StartActivityMode
 import tma.udrive.R
-import tma.udrive.io.udriveapi.UDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 
 /**
  * Shows the terms page from the API in a WebView, with solid dark system bars.
@@ -30,7 +30,7 @@ class TermsAndConditionsActivity : DecoratedActivity() {
         // JavaScript is turned on before loadUrl so the page's scripts run on the first load.
         findViewById<WebView>(R.id.offerContractWebView).apply {
             settings.javaScriptEnabled = true
-        }.loadUrl("$UDriveApiBaseUrl/udrive/rules")
+        }.loadUrl("$uDriveApiBaseUrl/udrive/rules")
     }
 
     companion object {

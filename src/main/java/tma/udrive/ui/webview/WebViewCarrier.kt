@@ -26,7 +26,7 @@ import ic.util.url.Url
 import tma.udrive.R
 import tma.udrive.io.auth.storage.AuthStorage
 import tma.udrive.io.auth.storage.android.AndroidAuthStorage
-import tma.udrive.io.udriveapi.UDriveApiBaseUrl
+import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.ui.util.getUserAgent
 
 /**
@@ -193,7 +193,7 @@ abstract class WebViewCarrier(
                         )
                     val json = sendHttpRequest(
                         "POST",
-                        "$UDriveApiBaseUrl/identity/connect/token",
+                        "$uDriveApiBaseUrl/identity/connect/token",
                         CountableMap.Default(
                             "Content-Type" to MimeType.FORM_URLENCODED.name,
                             "User-Agent" to getUserAgent(),

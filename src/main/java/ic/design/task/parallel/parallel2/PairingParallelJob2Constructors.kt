@@ -72,7 +72,7 @@ PairingParallelJob2(
 		>
 {
 
-	class FunctionObject : PairingParallelJob2<
+	class FunctionObjectOfJobs : PairingParallelJob2<
 			Input1,
 			Input2,
 			Output1,
@@ -88,5 +88,5 @@ PairingParallelJob2(
 	}
 
 
-	return FunctionObject()
+	return FunctionObjectOfJobs()
 }

@@ -108,7 +108,7 @@ ParallelJob2(
 		>
 {
 
-	class FunctionObject : ParallelJob2<
+	class FunctionObjectOfJobs : ParallelJob2<
 			Input,
 			Output,
 			Failure,
@@ -138,5 +138,5 @@ ParallelJob2(
 	}
 
 
-	return FunctionObject()
+	return FunctionObjectOfJobs()
 }

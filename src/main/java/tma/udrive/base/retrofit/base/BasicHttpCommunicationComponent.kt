@@ -17,7 +17,7 @@ import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 
 /**
  * Retrofit against the app's API base, with the headers of ApplicationDataProvider on every call;
- * answers come back on the main thread as UDriveResult, failures as BackendError cases.
+ * answers come back to the callback as UDriveResult, failures as BackendError cases.
  */
 class BasicHttpCommunicationComponent(
     private val applicationDataProvider: ApplicationDataProvider,

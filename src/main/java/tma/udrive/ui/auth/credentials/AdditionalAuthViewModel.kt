@@ -16,6 +16,6 @@ class AdditionalAuthViewModel : ViewModel(), KoinComponent {
     val connectResult = MutableLiveData<UDriveResult<UserConnect>>()
 
     fun connectUser(request: UserConnectRequest) =
-        authComponent.connectUser(request) { connectResult.value = it }
+        authComponent.connectUser(request) { connectResult.postValue(it) }
 
 }

@@ -68,7 +68,7 @@ class AuthPresenter : Carrier.UnitTransition<
             )
         } else if (state is AuthPresentationState.EnterCity) {
             subject.state = AuthViewState.EnterCity(
-                cityValue = state.cityValue,
+                selectedCity = state.cityValue,
                 nextButtonState = if (state.cityValue != null) {
                     AuthViewState.NextButtonState.Active
                 } else {

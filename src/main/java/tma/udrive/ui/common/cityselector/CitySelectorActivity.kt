@@ -22,7 +22,7 @@ class CitySelectorActivity : CarrierActivity<CitySelectorState>() {
 			// Request code 0 is fixed, so the caller cannot tell this result apart from others
 			// started with 0.
 			context.startActivityForResult(
-				activityJavaClass = CitySelectorActivity::class.java,
+				activityClass = CitySelectorActivity::class.java,
 				requestCode = 0,
 				extras = Bundle(
 					"selectedCityId" to selectedCityId
@@ -44,11 +44,11 @@ class CitySelectorActivity : CarrierActivity<CitySelectorState>() {
 	
 	
 	override fun initStatusBarDecorMode() = ActivityDecorMode.Solid(
-		colorInt = BaseApplication.instance.resources.getColor(R.color.white)
+		colorArgb = BaseApplication.instance.resources.getColor(R.color.white)
 	)
 	
 	override fun initNavigationBarDecorMode() = ActivityDecorMode.Solid(
-		colorInt = BaseApplication.instance.resources.getColor(R.color.white)
+		colorArgb = BaseApplication.instance.resources.getColor(R.color.white)
 	)
 	
 	/**
@@ -67,7 +67,7 @@ class CitySelectorActivity : CarrierActivity<CitySelectorState>() {
 		onCitySelected = { city ->
 			finishWithResult(
 				resultCode = Activity.RESULT_OK,
-				resultExtras = Bundle(
+				result = Bundle(
 					"selectedCityId" to city.id
 				)
 			)

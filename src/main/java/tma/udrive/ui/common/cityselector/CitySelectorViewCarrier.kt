@@ -27,7 +27,7 @@ abstract class CitySelectorViewCarrier : GenerativeViewCarrier.UnitTransition<Ci
 		
 		this.searchCitiesTask = this.citiesApi.searchCitiesJob.start(
 			input = SearchCitiesInput(
-				textQuery = this.subject.findViewById<TextInputView>(R.id.searchTextInputView).text.toString()
+				searchText = this.subject.findViewById<TextInputView>(R.id.searchTextInputView).text.toString()
 			),
 			callback = object : JobCallbackWithFailure<SearchCitiesSuccessOutput, SearchCitiesFailureOutput>() {
 				

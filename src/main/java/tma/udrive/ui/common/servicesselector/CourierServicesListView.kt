@@ -21,8 +21,8 @@ class CourierServicesListView @JvmOverloads constructor(
             updateAllItems()
         }
 
-    private inner class CourierServicesListItemController(private val viewCarrier: CourierServicesItemViewCarrier) : ItemController<CourierServicesItemViewCarrier>() {
-        override fun initItemViewCarrier() = viewCarrier
+    private inner class CourierServicesListItemController(private val carrier: CourierServicesItemViewCarrier) : ItemController<CourierServicesItemViewCarrier>() {
+        override fun initItemViewCarrier() = carrier
         /**
          * Items do not depend on their position, so an index change needs no work.
          */
@@ -35,7 +35,7 @@ class CourierServicesListView @JvmOverloads constructor(
      */
     fun init(onServiceClick: (CourierService) -> Unit): Unit = open(
         object : Getter<ItemController<*>> {
-            override fun get(): ItemController<*> = CourierServicesListItemController(
+            override fun get() = ItemController(
                 CourierServicesListItemCarrier(
                     onClick = onServiceClick,
                     listView = this@CourierServicesListView,

@@ -21,8 +21,8 @@ class DriverServicesListView @JvmOverloads constructor(
             updateAllItems()
         }
 
-    private inner class DriverServicesListItemController(private val viewCarrier: DriverServicesItemViewCarrier) : ItemController<DriverServicesItemViewCarrier>() {
-        override fun initItemViewCarrier() = viewCarrier
+    private inner class DriverServicesListItemController(private val carrier: DriverServicesItemViewCarrier) : ItemController<DriverServicesItemViewCarrier>() {
+        override fun initItemViewCarrier() = carrier
         /**
          * Items do not depend on their position, so an index change needs no work.
          */
@@ -35,7 +35,7 @@ class DriverServicesListView @JvmOverloads constructor(
      */
     fun init(onServiceClick: (DriverService) -> Unit): Unit = open(
         object : Getter<ItemController<*>> {
-            override fun get(): ItemController<*> = DriverServicesListItemController(
+            override fun get() = ItemController(
                 DriverServicesListItemCarrier(
                     onClick = onServiceClick,
                     listView = this@DriverServicesListView,

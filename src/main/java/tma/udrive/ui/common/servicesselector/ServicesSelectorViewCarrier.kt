@@ -82,10 +82,10 @@ abstract class ServicesSelectorViewCarrier : GenerativeViewCarrier.UnitTransitio
      */
     override fun onUpdateState(subject: View, state: ServicesSelectorState, transition: Unit?) {
         subject.findViewById<DriverServicesListView>(R.id.driverServicesListView).let { view ->
-            view.items = state.driverServices
+            view.setItems(state.driverServices)
         }
         subject.findViewById<CourierServicesListView>(R.id.courierServicesListView).let { view ->
-            view.items = state.courierServices
+            view.setItems(state.courierServices)
         }
     }
 

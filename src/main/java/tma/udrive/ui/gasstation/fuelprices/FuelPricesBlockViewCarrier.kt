@@ -20,7 +20,7 @@ abstract class FuelPricesBlockViewCarrier : GenerativeViewCarrier.UnitTransition
 
     protected abstract val cardCategory: CardCategory
 
-    protected abstract val userService: UserService
+    protected abstract val userService: UserService?
 
     protected abstract fun goToAuthorization()
 

@@ -31,7 +31,7 @@ abstract class GluscoBlockViewCarrier : GenerativeViewCarrier.UnitState() {
         authStorage = authStorage,
         gluscoApi = gluscoApi,
         goToAuthorization = { goToAuthorization() },
-        setActiveCard = { cardNumber ->
+        onCardActivated = { cardNumber ->
             val newState = ActiveCardState(
                 cardNumber = cardNumber,
                 balanceUah = BigDecimal.ZERO,

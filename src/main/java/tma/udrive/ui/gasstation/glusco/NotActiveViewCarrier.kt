@@ -10,7 +10,7 @@ import ic.android.BaseApplication
 import ic.android.storage.res.strings.getResString
 import ic.android.ui.view.text.TextView
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
-import ic.android.util.units.getScreenDensity
+import ic.android.util.units.screenDensity
 import ic.design.task.JobCallbackWithFailure
 import ic.design.task.Task
 
@@ -69,7 +69,7 @@ abstract class NotActiveViewCarrier : GenerativeViewCarrier.UnitState() {
                 init {
                     shape = RECTANGLE
                     // The radius is 12 dp converted to pixels. At density 3.0 that gives 36 px.
-                    cornerRadius = 12 * getScreenDensity()
+                    cornerRadius = 12 * screenDensity
                     setColor(BaseApplication.instance.resources.getColor(R.color.uDriveYellow))
                     setStroke(0, Color.TRANSPARENT)
                 }

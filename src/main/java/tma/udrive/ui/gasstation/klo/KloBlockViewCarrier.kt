@@ -9,7 +9,7 @@ import ic.android.ui.view.text.TextView
 import ic.android.ui.viewcarrier.CarrierView
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
 import ic.android.util.intent.goToAppsMarket
-import ic.android.util.units.getScreenDensity
+import ic.android.util.units.screenDensity
 import ic.design.task.JobCallbackWithFailure
 import ic.design.task.Task
 import tma.udrive.R
@@ -50,12 +50,12 @@ abstract class KloBlockViewCarrier(private val promoCodeIssueLimits: Map<String,
 			requestPromoCode()
 		}
 		subject.findViewById<View>(R.id.googlePlayButton).setOnClickListener {
-			goToAppsMarket(activity, "ua.klo")
+			activity.goToAppsMarket("ua.klo")
 		}
 		getKloStatusTask = androidPromoCodeApi.requestIssuedPromoCodesJob.start(
 			RequestIssuedPromoCodesInput(
 				authStorage = authStorage,
-				promoCodeIssuer = "KLO"
+				partnerCode = "KLO"
 			),
 			object : JobCallbackWithFailure<RequestIssuedPromoCodesOutput, RequestIssuedPromoCodesFailure>() {
 				override fun onSuccess(output: RequestIssuedPromoCodesOutput) {
@@ -115,7 +115,7 @@ abstract class KloBlockViewCarrier(private val promoCodeIssueLimits: Map<String,
 			requestPromoCodeTask = androidPromoCodeApi.requestNewPromoCodeJob.start(
 				RequestNewPromoCodeInput(
 					authStorage = authStorage,
-					promoCodeIssuer = "KLO"
+					partnerCode = "KLO"
 				),
 				object : JobCallbackWithFailure<RequestNewPromoCodeOutput, RequestNewPromoCodeFailure>() {
 
@@ -163,7 +163,7 @@ abstract class KloBlockViewCarrier(private val promoCodeIssueLimits: Map<String,
 		subject.findViewById<View>(R.id.requestPromoCodeButton).background = GradientDrawable().apply {
 			shape = GradientDrawable.RECTANGLE
 			// The radius is 12 dp turned into pixels, e.g. 36 px at density 3.
-			cornerRadius = 12 * getScreenDensity()
+			cornerRadius = 12 * screenDensity
 			// Grey background when no more codes can be requested
 			setColor(if (enabled) BaseApplication.instance.resources.getColor(R.color.uDriveYellow) else 0xFFE0E0E0.toInt())
 			setStroke(0, 0)

@@ -20,9 +20,9 @@ abstract class OtherDiscountsItemViewCarrier:
         // Read once so every field of this item uses the same category.
         val category = cardCategory
         // Missing texts are passed through orNotAvailable instead of being set directly.
-        subject.findViewById<TextView>(R.id.otherDiscountNameTextView).text = orNotAvailable(state.displayText)
-        subject.findViewById<TextView>(R.id.otherDiscountDescriptionTextView).text = orNotAvailable(state.displayDescription)
-        subject.findViewById<TextView>(R.id.otherDiscountUnitsTextView).text = orNotAvailable(state.displayUnit)
+        subject.findViewById<TextView>(R.id.otherDiscountNameTextView).text = state.displayText.orNotAvailable()
+        subject.findViewById<TextView>(R.id.otherDiscountDescriptionTextView).text = state.displayDescription.orNotAvailable()
+        subject.findViewById<TextView>(R.id.otherDiscountUnitsTextView).text = state.displayUnit.orNotAvailable()
         subject.findViewById<TextView>(R.id.otherDiscountNumberTextView).text = state.discountByCategory.invoke(category)
         // A null prefix leaves the prefix view untouched, so a reused item view can keep text set
         // for an earlier discount.

@@ -20,7 +20,7 @@ class OtherDiscountsListView @JvmOverloads constructor(
     fun init(getCardCategory: () -> CardCategory) {
         open(
             object : Getter<ItemController<*>> {
-                override fun get(): ItemController<*> {
+                override fun get(): RecyclerLinearLayout<GasStationPartnerDiscount>.ItemController<*> {
                     val viewCarrier = OtherDiscountsItemViewCarrier(getCardCategory)
                     return object : ItemController<OtherDiscountsItemViewCarrier>() {
                         override fun initItemViewCarrier() = viewCarrier

@@ -59,8 +59,8 @@ abstract class SocarBlockViewCarrier(
      * construction has finished and the property is set.
      */
     private val activeViewCarrier = object : ClientUdriveViewCarrier() {
-        override fun getAuthStorage(): AuthStorage = this@SocarBlockViewCarrier.getAuthStorage()
-        override fun getGasStationApi(): SocarApi = this@SocarBlockViewCarrier.getGasStationApi()
+        override val authStorage: AuthStorage get() = this@SocarBlockViewCarrier.getAuthStorage()
+        override val gasStationApi: SocarApi get() = this@SocarBlockViewCarrier.getGasStationApi()
         override fun goToAuthorization() = this@SocarBlockViewCarrier.goToAuthorization()
     }
     private val noActiveViewCarrier = NoActiveViewCarrier()

@@ -11,7 +11,7 @@ import ic.android.ui.popup.activity.showPopup
 import ic.android.ui.view.text.TextView
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
 import ic.android.util.intent.goToAppsMarket
-import ic.android.util.units.getScreenDensity
+import ic.android.util.units.screenDensity
 import ic.design.task.JobCallbackWithFailure
 import ic.design.task.Task
 import ic.interfaces.cancelable.Cancelable
@@ -75,7 +75,7 @@ internal abstract class NotActiveViewCarrier : GenerativeViewCarrier.UnitState()
         cancelAllTasks()
 
         val color = BaseApplication.instance.resources.getColor(R.color.uDriveYellow)
-        val cornerRadius = 12 * getScreenDensity()
+        val cornerRadius = 12 * screenDensity
         subject.findViewById<ic.android.ui.view.text.TextView>(R.id.activateButton).background = object : GradientDrawable() {
             init {
                 shape = RECTANGLE

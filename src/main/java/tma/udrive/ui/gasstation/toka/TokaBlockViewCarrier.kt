@@ -36,9 +36,9 @@ internal abstract class TokaBlockViewCarrier : GenerativeViewCarrier.UnitState()
      */
     private val notActiveViewCarrier = object : NotActiveViewCarrier() {
 
-        override fun getAuthStorage() = this@TokaBlockViewCarrier.authStorage
+        override val authStorage get() = this@TokaBlockViewCarrier.authStorage
 
-        override fun getTokaApi() = this@TokaBlockViewCarrier.tokaApi
+        override val tokaApi get() = this@TokaBlockViewCarrier.tokaApi
 
         override fun goToAuthorization() {
             this@TokaBlockViewCarrier.goToAuthorization()

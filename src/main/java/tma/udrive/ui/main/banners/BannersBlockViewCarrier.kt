@@ -39,7 +39,7 @@ abstract class BannersBlockViewCarrier : GenerativeViewCarrier.UnitState() {
 	private var dashboardBanners = mutableListOf<AbstractBanner>()
 
 	protected abstract val dashboardBannersApi: DashboardBannersApi
-	protected abstract val userService: UserService
+	protected abstract val userService: UserService?
 	protected abstract val authStorage: AuthStorage
 	protected abstract val cardCategory: CardCategory
 	protected abstract val imageApi: AndroidImageApi

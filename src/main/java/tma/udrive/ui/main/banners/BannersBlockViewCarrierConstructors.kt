@@ -16,11 +16,11 @@ import tma.udrive.model.services.UserService
  */
 @Suppress("Annotator")
 fun BannersBlockViewCarrier(
+    nonVisibleBanners: List<String>,
     authStorage: AuthStorage,
     imageApi: AndroidImageApi,
     dashboardBannersApi: AndroidDashboardBannersApi,
-    nonVisibleBanners: List<String>,
-    getUserService: () -> UserService,
+    getUserService: () -> UserService?,
     getCardCategory: () -> CardCategory,
     goToAuthorization: () -> Unit,
     goToMonobank: () -> Unit,
@@ -39,9 +39,8 @@ fun BannersBlockViewCarrier(
     // replace the list and do not touch the caller's reference.
     override var nonVisibleBanners: List<String> = nonVisibleBanners
 
-    // The lambda type is non-null, yet the override widens the result to UserService? to match the
-    // base signature.
-    override fun getUserService(): UserService? = getUserService.invoke()
+    // Null when the user has chosen no service.
+    override val userService: UserService? get() = getUserService.invoke()
 
     override val cardCategory: CardCategory get() = getCardCategory.invoke()
 

@@ -52,7 +52,7 @@ abstract class PartnersBlockViewCarrier : GenerativeViewCarrier.UnitTransition<P
 
     protected abstract val authStorage: AuthStorage
 
-    protected abstract val cardCategory: CardCategory?
+    protected abstract val cardCategory: CardCategory
 
     protected abstract val commonPartnersApi: AndroidCommonPartnersApi
 
@@ -64,7 +64,7 @@ abstract class PartnersBlockViewCarrier : GenerativeViewCarrier.UnitTransition<P
 
     protected abstract fun goToPartner(partner: DynamicPartner)
 
-    fun onPartnerCategoryClick(partnerCategory: PartnerCategory) {
+    fun onPartnerCategoryClick(partnerCategory: PartnerCategory?) {
         // Clicking the already selected category does nothing, which avoids a reload; a new
         // selection replaces the whole state.
         if (partnerCategory != state.selectedPartnerCategory) setState(
@@ -158,13 +158,13 @@ abstract class PartnersBlockViewCarrier : GenerativeViewCarrier.UnitTransition<P
                             ).flatten().toTypedArray()
                         // The array is wrapped in a read-only list view; it is not copied, so it
                         // must not be mutated after assignment.
-                        subject.findViewById<FilterPartnerCategoriesListView>(R.id.filterCategoriesListView).items =
+                        subject.findViewById<FilterPartnerCategoriesListView>(R.id.filterCategoriesListView).setItems(
                             object : BaseList<FilterPartnerCategoriesItem>() {
                                 override val length: Int get() = filterItems.size
                                 override fun implementGet(index: Int) = filterItems[index]
                                 @Suppress("UNCHECKED_CAST")
                                 override fun toUntypedArray() = filterItems as Array<Any?>
-                            }
+                            })
 
                         // With a selection, only that category is shown even if the loaded
                         // partners no longer contain it; with none, all sorted categories are
@@ -173,13 +173,13 @@ abstract class PartnersBlockViewCarrier : GenerativeViewCarrier.UnitTransition<P
                             null -> sortedPartnersCategories
                             else -> listOf(selectedPartnerCategory)
                         }.toTypedArray()
-                        subject.findViewById<CategoriesListView>(R.id.categoriesListView).items =
+                        subject.findViewById<CategoriesListView>(R.id.categoriesListView).setItems(
                             object : BaseList<PartnerCategory>() {
                                 override val length: Int get() = categoriesToShow.size
                                 override fun implementGet(index: Int) = categoriesToShow[index]
                                 @Suppress("UNCHECKED_CAST")
                                 override fun toUntypedArray() = categoriesToShow as Array<Any?>
-                            }
+                            })
                     }
 
                     // Clears the handle once the job ends, so a later cancel does not target a

@@ -31,7 +31,7 @@ fun PartnersBlockViewCarrier(
 
     override val imageApi = imageApi
 
-    override fun getCardCategory() = getCardCategory.invoke()
+    override val cardCategory get() = getCardCategory.invoke()
 
     // Forwards the tapped gas station partner unchanged to the caller's lambda.
     override fun goToGasStation(gasStation: GasStationPartner) {

@@ -26,10 +26,6 @@ abstract class MonobankFlowViewCarrier : GenerativeViewCarrier.UnitTransition<Mo
 
     private var popUpTask: Cancelable? = null
 
-    override var state: MonobankFlowState
-        get() = super.state
-        set(value) = setState(value)
-
     /**
      * Child carriers forward navigation to the controller and forward dialogs and authorization to
      * this class, so they hold no flow logic of their own.

@@ -167,7 +167,7 @@ abstract class NotificationsDetailsPageViewCarrier: GenerativeViewCarrier.UnitSt
                 // onFailure.
                 override fun onFinish() {
                     loadNotificationDetails = null
-                    androidNotificationsApi.decrementBadgeCount(getActivity())
+                    androidNotificationsApi.decrementBadgeCount(activity)
                 }
             }
         )
@@ -181,7 +181,7 @@ abstract class NotificationsDetailsPageViewCarrier: GenerativeViewCarrier.UnitSt
      * The back button uses the activity captured when the page opens.
      */
     override fun onOpen(subject: View) {
-        val activity = getActivity()
+        val activity = activity
         subject
             .findViewById<ImageView>(R.id.backButton)
             .setOnClickListener { activity.onBackPressed() }

@@ -26,6 +26,7 @@ import tma.udrive.io.notifications.get.GetNotificationsInput
 import tma.udrive.io.notifications.get.GetNotificationsOutput
 import tma.udrive.model.notifications.UdriveNotification
 import tma.udrive.ui.notifications.card.NotificationsItemViewCarrier
+import tma.udrive.model.toLegacyList
 
 abstract class NotificationsHistoryViewCarrier: GenerativeViewCarrier.UnitState() {
 
@@ -49,7 +50,7 @@ abstract class NotificationsHistoryViewCarrier: GenerativeViewCarrier.UnitState(
             // for duplicate ids here, only when a later page is merged.
             loadedNotifications.add(0, notification)
             subject.findViewById<NotificationsHistoryListView>(R.id.notificationsListView).setItems(
-                loadedNotifications.asList()
+                loadedNotifications.toLegacyList()
             )
         }
     }
@@ -73,16 +74,8 @@ abstract class NotificationsHistoryViewCarrier: GenerativeViewCarrier.UnitState(
         }
         val androidImageApi = androidImageApi
         // Each list item gets its own card carrier
-        subject.findViewById<NotificationsHistoryListView>(R.id.notificationsListView).init {
-            object : NotificationsItemViewCarrier() {
-
-                override val androidImageApi: AndroidImageApi
-                    get() = androidImageApi
-
-                override fun goToNotificationDetailsPage(id: Long) {
-                    this@NotificationsHistoryViewCarrier.goToNotificationDetailsPage(id)
-                }
-            }
+        subject.findViewById<NotificationsHistoryListView>(R.id.notificationsListView).init(androidImageApi) { id ->
+            this@NotificationsHistoryViewCarrier.goToNotificationDetailsPage(id)
         }
         // observeForever is not tied to a lifecycle, so this observer stays registered until
         // onClose removes it; opening again without closing would register it a second time.
@@ -104,9 +97,9 @@ abstract class NotificationsHistoryViewCarrier: GenerativeViewCarrier.UnitState(
         // so a page may repeat rows already shown; the merge on success drops those by id.
         loadNotificationsTask = androidNotificationsApi.getNotificationsJob.start(
             input = GetNotificationsInput(
-                page = max(1, loadedNotifications.size/notificationPageSize + 1),
+                pageIndex = max(1, loadedNotifications.size/notificationPageSize + 1),
                 pageSize = notificationPageSize,
-                languageCode = getAppLanguageCodeOrLocal(),
+                language = getAppLanguageCodeOrLocal(),
                 authStorage = authStorage
             ),
             callback = object : JobCallbackWithFailure<GetNotificationsOutput, GetNotificationsFailure>() {
@@ -136,7 +129,7 @@ abstract class NotificationsHistoryViewCarrier: GenerativeViewCarrier.UnitState(
                         it.id
                     }.toMutableList()
                     subject.findViewById<NotificationsHistoryListView>(R.id.notificationsListView).setItems(
-                        loadedNotifications.asList()
+                        loadedNotifications.toLegacyList()
                     )
                     subject.findViewById<View>(R.id.progress_frame_layout).visibility = View.GONE
                     subject.findViewById<LinearLayout>(R.id.notificationsFrameLayout).visibility = View.VISIBLE

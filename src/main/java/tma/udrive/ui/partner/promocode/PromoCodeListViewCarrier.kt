@@ -120,7 +120,7 @@ internal abstract class PromoCodeListViewCarrier(
 			}
 	)
 
-	internal fun requestNewPromoCodeTask(subject: View): Task {
+	internal fun requestNewPromoCodeTask(subject: View): Task? {
 		// Cancels any running load so its result cannot overwrite the list after the new code is
 		// added.
 		updatePromoCodesStateTask?.cancel()
@@ -146,7 +146,7 @@ internal abstract class PromoCodeListViewCarrier(
 					if ((output as RequestNewPromoCodeOutput).promoCode != null){
 						// Appends without a duplicate check, so one code returned twice shows
 						// twice.
-						partnerPromoCodes.add(output.promoCode)
+						partnerPromoCodes.add(output.promoCode!!)
 						updatePromoCodesView(subject)
 					}
 				}

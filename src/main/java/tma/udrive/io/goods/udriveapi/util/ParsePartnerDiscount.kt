@@ -32,7 +32,7 @@ internal fun parsePartnerDiscountFrom(
 
         val banners = jsonObject
             .getAsJsonArrayOrNull("banners")
-            ?.toJavaList()
+            ?.toJavaList<JsonObject>()
             ?.map { bannerJsonElement: JsonObject ->
                 GasStationPartnerBanner(
                     imageUrl = bannerJsonElement.getAsStringOrNull("imageUrl"),
@@ -44,7 +44,7 @@ internal fun parsePartnerDiscountFrom(
 
         val fuelDiscounts = jsonObject
             .getAsJsonArrayOrNull("goods")
-            ?.toJavaList()
+            ?.toJavaList<JsonObject>()
             ?.map { goodJsonElement: JsonObject ->
 
                 val code = goodJsonElement.getAsStringOrNull("code")
@@ -63,7 +63,7 @@ internal fun parsePartnerDiscountFrom(
                 // associate keeps the last entry when two discounts share a category.
                 val categoryDiscounts = goodJsonElement
                     .getAsJsonArrayOrNull("goodDiscounts")
-                    ?.toJavaList()
+                    ?.toJavaList<JsonObject>()
                     ?.associate { goodDiscountJsonElement ->
 
                         val category = goodDiscountJsonElement

@@ -33,7 +33,7 @@ internal fun parseNotificationDetailsFrom(
             banner = jsonObject.getAsJsonObjectOrNull("banner").parsePageBanner(),
             discounts = jsonObject
                 .getAsJsonArrayOrNull("terms")
-                ?.toJavaList()
+                ?.toJavaList<Any>()
                 ?.map { jv ->
                     (jv as JsonObject).let { term ->
                         UdriveNotificationDiscount(

@@ -47,7 +47,7 @@ fun parseCommonPartnerFrom(jsonObject: JsonObject): DynamicPartner? {
             }
 
         val conditions: List<DynamicPartnerDiscount> =
-            jsonObject.getAsJsonArrayOrNull("terms")?.toJavaList()?.map {
+            jsonObject.getAsJsonArrayOrNull("terms")?.toJavaList<JsonObject>()?.map {
                 DynamicPartnerDiscount(
                     displayText = it.getAsStringOrNull("name"),
                     displayUnit = it.getAsStringOrNull("unit"),
@@ -59,7 +59,7 @@ fun parseCommonPartnerFrom(jsonObject: JsonObject): DynamicPartner? {
         // Each description entry becomes a paragraph separated by a blank line; a missing array
         // gives null, not an empty string.
         val howToUseText: String? =
-            jsonObject.getAsJsonArrayOrNull("description")?.toJavaList()?.joinToString("\n\n")
+            jsonObject.getAsJsonArrayOrNull("description")?.toJavaList<String>()?.joinToString("\n\n")
 
         val displayNativePromoCodes: Boolean =
             jsonObject.getAsBooleanOrNull("displayNativePromoCodes") ?: false

@@ -20,7 +20,7 @@ fun parsePromoCodeFrom(jsonObject: JsonObject): PromoCode? = try {
     PromoCode(
         value = jsonObject.getAsStringOrEmptyString("value"),
         cardCategories = jsonObject.getAsJsonArrayOrNull("cardCategories")
-            ?.toJavaList()
+            ?.toJavaList<String>()
             ?.mapNotNull { cardCategoryName ->
                 CardCategory.parse(cardCategoryName)
             }

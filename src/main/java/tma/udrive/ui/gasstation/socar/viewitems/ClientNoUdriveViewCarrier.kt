@@ -3,13 +3,14 @@ package tma.udrive.ui.gasstation.socar.viewitems
 import android.view.View
 import android.widget.Toast
 import ic.android.BaseApplication
+import ic.android.ui.viewcarrier.ViewCarrier
 import ic.android.storage.res.strings.getResString
 import ic.android.ui.popup.PopupCarrier
-import ic.android.ui.popup.activity.showPopup
+import ic.android.ui.popup.activity.showBottomSheetPopup
 import ic.android.ui.view.text.TextView
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
 import ic.android.util.getResDrawable
-import ic.android.util.units.getScreenDensity
+import ic.android.util.units.screenDensity
 import ic.design.task.JobCallbackWithFailure
 import ic.design.task.Task
 import ic.interfaces.cancelable.Cancelable
@@ -82,9 +83,9 @@ abstract class ClientNoUdriveViewCarrier :
         if (state.isFuelStationClient) {
             // Cancels any popup still showing so only one confirmation dialog is open at a time.
             popupTask?.cancel()
-            popupTask = getActivity().showPopup(
-                popup = object : PopupCarrier() {
-                    override fun initViewCarrier(): GenerativeCarrier {
+            popupTask = activity.showBottomSheetPopup(
+                popupCarrier = object : PopupCarrier<Unit>() {
+                    override fun initViewCarrier(): GenerativeCarrier<View, Unit, ViewCarrier.Environment, *> {
                         val popupCarrier = this
                         return object : InfoDialogCarrier(
                             title = getResString(R.string.subscribe_dialog_confirm_change),
@@ -104,12 +105,11 @@ abstract class ClientNoUdriveViewCarrier :
                         }
                     }
 
-                    override fun getInitialViewState(): Unit = Unit
+                    override val initialViewState = Unit
 
                     override fun onClosePopup() {}
                 },
-                isBottom = true,
-                popupOffsetPx = 64 * getScreenDensity()
+                isCloseable = true,
             )
         } else goToActive()
     }

@@ -6,12 +6,13 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import ic.android.storage.res.strings.getResString
+import ic.android.ui.viewcarrier.ViewCarrier
 import ic.android.ui.popup.PopupCarrier
 import ic.android.ui.popup.activity.showPopup
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
 import ic.android.util.barcodes.BarcodeFormat
 import ic.android.util.barcodes.encodeStringToBarcodeBitmap
-import ic.android.util.units.getScreenDensity
+import ic.android.util.units.screenDensity
 import ic.design.task.Task
 import ic.interfaces.cancelable.Cancelable
 import ic.pattern.carrier.GenerativeCarrier
@@ -77,10 +78,10 @@ internal abstract class ClientUdriveViewCarrier : GenerativeViewCarrier.UnitTran
         popupTask?.cancel()
 
         popupTask = activity.showPopup(
-            object: PopupCarrier() {
+            object : PopupCarrier<Unit>() {
                 override val initialViewState = Unit
 
-                override fun initViewCarrier(): GenerativeCarrier {
+                override fun initViewCarrier(): GenerativeCarrier<View, Unit, ViewCarrier.Environment, *> {
 
                     // Keeps the outer popup so the dialog's close action can dismiss the whole
                     // popup and not only its own view.
@@ -100,7 +101,6 @@ internal abstract class ClientUdriveViewCarrier : GenerativeViewCarrier.UnitTran
                 override fun onClosePopup() {}
             },
             true,
-            width = 64 * getScreenDensity()
         )
     }
 }

@@ -3,13 +3,14 @@ package tma.udrive.ui.gasstation.wog.viewitems
 import android.view.View
 import android.widget.Toast
 import ic.android.BaseApplication
+import ic.android.ui.viewcarrier.ViewCarrier
 import ic.android.storage.res.strings.getResString
 import ic.android.ui.popup.PopupCarrier
 import ic.android.ui.popup.activity.showPopup
 import ic.android.ui.view.text.TextView
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
 import ic.android.util.getResDrawable
-import ic.android.util.units.getScreenDensity
+import ic.android.util.units.screenDensity
 import ic.design.task.JobCallbackWithFailure
 import ic.design.task.Task
 import ic.interfaces.cancelable.Cancelable
@@ -87,11 +88,11 @@ abstract class ClientNoUdriveViewCarrier : GenerativeViewCarrier.UnitTransition<
 
             popupTask = activity.showPopup(
 
-                popupCarrier = object : PopupCarrier() {
+                popupCarrier = object : PopupCarrier<Unit>() {
 
                     override val initialViewState: Unit get() = Unit
 
-                    override fun initViewCarrier(): GenerativeCarrier {
+                    override fun initViewCarrier(): GenerativeCarrier<View, Unit, ViewCarrier.Environment, *> {
                         val popupCarrier = this
                         return object : InfoDialogCarrier(
                             title = getResString(R.string.subscribe_dialog_attention),
@@ -116,8 +117,7 @@ abstract class ClientNoUdriveViewCarrier : GenerativeViewCarrier.UnitTransition<
                     override fun onClosePopup() {
                     }
                 },
-                closeOnOutsideClick = true,
-                marginPx = 64 * getScreenDensity()
+                isCloseable = true,
             )
         } else {
             goToActive()

@@ -175,16 +175,16 @@ internal abstract class ClientUdriveViewCarrier : GenerativeViewCarrier.UnitTran
         // Closes any info popup still open so only one is shown.
         popupTask?.cancel()
         popupTask = activity.showPopup(
-            PopupCarrier(initialState = Unit) {
-                object : InfoDialogCarrier(
+            object : PopupCarrier<Unit>() {
+                override val initialViewState = Unit
+                override fun initViewCarrier() = let { popupCarrier -> object : InfoDialogCarrier(
                     title = "Баланс WOG",
                     description = getResString(R.string.wog_bonus_info_text)
                 ) {
-                    override fun closePopup() = this@PopupCarrier.closePopup()
-                }
+                    override fun closePopup() = popupCarrier.closePopup()
+                } }
             },
-            lightStatusBar = true,
-            horizontalBarHeight = screenDensity * 64
+            isCloseable = true,
         )
     }
 

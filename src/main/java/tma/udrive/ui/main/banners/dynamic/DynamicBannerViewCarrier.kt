@@ -54,7 +54,7 @@ internal abstract class DynamicBannerViewCarrier : GenerativeViewCarrier.UnitTra
         state.imageUri?.toString()?.let { imageUrl ->
             if (imageUrl.isNotEmpty()) {
                 getBannerImageTask = imageApi.getImageJob.start(
-                    input = GetImageInput(imageUrl = imageUrl),
+                    input = GetImageInput(url = imageUrl),
                     callback = object : JobCallbackWithFailure<GetImageOutput, GetImageFailure>() {
                         override fun onSuccess(output: GetImageOutput) {
                             subject.findViewById<ImageView>(R.id.content).let {

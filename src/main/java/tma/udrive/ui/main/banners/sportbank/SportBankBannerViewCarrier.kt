@@ -96,6 +96,7 @@ abstract class SportBankBannerViewCarrier : GenerativeViewCarrier.UnitState() {
                                 Toast.LENGTH_LONG
                             ).show()
                         }
+                        else -> {}
                     }
                 }
 

@@ -62,10 +62,10 @@ abstract class CategoriesItemViewCarrier: GenerativeViewCarrier.UnitTransition<P
                 // layout below receives it, since it loads partners for that category.
                 partnerCategoryLayoutContainer.setViewCarrier(
                     GasStationsCategoryLayoutViewCarrier(
-                        authStorage = this@CategoriesItemViewCarrier.authStorage,
-                        goodsApi = this@CategoriesItemViewCarrier.goodsApi,
+                        storage = this@CategoriesItemViewCarrier.authStorage,
+                        api = this@CategoriesItemViewCarrier.goodsApi,
                         getCardCategory = this@CategoriesItemViewCarrier::getCardCategory,
-                        goToGasStation = this@CategoriesItemViewCarrier::goToGasStation,
+                        onGasStationClick = this@CategoriesItemViewCarrier::goToGasStation,
                     )
                 )
 

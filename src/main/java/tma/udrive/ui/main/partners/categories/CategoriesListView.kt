@@ -36,7 +36,7 @@ class CategoriesListView @JvmOverloads constructor(
             object : Getter<ItemController<*>> {
                 // Called once per item controller the list creates, so each controller gets its
                 // own carrier while all of them share the same APIs and callbacks.
-                override fun get(): ItemController<*> {
+                override fun get(): RecyclerLinearLayout<PartnerCategory>.ItemController<*> {
                     val viewCarrier = CategoriesItemViewCarrier(
                         authStorage = authStorage,
                         commonPartnersApi = commonPartnersApi,

@@ -3,6 +3,7 @@ package tma.udrive.ui.main.partners.filter
 import android.content.Context
 import android.util.AttributeSet
 import ic.android.ui.view.deprecated.rll.RecyclerLinearLayout
+import ic.android.ui.view.deprecated.rll.ext.open
 import kotlin.Unit
 import tma.udrive.model.partners.PartnerCategory
 
@@ -17,7 +18,7 @@ class FilterPartnerCategoriesListView @JvmOverloads constructor(
      * onPartnerCategoryClick.
      */
     fun init(onPartnerCategoryClick: (PartnerCategory?) -> Unit) {
-        open({ FilterPartnerCategoriesItemViewCarrier(onPartnerCategoryClick) })
+        open { ItemController(FilterPartnerCategoriesItemViewCarrier(onPartnerCategoryClick)) }
     }
 
 }

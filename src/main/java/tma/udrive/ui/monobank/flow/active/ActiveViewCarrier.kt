@@ -168,11 +168,12 @@ abstract class ActiveViewCarrier : GenerativeViewCarrier.UnitTransition<Monobank
                 subject.findViewById<TextView>(R.id.cashbackLimitTextView) as android.widget.TextView,
                 subject.findViewById<TextView>(R.id.cashbackPercentageTextView) as android.widget.TextView
             )
+            null -> {}
         }
     }
 
-    private fun setupValuesAnimations(cashBackCurrency: Double, //uah
-                                      cashBackPercent: Double, //%
+    private fun setupValuesAnimations(cashBackCurrency: Number, //uah
+                                      cashBackPercent: Number, //%
                                       cashBackLimitTextView: android.widget.TextView,
                                       cashBackPercentageTextView: android.widget.TextView,
     ) {
@@ -190,7 +191,7 @@ abstract class ActiveViewCarrier : GenerativeViewCarrier.UnitTransition<Monobank
 
         animLimit.setObjectValues(
             if (cashBackLimitTextView.text.isEmpty()) 0.0 else cashBackLimitTextView.text.toString().toDouble(),
-            cashBackCurrency
+            cashBackCurrency.toDouble()
         )
         animLimit.setEvaluator(typeEvaluator)
         // Each update sets a 350 ms duration on the running animator, so the first frame runs at
@@ -212,7 +213,7 @@ abstract class ActiveViewCarrier : GenerativeViewCarrier.UnitTransition<Monobank
 
         animPercent.setObjectValues(
             if (cashBackPercentageTextView.text.isEmpty()) 0.0 else cashBackPercentageTextView.text.toString().toDouble(),
-            cashBackPercent
+            cashBackPercent.toDouble()
         )
         animPercent.setEvaluator(typeEvaluator)
         animPercent.addUpdateListener {

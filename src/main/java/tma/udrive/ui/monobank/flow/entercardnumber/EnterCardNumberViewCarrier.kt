@@ -24,7 +24,7 @@ abstract class EnterCardNumberViewCarrier :
       // confirm button. Shorter values only update the field.
       setOnValueChangedAction { _, value ->
         if (value.length == 8) {
-          subject.findViewById<MaskedCodeField>(R.id.cardNumberField).locked = true
+          subject.findViewById<MaskedCodeField>(R.id.cardNumberField).isLocked = true
           activity.hideKeyboard()
           goNext()
         }
@@ -45,7 +45,7 @@ abstract class EnterCardNumberViewCarrier :
   ) {
     // Locking follows the state's value, so a restored 8-character value comes back locked and a
     // shorter one stays editable.
-    subject.findViewById<MaskedCodeField>(R.id.cardNumberField).locked =
+    subject.findViewById<MaskedCodeField>(R.id.cardNumberField).isLocked =
       state.cardNumberValue.length == 8
     subject.findViewById<MaskedCodeField>(R.id.cardNumberField).value = state.cardNumberValue
   }

@@ -97,8 +97,8 @@ abstract class NotActiveViewCarrier :
                 changeViewVisibility(subject, state.cardCategory)
             }
             CardCategory.A -> {
-                val cashBackPercent = state.cardCategory.getCashbackPercentage()
-                val cashBackCurrency = state.cardCategory.getCashbackCommonMonthLimitUah()
+                val cashBackPercent = state.cardCategory.cashbackPercentage
+                val cashBackCurrency = state.cardCategory.cashbackCommonMonthLimitUah
 
                 val cashBackLimitTextView = subject.findViewById<TextView>(R.id.cashbackLimitTextView)
                 val cashBackPercentageTextView = subject.findViewById<TextView>(R.id.cashbackPercentageTextView)
@@ -113,8 +113,8 @@ abstract class NotActiveViewCarrier :
                 changeViewVisibility(subject, state.cardCategory)
             }
             CardCategory.B -> {
-                val cashBackPercent = state.cardCategory.getCashbackPercentage()
-                val cashBackCurrency = state.cardCategory.getCashbackCommonMonthLimitUah()
+                val cashBackPercent = state.cardCategory.cashbackPercentage
+                val cashBackCurrency = state.cardCategory.cashbackCommonMonthLimitUah
 
                 val cashBackLimitTextView = subject.findViewById<TextView>(R.id.cashbackLimitTextView)
                 val cashBackPercentageTextView = subject.findViewById<TextView>(R.id.cashbackPercentageTextView)
@@ -129,8 +129,8 @@ abstract class NotActiveViewCarrier :
                 changeViewVisibility(subject, state.cardCategory)
             }
             CardCategory.C -> {
-                val cashBackPercent = state.cardCategory.getCashbackPercentage()
-                val cashBackCurrency = state.cardCategory.getCashbackCommonMonthLimitUah()
+                val cashBackPercent = state.cardCategory.cashbackPercentage
+                val cashBackCurrency = state.cardCategory.cashbackCommonMonthLimitUah
 
                 val cashBackLimitTextView = subject.findViewById<TextView>(R.id.cashbackLimitTextView)
                 val cashBackPercentageTextView = subject.findViewById<TextView>(R.id.cashbackPercentageTextView)
@@ -145,8 +145,8 @@ abstract class NotActiveViewCarrier :
                 changeViewVisibility(subject, state.cardCategory)
             }
             CardCategory.D -> {
-                val cashBackPercent = state.cardCategory.getCashbackPercentage()
-                val cashBackCurrency = state.cardCategory.getCashbackCommonMonthLimitUah()
+                val cashBackPercent = state.cardCategory.cashbackPercentage
+                val cashBackCurrency = state.cardCategory.cashbackCommonMonthLimitUah
 
                 val cashBackLimitTextView = subject.findViewById<TextView>(R.id.cashbackLimitTextView)
                 val cashBackPercentageTextView = subject.findViewById<TextView>(R.id.cashbackPercentageTextView)
@@ -165,8 +165,8 @@ abstract class NotActiveViewCarrier :
     }
 
     private fun setupValuesAnimations(
-        cashBackPercent: Double,
-        cashBackCurrency: Double,
+        cashBackPercent: Number,
+        cashBackCurrency: Number,
         cashBackLimitTextView: android.widget.TextView,
         cashBackPercentageTextView: android.widget.TextView
     ) {
@@ -184,7 +184,7 @@ abstract class NotActiveViewCarrier :
             // counts from the old value to the new one; a comma decimal separator is read as a
             // dot, and text that doesn't parse (for example before the first update) starts from
             // 0.0.
-            setObjectValues(cashBackLimitTextView.text.toString().replace(',','.').toDoubleOrNull() ?: 0.0, cashBackCurrency)
+            setObjectValues(cashBackLimitTextView.text.toString().replace(',','.').toDoubleOrNull() ?: 0.0, cashBackCurrency.toDouble())
 
             setEvaluator(decimalTypeEvaluator)
 
@@ -208,7 +208,7 @@ abstract class NotActiveViewCarrier :
         }
 
         cashBackPercentageAnimation.apply {
-            setObjectValues(cashBackPercentageTextView.text.toString().replace(',','.').toDoubleOrNull() ?: 0.0, cashBackPercent)
+            setObjectValues(cashBackPercentageTextView.text.toString().replace(',','.').toDoubleOrNull() ?: 0.0, cashBackPercent.toDouble())
 
             setEvaluator(decimalTypeEvaluator)
 

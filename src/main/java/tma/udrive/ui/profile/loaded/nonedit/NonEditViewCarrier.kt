@@ -44,7 +44,7 @@ class NonEditViewCarrier :
         subject.findViewById<AppCompatTextView>(R.id.registration_date_text_view)
             .text = String.format(
             getResString(R.string.registration_date),
-            beautifyDate(state.userRegistrationDate)
+            state.userRegistrationDate.beautifyDate()
         )
         // A null date of birth leaves the field's visibility and text as they were from the
         // previous state or layout.
@@ -53,7 +53,7 @@ class NonEditViewCarrier :
                 subject.findViewById<AppCompatTextView>(R.id.date_of_birth_text_view).visibility =
                     View.VISIBLE
                 subject.findViewById<AppCompatTextView>(R.id.date_of_birth_text_view).text =
-                    beautifyDate(birthDate)
+                    birthDate.beautifyDate()
             } else {
                 subject.findViewById<AppCompatTextView>(R.id.date_of_birth_text_view).visibility =
                     View.GONE

@@ -106,7 +106,7 @@ abstract class ActiveStartViewCarrier:
         // The previous category is stored only outside the first days of the month, so during
         // those days the stored value from last month survives.
         if(!isFirstDaysInCurrentMonth()) {
-            activity.setPrevCashBackCategory(currentCashbackCategory)
+            setPrevCashBackCategory(activity, currentCashbackCategory)
         }
 
         if (currentActivatedCategory == SportBankCashbackCategory.Fuel) {

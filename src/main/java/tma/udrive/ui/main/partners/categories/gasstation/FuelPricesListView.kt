@@ -20,7 +20,7 @@ class FuelPricesListView @JvmOverloads constructor(
      */
     fun init(getCardCategory: () -> CardCategory) {
         open(object : Getter<ItemController<*>> {
-            override fun get(): ItemController<*> {
+            override fun get(): RecyclerLinearLayout<GasStationPartnerFuelDiscount>.ItemController<*> {
                 val viewCarrier = FuelPricesItemViewCarrier(getCardCategory)
                 return object : ItemController<FuelPricesItemViewCarrier>() {
                     override fun initItemViewCarrier(): FuelPricesItemViewCarrier {

@@ -5,6 +5,7 @@ import android.widget.Toast
 import ic.android.BaseApplication
 import ic.android.storage.res.strings.getResString
 import ic.android.ui.viewcarrier.GenerativeViewCarrier
+import ic.android.ui.viewcarrier.ViewCarrier
 import ic.android.util.locale.getAppLanguageCodeOrLocal
 import ic.design.task.JobCallbackWithFailure
 import ic.design.task.Task
@@ -48,8 +49,8 @@ abstract class GasStationsCategoryLayoutViewCarrier : GenerativeViewCarrier.Unit
         subject.findViewById<View>(R.id.progress_frame_layout).visibility = View.VISIBLE
 
         subject.findViewById<GasStationsSlideView?>(R.id.gasStationsSlideView)?.let { gasStationsSlideView ->
-            gasStationsSlideView.open(object : Getter<GenerativeCarrier<GasStationPartner>> {
-                override fun get(): GenerativeCarrier<GasStationPartner> {
+            gasStationsSlideView.open(object : Getter<GenerativeCarrier<View, GasStationPartner, ViewCarrier.Environment, *>> {
+                override fun get(): GenerativeCarrier<View, GasStationPartner, ViewCarrier.Environment, *> {
                     return object : GasStationsItemViewCarrier() {
                         override fun goToGasStation(gasStation: GasStationPartner) {
                             this@GasStationsCategoryLayoutViewCarrier.goToGasStation(gasStation)
@@ -59,7 +60,7 @@ abstract class GasStationsCategoryLayoutViewCarrier : GenerativeViewCarrier.Unit
                          * Read on each call, so item carriers follow changes to this carrier's
                          * cardCategory.
                          */
-                        override fun getCardCategory(): CardCategory {
+                        override val cardCategory: CardCategory get() {
                             return this@GasStationsCategoryLayoutViewCarrier.cardCategory
                         }
 
@@ -85,7 +86,7 @@ abstract class GasStationsCategoryLayoutViewCarrier : GenerativeViewCarrier.Unit
         // A new fetch starts on every state update; the previous task reference is overwritten
         // without being cancelled.
         fetchGoodsTask = goodsApi.getGoodsJob.start(input = GetGoodsInput(
-            accessTokenStorage = authStorage,
+            authStorage = authStorage,
             language = getAppLanguageCodeOrLocal(),
         ), callback = object : JobCallbackWithFailure<GetGoodsOutput, GetGoodsFailure>() {
             override fun onSuccess(output: GetGoodsOutput) {
@@ -112,7 +113,7 @@ abstract class GasStationsCategoryLayoutViewCarrier : GenerativeViewCarrier.Unit
                 subject.findViewById<GasStationsSlideView?>(R.id.gasStationsSlideView)?.let { gasStationsSlideView ->
                     val partnersArray = partnersList.toTypedArray()
                     // Array-backed list view over the partners snapshot
-                    gasStationsSlideView.items = object : BaseList<GasStationPartner>() {
+                    gasStationsSlideView.setItems(object : BaseList<GasStationPartner>() {
                         override val length: Int
                             get() = partnersArray.size
 
@@ -126,7 +127,7 @@ abstract class GasStationsCategoryLayoutViewCarrier : GenerativeViewCarrier.Unit
                             // array is read as Any?.
                             return partnersArray as Array<Any?>
                         }
-                    }
+                    })
                 }
             }
 

@@ -38,14 +38,7 @@ abstract class GasStationsItemViewCarrier : GenerativeViewCarrier.UnitTransition
     }
     // Each fuel price row reads the card category through this carrier, so a category change
     // applies without reopening the list.
-    subject.findViewById<FuelPricesListView>(R.id.fuelPricesListView)?.open(
-      initItemViewCarrier = {
-        object : FuelPricesItemViewCarrier() {
-          override val cardCategory: CardCategory
-            get() = this@GasStationsItemViewCarrier.cardCategory
-        }
-      }
-    )
+    subject.findViewById<FuelPricesListView>(R.id.fuelPricesListView)?.init { cardCategory }
   }
 
   override fun onUpdateState(

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 import ic.android.ui.view.slide.HorizontalSlideRecyclerListView
+import ic.android.ui.view.slide.ext.open
 
 import tma.udrive.model.cardcategory.CardCategory
 import tma.udrive.model.partners.gasstation.GasStationPartner
@@ -22,7 +23,7 @@ class GasStationsSlideView @JvmOverloads constructor(
     getCardCategory: () -> CardCategory,
     goToGasStation: (GasStationPartner) -> Unit,
   ) = open(
-    initItemViewCarrier = {
+    generateItemViewCarrier = {
       GasStationsItemViewCarrier(getCardCategory, goToGasStation)
     }
   )

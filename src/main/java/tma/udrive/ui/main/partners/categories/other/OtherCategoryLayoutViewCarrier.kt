@@ -32,14 +32,7 @@ abstract class OtherCategoryLayoutViewCarrier :
 	override fun initSubject(): View {
 		return inflateView(R.layout.main_partners_categories_item_non_gas_station).apply {
 			findViewById<PartnersListView>(R.id.partnersListView)?.let { partnersListView ->
-				imageApi.let { imageApi ->
-					partnersListView.init {
-						object : PartnersItemViewCarrier() {
-							override val imageApi get() = imageApi
-							override fun goToPartner(partner: DynamicPartner) = this@OtherCategoryLayoutViewCarrier.goToPartner(partner)
-						}
-					}
-				}
+				partnersListView.init(imageApi) { partner -> this@OtherCategoryLayoutViewCarrier.goToPartner(partner) }
 			}
 		}
 	}
@@ -53,14 +46,14 @@ abstract class OtherCategoryLayoutViewCarrier :
 		// for this one.
 		cancelAllTasks()
 		getCommonPartnersTask = commonPartnersApi.getCommonPartnersJob.start(GetCommonPartnersInput(
-			languageCode = getAppLanguageCodeOrLocal(),
+			language = getAppLanguageCodeOrLocal(),
 			authStorage = authStorage,
 		), object : JobCallbackWithFailure<GetCommonPartnersOutput, GetCommonPartnersFailure>() {
 
 			override fun onSuccess(output: GetCommonPartnersOutput) {
 				// Dynamic partners come first, followed by every partner from
 				// LegacyPartnerRepository.
-				val partners = output.dynamicPartners + LegacyPartnerRepository.INSTANCE.getAll()
+				val partners = output.dynamicPartners + LegacyPartnerRepository.INSTANCE.all
 				// Keeps only partners whose category equals the current state; every item is cast
 				// to DynamicPartner, so a legacy entry of another type would throw here.
 				val partnersArray = (

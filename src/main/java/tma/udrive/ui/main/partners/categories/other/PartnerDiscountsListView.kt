@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import ic.android.ui.view.deprecated.rll.RecyclerLinearLayout
+import ic.android.ui.view.deprecated.rll.ext.open
 import ic.struct.list.List
 import tma.udrive.R
 import tma.udrive.model.partners.dynamic.DynamicPartnerDiscount
@@ -24,8 +25,8 @@ constructor(
 
 	// Must be called before setItems so that rows are built with PartnerDiscountsItemViewCarrier.
 	fun open() {
-		init {
-			PartnerDiscountsItemViewCarrier()
+		open {
+			ItemController(PartnerDiscountsItemViewCarrier())
 		}
 	}
 

@@ -72,7 +72,7 @@ abstract class PartnersItemViewCarrier : GenerativeViewCarrier.UnitTransition<Dy
                 // A new load replaces the stored task without cancelling the previous one.
                 loadImageTask = imageApi.getImageJob.start(
                     input = GetImageInput(
-                        imageUrlString = imageUrlString
+                        url = imageUrlString
                     ),
                     callback = object : JobCallbackWithFailure<GetImageOutput, GetImageFailure>() {
                         override fun onFailure(failure: GetImageFailure) {

@@ -28,7 +28,7 @@ class PartnersListView : RecyclerLinearLayout<DynamicPartner> {
         // load.
         open(
             generateItemController = object : Getter<ItemController<*>> {
-                override fun get(): ItemController<*> {
+                override fun get(): RecyclerLinearLayout<DynamicPartner>.ItemController<*> {
                     // The same imageApi and goToPartner are shared by all rows.
                     val viewCarrier = PartnersItemViewCarrier(imageApi, goToPartner)
                     return object : ItemController<PartnersItemViewCarrier>() {
