@@ -56,6 +56,7 @@ fun sendHttpRequest(
 }
 
 @Throws(IoException::class, HttpException::class)
+@JvmName("sendHttpRequestFrom")
 fun HttpRequest.sendHttpRequest(
     connectTimeoutMs: Int = 16384, readTimeoutMs: Int = 16384, toValidateSslCertificate: Boolean = true,
     successLogLevel: LogLevel = LogLevel.Verbose, connectionFailureLogLevel: LogLevel = LogLevel.Debug, httpErrorLogLevel: LogLevel = LogLevel.Warning

@@ -120,9 +120,12 @@ abstract class Carrier <
 		Environment:	Any
 	> : Carrier<Subject, State, Environment, Unit>() {
 
-		override val state get() = super.state
+		override var state: State
+			get() = super.state
+			set(value) = setState(value)
 
-		open fun setState (value: State) {
+		@JvmName("setStateValue")
+		fun setState (value: State) {
 			setState(value, if (isStateApplied) Unit else null)
 		}
 

@@ -53,9 +53,12 @@ abstract class GenerativeCarrier <
 		Environment:	Any
 	> : GenerativeCarrier <Subject, State, Environment, Unit>() {
 
-		override val state get() = super.state
+		override var state: State
+			get() = super.state
+			set(value) = setState(value)
 
-		open fun setState (value: State) {
+		@JvmName("setStateValue")
+		fun setState (value: State) {
 			setState(value, if (isStateApplied) Unit else null)
 		}
 

@@ -27,13 +27,16 @@ abstract class GenerativeViewCarrier<State: Any, TransitionType: Any>: Generativ
 	
 	abstract class UnitTransition<State: Any>: GenerativeViewCarrier<State, Unit>() {
 		
-		override val state get() = super.state
+		override var state: State
+			get() = super.state
+			set(value) = setState(value)
 		
 		/**
 		 * Before state is first applied the transition is passed as null, so the initial state is
 		 * set without a transition.
 		 */
-		open fun setState(value: State) = setState(
+		@JvmName("setStateValue")
+		fun setState(value: State) = setState(
 			state = value,
 			transition = if (isStateApplied) Unit else null
 		)

@@ -3,7 +3,7 @@ package tma.udrive.model.sportbank
 /**
  * Sealed, so a when over the bottom button state must cover all three cases.
  */
-internal sealed class SportBankBottomBtnStatus {
+sealed class SportBankBottomBtnStatus {
     class ToActivate(var newCategory: SportBankCashbackCategory) : SportBankBottomBtnStatus()
 
     object ToSportBank : SportBankBottomBtnStatus()

@@ -11,7 +11,7 @@ import tma.udrive.newlogic.utils.getPrevCashbackCategory
 /**
  * Base holds card category and validity; StartEnd and Empty use the defaults null and 0.
  */
-internal open class SportBankNotificationModel(val cardCategory: CardCategory? = null, val validity: Int = 0) {
+open class SportBankNotificationModel(val cardCategory: CardCategory? = null, val validity: Int = 0) {
 
     class ReturnToNext(
         cardCategory: CardCategory,

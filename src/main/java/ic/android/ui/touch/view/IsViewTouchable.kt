@@ -8,4 +8,5 @@ import android.view.View
  */
 fun isViewTouchable(view: View) = view.isEnabled
 
+@JvmName("isViewTouchableExtension")
 fun View.isViewTouchable() = isViewTouchable(this)

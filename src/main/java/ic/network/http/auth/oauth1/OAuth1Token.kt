@@ -23,7 +23,7 @@ data class OAuth1Token (
      * Reads back exactly the two keys written by serializeToJsonObject.
      */
     @Necessary constructor (input: JsonObject) : this (
-        token = input["token"],
-        secret = input["secret"]
+        token = input.get<Any>("token") as String,
+        secret = input.get<Any>("secret") as String
     )
 }

@@ -7,7 +7,7 @@ fun <Key, Value : Any> CountableMap<Key, Value>.copySet(key: Key, value: Value):
 	return toEditableMap().apply { set(key, value) }
 }
 
-fun <Key, Value : Any> CountableMap<Key, Value?>.copySet(vararg keyValuePairs: Pair<Key, Value?>): CountableMap<Key, Value?> {
+fun <Key, Value : Any> CountableMap<Key, Value>.copySet(vararg keyValuePairs: Pair<Key, Value?>): CountableMap<Key, Value> {
 	return toEditableMap().apply {
 		// A Break thrown from the loop stops it, and the pairs set so far stay in the copy.
 		try {

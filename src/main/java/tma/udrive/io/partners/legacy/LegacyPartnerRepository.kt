@@ -609,10 +609,9 @@ EXPRESS PHARM - это сервис 24/7: резервируйте когда у
         get() = allPartnersList
 
     /**
-     * Exposes the same map instance as a read-only Map, so lookups see any change made through the
-     * private mutable reference.
+     * Exposes the same map instance, so lookups and removals act on the private reference's map.
      */
-    val gasStationsByServiceName: Map<String, GasStationPartner>
+    val gasStationsByServiceName: MutableMap<String, GasStationPartner>
         get() = gasStationsMapByServiceName
 
     /**

@@ -103,7 +103,7 @@ open class CardCategorySelectorView @JvmOverloads constructor(
         }
 
         // Dragging the car moves it freely; on release it snaps to the nearest category
-        findViewById<FrameLayout>(R.id.carView).setHighPriorityTouchHandler(
+        findViewById<FrameLayout>(R.id.carView).highPriorityTouchHandler = (
             object : HorizontalDragHandler() {
 
                 var downPositionPx: Float = 0f

@@ -76,7 +76,7 @@ object ActivateFishkaCardByUDriveApiBlockingJob :
 
                     // Any status other than "Active" counts as not active; a missing or non-string
                     // status throws.
-                    val response = when (json["cardStatus"] as String) {
+                    val response = when (json.get<Any>("cardStatus") as String) {
                         "Active" -> {
                             val cardNumber = json.getAsString("cardNumber")
                             val balance = json.getAsBigDecimalOrNull("balance") ?: BigDecimal.ZERO

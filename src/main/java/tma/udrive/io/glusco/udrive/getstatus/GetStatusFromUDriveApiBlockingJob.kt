@@ -93,7 +93,7 @@ object GetStatusFromUDriveApiBlockingJob : JobWithFailure<GetGluscoStatusInput, 
                 val bodyJson = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
 
                 // The cast throws if cardStatus is missing or not a string.
-                val cardStatus = bodyJson.get("cardStatus") as String
+                val cardStatus = bodyJson.get<Any>("cardStatus") as String
 
                 // Only the exact, case-sensitive value "Active" counts as active; any other status
                 // means no active card.

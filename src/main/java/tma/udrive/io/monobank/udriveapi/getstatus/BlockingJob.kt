@@ -79,10 +79,10 @@ object BlockingJob : JobWithFailure<GetMonobankStatusInput, GetMonobankStatusOut
                     val responseJson = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
 
                     // Declared non-null, so this field is expected in every successful response.
-                    val cardStatusString: String = responseJson["cardStatus"]
+                    val cardStatusString: String = responseJson.get<Any>("cardStatus") as String
                     // Nullable because it is only required for active or suspended cards; for
                     // other card statuses it is never read.
-                    val cashbackPurpose: String? = responseJson["cashBackPurpose"]
+                    val cashbackPurpose: String? = responseJson.get<Any>("cashBackPurpose") as String?
 
                     // Any card status other than "Active" or "Suspended" falls back to NotActive,
                     // but an active or suspended card must carry a known cashBackPurpose or
@@ -107,7 +107,7 @@ object BlockingJob : JobWithFailure<GetMonobankStatusInput, GetMonobankStatusOut
 
                     // Unlike the card status, an unknown cashBackStatus throws UnableToParse
                     // instead of defaulting.
-                    val cashbackStatusString: String = responseJson["cashBackStatus"]
+                    val cashbackStatusString: String = responseJson.get<Any>("cashBackStatus") as String
 
                     val cashbackStatus = when (cashbackStatusString) {
                         "Active" -> MonobankCashbackStatus.Active

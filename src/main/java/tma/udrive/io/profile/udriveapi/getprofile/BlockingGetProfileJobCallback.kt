@@ -56,7 +56,7 @@ internal class BlockingGetProfileJobCallback(
 		// reaching onFailure.
 		val profileJson = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
 
-		val userDto = profileJson.get("userDto") as JsonObject
+		val userDto = profileJson.get<Any>("userDto") as JsonObject
 
 		// Service ids matching neither list add null; because this is a set, duplicate ids count
 		// once.

@@ -128,11 +128,11 @@ object BlockingJob : JobWithFailure<ChangeCategoryInput, GetSportBankStatusOutpu
      */
     fun buildOutput(response: HttpResponse): GetSportBankStatusOutput {
         val responseJson = JsonObject.parseOrThrowUnableToParse(response.bodyAsString)
-        val status: String = responseJson["status"]
-        val cashbackType: String? = responseJson["cashbackType"]
-        val nextCashbackType: String? = responseJson["nextCashbackType"]
-        val date = GetSportBankStatusOutput.parseStrToDate(responseJson["cashbackTypeUpdatedOn"])
-        val issuedDate = GetSportBankStatusOutput.parseStrToDate(responseJson["createdOn"])
+        val status: String = responseJson.get<Any>("status") as String
+        val cashbackType: String? = responseJson.get<Any>("cashbackType") as String?
+        val nextCashbackType: String? = responseJson.get<Any>("nextCashbackType") as String?
+        val date = GetSportBankStatusOutput.parseStrToDate(responseJson.get<Any>("cashbackTypeUpdatedOn") as String)
+        val issuedDate = GetSportBankStatusOutput.parseStrToDate(responseJson.get<Any>("createdOn") as String)
         // The current category is required, so an unknown or missing value makes the whole
         // response fail to parse.
         val currentCategory = when (cashbackType) {
@@ -155,7 +155,7 @@ object BlockingJob : JobWithFailure<ChangeCategoryInput, GetSportBankStatusOutpu
             else -> SportBankCardStatus.NotActive
         }
         // The JSON number may be fractional; toInt drops the fraction, so 2.9 becomes 2.
-        val cashbackValidity: Number = responseJson["cashbackValidity"]
+        val cashbackValidity: Number = responseJson.get<Any>("cashbackValidity") as Number
         return GetSportBankStatusOutput(
             cardStatus = cardStatus,
             cashbackValidity = cashbackValidity.toInt(),
@@ -172,11 +172,11 @@ object BlockingJob : JobWithFailure<ChangeCategoryInput, GetSportBankStatusOutpu
      */
     private fun buildOutput400(response: HttpResponse): GetSportBankStatusOutput {
         val responseJson = JsonObject.parseOrThrowUnableToParse(response.bodyAsString)
-        val title: String? = responseJson["title"]
-        val detail: String? = responseJson["detail"]
+        val title: String? = responseJson.get<Any>("title") as String?
+        val detail: String? = responseJson.get<Any>("detail") as String?
         // A missing errorCode becomes zero and a missing detail gets a fixed placeholder, so the
         // screen never gets null text.
-        val errorCode: BigDecimal? = responseJson["errorCode"]
+        val errorCode: BigDecimal? = responseJson.get<Any>("errorCode") as BigDecimal?
         return GetSportBankStatusOutput(
             cardStatus = SportBankCardStatus.NotExistUser,
             cashbackValidity = 0,

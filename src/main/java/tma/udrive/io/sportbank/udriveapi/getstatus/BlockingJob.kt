@@ -103,11 +103,11 @@ object BlockingJob :
 		// propagates it rather than reporting a GetSportBankStatusFailure.
 		val responseJson = JsonObject.parseOrThrowUnableToParse(response.bodyAsString)
 		// status is required: a missing or non-string value throws here through the cast.
-		val status = responseJson["status"] as String
-		val currentCashbackCategory = responseJson["cashbackType"] as String?
-		val nextCashbackCategory = responseJson["nextCashbackType"] as String?
-		val statusUpdatedOn = GetSportBankStatusOutput.parseStrToDate(responseJson["cashbackTypeUpdatedOn"] as String)
-		val cardIssuedOn = GetSportBankStatusOutput.parseStrToDate(responseJson["createdOn"] as String)
+		val status = responseJson.get<Any>("status") as String
+		val currentCashbackCategory = responseJson.get<Any>("cashbackType") as String?
+		val nextCashbackCategory = responseJson.get<Any>("nextCashbackType") as String?
+		val statusUpdatedOn = GetSportBankStatusOutput.parseStrToDate(responseJson.get<Any>("cashbackTypeUpdatedOn") as String)
+		val cardIssuedOn = GetSportBankStatusOutput.parseStrToDate(responseJson.get<Any>("createdOn") as String)
 
 		// The current category must be "Products" or "Fuel"; anything else, including a missing
 		// field, throws UnableToParse.
@@ -137,7 +137,7 @@ object BlockingJob :
 		
 		// Numeric JSON may arrive as any Number type, so it is widened and truncated to Int; for
 		// example 12.9 becomes 12.
-		val cashbackValidity = (responseJson["cashbackValidity"] as Number).toInt()
+		val cashbackValidity = (responseJson.get<Any>("cashbackValidity") as Number).toInt()
 
 		val cuttedOutput = GetSportBankStatusOutput(
 			cardStatus = cuttedStatus,

@@ -95,24 +95,24 @@ object BlockingJob : JobWithFailure<GetSportBankResourcesInput, GetSportBankReso
         // Each field is read as a nullable String: a missing key falls back to "--", but a key
         // holding a number or other non-string JSON value makes the cast throw instead of falling
         // back.
-        val bank_rate_card_issuance = json.get(name = "bank_rate_card_issuance") as String? ?: "--"
-        val bank_rate_replenishment_phone = json.get(name = "bank_rate_replenishment_phone") as String? ?: "--"
-        val bank_rate_transfer = json.get(name = "bank_rate_transfer") as String? ?: "--"
-        val bank_rate_cash_atm_personal = json.get(name = "bank_rate_cash_atm_personal") as String? ?: "--"
-        val bank_rate_cash_atm_credit = json.get(name = "bank_rate_cash_atm_credit") as String? ?: "--"
-        val bank_rate_credit_limit = json.get(name = "bank_rate_credit_limit") as String? ?: "--"
-        val bank_rate_credit_limit_percent = json.get(name = "bank_rate_credit_limit_percent") as String? ?: "--"
-        val bank_rate_balance_percent = json.get(name = "bank_rate_balance_percent") as String? ?: "--"
-        val bank_rate_sport_support = json.get(name = "bank_rate_sport_support") as String? ?: "--"
-        val bank_rate_choose_cashback = json.get(name = "bank_rate_choose_cashback") as String? ?: "--"
-        val bank_rate_payment_budget = json.get(name = "bank_rate_payment_budget") as String? ?: "--"
+        val bank_rate_card_issuance = json.get<Any>("bank_rate_card_issuance") as String? ?: "--"
+        val bank_rate_replenishment_phone = json.get<Any>("bank_rate_replenishment_phone") as String? ?: "--"
+        val bank_rate_transfer = json.get<Any>("bank_rate_transfer") as String? ?: "--"
+        val bank_rate_cash_atm_personal = json.get<Any>("bank_rate_cash_atm_personal") as String? ?: "--"
+        val bank_rate_cash_atm_credit = json.get<Any>("bank_rate_cash_atm_credit") as String? ?: "--"
+        val bank_rate_credit_limit = json.get<Any>("bank_rate_credit_limit") as String? ?: "--"
+        val bank_rate_credit_limit_percent = json.get<Any>("bank_rate_credit_limit_percent") as String? ?: "--"
+        val bank_rate_balance_percent = json.get<Any>("bank_rate_balance_percent") as String? ?: "--"
+        val bank_rate_sport_support = json.get<Any>("bank_rate_sport_support") as String? ?: "--"
+        val bank_rate_choose_cashback = json.get<Any>("bank_rate_choose_cashback") as String? ?: "--"
+        val bank_rate_payment_budget = json.get<Any>("bank_rate_payment_budget") as String? ?: "--"
         // JSON keys are lowercase ("trips_count_start", "trips_count_a" and so on) while the local
         // names keep the CardCategory casing; renaming one side does not change the other.
-        val trips_count_Start = json.get(name = "trips_count_start") as String? ?: "--"
-        val trips_count_A = json.get(name = "trips_count_a") as String? ?: "--"
-        val trips_count_B = json.get(name = "trips_count_b") as String? ?: "--"
-        val trips_count_C = json.get(name = "trips_count_c") as String? ?: "--"
-        val trips_count_D = json.get(name = "trips_count_d") as String? ?: "--"
+        val trips_count_Start = json.get<Any>("trips_count_start") as String? ?: "--"
+        val trips_count_A = json.get<Any>("trips_count_a") as String? ?: "--"
+        val trips_count_B = json.get<Any>("trips_count_b") as String? ?: "--"
+        val trips_count_C = json.get<Any>("trips_count_c") as String? ?: "--"
+        val trips_count_D = json.get<Any>("trips_count_d") as String? ?: "--"
 
         // trips_count holds exactly one entry for each of Start, A, B, C and D, and each value is
         // either the server string or "--".
