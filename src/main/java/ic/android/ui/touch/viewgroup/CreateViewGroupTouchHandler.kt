@@ -18,11 +18,11 @@ import ic.struct.list.List
  * Same layout as the single-view handler, except that the intrinsic slot is a group over the child
  * views followed by the group's own intrinsic handler.
  */
-internal inline fun createViewGroupTouchHandler(
+internal fun createViewGroupTouchHandler(
 	viewGroup: ViewGroup,
-	crossinline getHighPriorityTouchHandler: () -> TouchHandler,
-	crossinline getIntrinsicTouchHandler: () -> TouchHandler,
-	crossinline getLowPriorityTouchHandler: () -> TouchHandler
+	getHighPriorityTouchHandler: () -> TouchHandler,
+	getIntrinsicTouchHandler: () -> TouchHandler,
+	getLowPriorityTouchHandler: () -> TouchHandler
 ): TouchHandler {
 
 	val groupIntrinsicTouchHandler = object : GroupTouchHandler() {
