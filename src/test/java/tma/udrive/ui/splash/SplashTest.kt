@@ -5,14 +5,18 @@ import org.junit.Test
 import tma.udrive.AppTest
 import tma.udrive.Host
 import tma.udrive.ui.auth.AuthActivity
+import tma.udrive.ui.main.MainActivity
 
 class SplashTest : AppTest() {
 
     @Test
     fun newUserLandsOnSignIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        val activity = Host.start()
-        assertEquals(AuthActivity::class.java, activity.javaClass)
-        println(Host.visibleTexts(activity))
+        assertEquals(AuthActivity::class.java, Host.start().javaClass)
+    }
+
+    @Test
+    fun signedInUserLandsOnMain() {
+        signIn()
+        assertEquals(MainActivity::class.java, Host.start().javaClass)
     }
 }
