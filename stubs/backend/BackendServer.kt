@@ -132,6 +132,8 @@ class BackendServer(port: Int = 8080, catalogFile: File = File("stubs/backend/ca
         "PUT /loyalty/api/users/me/sportbank" to { changeSportBankCashback(user, purpose(json()["cashbackPurpose"])) },
         "GET /loyalty/api/users/me/sportbank/resources" to { catalog["sportBankResources"] },
         "GET /loyalty/api/users/me/events" to { user.events.add(json()); ok },
+        // HttpURLConnection sends a GET that has a body as a POST.
+        "POST /loyalty/api/users/me/events" to { user.events.add(json()); ok },
         "POST /push/api/notifications/search" to { searchNotices(user, json()) },
         "GET /push/api/pages/*" to { (user.notices.find { it.id.toString() == arg } ?: throw Fail(404)).apply { status = "Read" }.json() },
         "PUT /push/api/notifications/subscribe" to { pushTokens[json()["notificationToken"].asString.ifBlank { throw Fail(400, "pushToken") }] = user; ok },

@@ -515,8 +515,8 @@ abstract class MonobankViewCarrier : GenerativeViewCarrier.UnitState() {
     private fun getFirstDayOfNextMonth(): String {
         val calendar = Calendar.getInstance()
 
-        // The month is fixed to April rather than computed from the current date
-        calendar.set(Calendar.MONTH, Calendar.APRIL)
+        // Calendar.add keeps the day within the next month (31 January gives the end of February)
+        calendar.add(Calendar.MONTH, 1)
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH))
 
         return if (currentLocale.language == "ru") {

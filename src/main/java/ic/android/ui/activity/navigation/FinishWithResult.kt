@@ -11,7 +11,7 @@ fun Activity.finishWithResult(resultCode: Int, result: Bundle) {
 		Intent().apply {
 			// Tags the result with the finishing activity's class so the receiver can tell the
 			// source; a same-named key in result overwrites it.
-			putExtra("activityClassName", javaClass.name)
+			putExtra("activityClassName", this@finishWithResult.javaClass.name)
 			putExtras(result)
 		}
 	)
