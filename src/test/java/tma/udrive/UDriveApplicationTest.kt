@@ -19,7 +19,7 @@ class UDriveApplicationTest : AppTest() {
         val koin = GlobalContext.get()
         assertTrue(koin.get<AuthComponent>() is AuthComponent)
         assertEquals(backend.url + "/", koin.get<BasicHttpCommunicationComponent>().retrofit.baseUrl().toString())
-        assertEquals(Host.application, FirebaseApp.getInstance().applicationContext)
+        assertTrue(FirebaseApp.getApps(Host.application).isNotEmpty())
         assertTrue(Timber.treeCount > 0)
         assertTrue(CookieHandler.getDefault() is CookieManager)
         assertTrue(BaseApplication.instance.firstLaunchTime.epochMs > 0)

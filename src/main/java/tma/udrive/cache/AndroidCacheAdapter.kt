@@ -9,7 +9,7 @@ import ic.util.cache.Cache
  */
 fun <Key : Any, Value : Any> androidCache(maxSize: Int = 64) = object : Cache<Key, Value> {
 
-	private val map = LruCache<Key, Value>(maxSize)
+	private var map = LruCache<Key, Value>(maxSize)
 
 	override fun get(key: Key): Value? {
 		return map[key]
@@ -19,8 +19,10 @@ fun <Key : Any, Value : Any> androidCache(maxSize: Int = 64) = object : Cache<Ke
 		map.put(key, value)
 	}
 
+	// A key may hash otherwise once stored (an input keyed by the current access token), which
+	// LruCache.evictAll can't remove, so a new map takes the old one's place.
 	override fun empty() {
-		map.evictAll()
+		map = LruCache(maxSize)
 	}
 
 }

@@ -3,8 +3,7 @@ package tma.udrive.services
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
+import android.content.IntentFilter
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,12 +43,13 @@ class UdriveFirebaseMessagingServiceTest : AppTest() {
 
     @Test
     fun receivedPushShowsOnMain() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         signIn()
         val main = Host.start()
         service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com")
             .addData("title", "Fuel is cheaper today").addData("message", "At WOG").addData("id", "2").build())
         Host.idleUntilStarted()
-        assertTrue(Host.visibleTexts(main).toString(), "Fuel is cheaper today" in Host.visibleTexts(main))
+        assertTrue(Host.visibleTexts(main).toString() + backend.log + tma.udrive.io.notifications.udriveapi.android.UDriveAndroidNotificationsApi.lastReceivedNotificationSubject().value?.title, "Fuel is cheaper today" in Host.visibleTexts(main))
     }
 
     @Test
@@ -66,15 +66,16 @@ class UdriveFirebaseMessagingServiceTest : AppTest() {
     @Test
     fun pushCountSetsTheLauncherBadge() {
         val packageManager = shadowOf(Host.application.packageManager)
-        packageManager.addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "launcher"; name = "launcher.Home" } })
-        listOf("android.intent.action.BADGE_COUNT_UPDATE", "me.leolin.shortcutbadger.BADGE_COUNT_UPDATE").forEach {
-            packageManager.addResolveInfoForIntent(Intent(it), ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "launcher"; name = "launcher.Badges" } })
-        }
+        val home = ComponentName("launcher", "launcher.Home")
+        packageManager.addActivityIfNotPresent(home)
+        packageManager.addIntentFilterForActivity(home, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_HOME); addCategory(Intent.CATEGORY_DEFAULT) })
+        val badges = ComponentName("launcher", "launcher.Badges")
+        packageManager.addReceiverIfNotPresent(badges)
+        packageManager.addIntentFilterForReceiver(badges, IntentFilter("android.intent.action.BADGE_COUNT_UPDATE").apply { addAction("me.leolin.shortcutbadger.BADGE_COUNT_UPDATE") })
         service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("notificationCount", "5").putExtra("google.message_id", "m1"))
         val badge = shadowOf(Host.application).broadcastIntents.last { it.hasExtra("badge_count") }
         assertEquals(5, badge.getIntExtra("badge_count", 0))
-        assertEquals(ComponentName(Host.application, "tma.udrive.ui.splash.SplashActivity").className, badge.getStringExtra("badge_count_class_name"))
+        assertEquals("tma.udrive.ui.splash.SplashActivity", badge.getStringExtra("badge_count_class_name"))
     }
 
     @Test

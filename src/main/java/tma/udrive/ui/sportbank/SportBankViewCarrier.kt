@@ -149,6 +149,9 @@ abstract class SportBankViewCarrier : GenerativeViewCarrier.UnitState() {
                     override fun onSuccess(output: GetProfileOutput) {
                         mProfile = output
                         bannerViewCarrier = MainBannerViewCarrier(bankDiscount, output)
+                        // Opened before its bottom info is set: opening resets that info.
+                        subject.findViewById<CarrierView>(R.id.bankBannerContainer)
+                            ?.setViewCarrier(bannerViewCarrier!!)
                         // Resources may already be there if that request finished first; otherwise
                         // the resources callback fills the bottom info and starts the reveal.
                         if (resources != null) {
@@ -185,8 +188,6 @@ abstract class SportBankViewCarrier : GenerativeViewCarrier.UnitState() {
                                         cashBackCategory, details, title
                                     )
                             })
-                        subject.findViewById<CarrierView>(R.id.bankBannerContainer)
-                            ?.setViewCarrier(bannerViewCarrier!!)
                     }
 
                     // Only server errors are shown to the user here; the other failures are left

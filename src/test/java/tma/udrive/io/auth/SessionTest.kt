@@ -14,10 +14,12 @@ class SessionTest : AppTest() {
 
     /** A signed-in user whose access token has run out. */
     private fun signInExpired(): String {
+        signIn()
         backend.accessTokenSeconds = 0
-        val expired = signIn()
+        val tokens = call("POST", "/identity/connect/token", "grant_type=refresh_token&refresh_token=${AndroidAuthStorage.refreshToken}", type = "application/x-www-form-urlencoded")
         backend.accessTokenSeconds = 3600
-        return expired
+        AndroidAuthStorage.refreshToken = tokens["refresh_token"].asString
+        return tokens["access_token"].asString.also { AndroidAuthStorage.accessToken = it }
     }
 
     @Test
@@ -25,8 +27,8 @@ class SessionTest : AppTest() {
         val expired = signInExpired()
         assertEquals(MainActivity::class.java, Host.start().javaClass)
         assertNotEquals(expired, AndroidAuthStorage.accessToken)
-        // one sign-in and one refresh, shared by all of Main's calls
-        assertEquals(2, backend.log.count { it == "POST /identity/connect/token -> 200" })
+        // sign-in, the expiring refresh above, and one refresh, shared by all of Main's calls
+        assertEquals(3, backend.log.count { it == "POST /identity/connect/token -> 200" })
     }
 
     @Test

@@ -56,7 +56,7 @@ class AuthTest : AppTest() {
     }
 
     /** Opens the city selector from the city step, types [prefix], picks the only city left and hands the result back. */
-    private fun Activity.pickCity(prefix: String): CitySelectorActivity {
+    private fun Activity.pickCity(prefix: String) {
         tap(R.id.citySelectorView)
         val selector = Robolectric.buildActivity(CitySelectorActivity::class.java, Host.idleUntilStarted()).setup().get()
         val request = shadowOf(this).nextStartedActivityForResult
@@ -66,14 +66,14 @@ class AuthTest : AppTest() {
         list.getChildAt(0).findViewById<View>(R.id.cityClickableView).performClick()
         shadowOf(this).receiveResult(request.intent, shadowOf(selector).resultCode, shadowOf(selector).resultIntent)
         until { findViewById<TextView>(R.id.citySelectorView).text.toString() != getString(R.string.selectCity) }
-        return selector
     }
 
     /** A new user up to the services step: phone, code, names, city. */
-    private fun toServicesStep(): Activity = startAuth().apply {
+    private fun toServicesStep(auth: Activity = startAuth()) = auth.apply {
         enterPhone()
         enterCode()
         until { shows(R.id.firstNameTextInputView) }
+        assertNull("tokens wait for the registration", AndroidAuthStorage.accessToken)
         type(R.id.firstNameTextInputView, "Lesya")
         type(R.id.lastNameTextInputView, "Ukrainka")
         tap(R.id.nextButton)
@@ -94,19 +94,10 @@ class AuthTest : AppTest() {
     fun newUserSignsUpFromLauncherToMain() {
         val auth = Host.start()
         assertTrue(auth is AuthActivity)
-        auth.enterPhone()
-        auth.enterCode()
-        until { auth.shows(R.id.firstNameTextInputView) }
-        assertNull("tokens wait for the registration", AndroidAuthStorage.accessToken)
-        auth.type(R.id.firstNameTextInputView, "Lesya")
-        auth.type(R.id.lastNameTextInputView, "Ukrainka")
-        auth.tap(R.id.nextButton)
-        auth.pickCity("Ки")
-        auth.tap(R.id.nextButton)
-        until { auth.shows(R.id.servicesSelectorView) }
+        toServicesStep(auth)
         auth.pickService(1)
         auth.tap(R.id.nextButton)
-        assertEquals(MainActivity::class.java.name, Host.idleUntilStarted()?.component?.className)
+        assertTrue(Host.start(Host.idleUntilStarted()!!) is MainActivity)
         val user = profile()
         assertEquals("Lesya", user["firstName"].asString)
         assertEquals(1, user["regionId"].asInt)
@@ -183,10 +174,6 @@ class AuthTest : AppTest() {
         val auth = toServicesStep()
         auth.pickService(0)
         auth.tap(R.id.nextButton)
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        until { false }
-        println("DBG " + profile() + " " + AndroidAuthStorage.isBoldUserService+ AndroidAuthStorage.isAdditionalAuthComplete+AndroidAuthStorage.isVisitedAdditionalAuth)
-        println("DBG " + shadowOf(Host.application).nextStartedActivity+ shadowOf(Host.application).nextStartedActivity)
         assertEquals(AdditionalAuthActivity::class.java.name, Host.idleUntilStarted()?.component?.className)
         assertEquals("[\"Bolt\"]", profile()["userServices"].toString())
         assertTrue(AndroidAuthStorage.isBoldUserService)

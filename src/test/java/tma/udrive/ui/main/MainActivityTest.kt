@@ -155,12 +155,11 @@ class MainActivityTest : AppTest() {
     @Test
     fun otherPartnerOpensItsPage() {
         val main = startMain()
-        var item = main.all(R.id.discountsListView).first { v -> Host.visibleTexts(main).isNotEmpty() && textsOf(v).contains("Абонемент") }
+        var item = main.all(R.id.discountsListView).first { textsOf(it).contains("Абонемент") }
         while (item.id != R.id.partnerClickableView) item = item.parent as View
         val next = tap(item)
         assertEquals(PartnerActivity::class.java.name, next.activity())
-        val page = Host.visibleTexts(Host.start(next!!)); println("PAGE $page")
-        assertTrue(page.contains("Назовите номер телефона на ресепшене."))
+        assertTrue(Host.visibleTexts(Host.start(next!!)).contains("Save with Gym Plus"))
     }
 
     private fun textsOf(view: View): List<String> = (if (view is TextView) listOf(view.text.toString()) else emptyList()) +

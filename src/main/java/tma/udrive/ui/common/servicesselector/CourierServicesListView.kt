@@ -33,13 +33,10 @@ class CourierServicesListView @JvmOverloads constructor(
      * Each item controller gets a new carrier bound to this list, which lets items follow
      * indicatorAppearance.
      */
-    fun init(onServiceClick: (CourierService) -> Unit): Unit = open(
+    internal fun init(generateItemViewCarrier: () -> CourierServicesItemViewCarrier): Unit = open(
         object : Getter<ItemController<*>> {
             override fun get() = ItemController(
-                CourierServicesListItemCarrier(
-                    onClick = onServiceClick,
-                    listView = this@CourierServicesListView,
-                ),
+                generateItemViewCarrier(),
             )
         }
     )

@@ -33,13 +33,10 @@ class DriverServicesListView @JvmOverloads constructor(
      * Each item controller gets a new carrier bound to this list, which lets items follow
      * indicatorAppearance.
      */
-    fun init(onServiceClick: (DriverService) -> Unit): Unit = open(
+    internal fun init(generateItemViewCarrier: () -> DriverServicesItemViewCarrier): Unit = open(
         object : Getter<ItemController<*>> {
             override fun get() = ItemController(
-                DriverServicesListItemCarrier(
-                    onClick = onServiceClick,
-                    listView = this@DriverServicesListView,
-                ),
+                generateItemViewCarrier(),
             )
         }
     )
