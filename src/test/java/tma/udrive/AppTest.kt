@@ -1,11 +1,13 @@
 package tma.udrive
 
+import android.os.Looper
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.test.AutoCloseKoinTest
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import tma.udrive.io.auth.storage.android.AndroidAuthStorage
 import java.io.File
@@ -27,6 +29,8 @@ abstract class AppTest : AutoCloseKoinTest() {
 
     @After
     fun stopBackend() {
+        // What the app posted to the main thread is delivered before the next test's app starts.
+        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
         System.clearProperty("udrive.api.base.url")
     }

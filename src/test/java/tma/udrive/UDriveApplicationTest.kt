@@ -2,6 +2,7 @@ package tma.udrive
 
 import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -17,7 +18,7 @@ class UDriveApplicationTest : AppTest() {
     @Test
     fun launchReadiesTheProcess() {
         val koin = GlobalContext.get()
-        assertTrue(koin.get<AuthComponent>() is AuthComponent)
+        assertNotNull(koin.get<AuthComponent>())
         assertEquals(backend.url + "/", koin.get<BasicHttpCommunicationComponent>().retrofit.baseUrl().toString())
         assertTrue(FirebaseApp.getApps(Host.application).isNotEmpty())
         assertTrue(Timber.treeCount > 0)

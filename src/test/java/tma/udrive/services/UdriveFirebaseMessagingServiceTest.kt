@@ -15,6 +15,7 @@ import tma.udrive.AppTest
 import tma.udrive.Host
 import tma.udrive.R
 import tma.udrive.ui.notifications.details.NotificationDetailsPageActivity
+import java.time.Duration
 
 class UdriveFirebaseMessagingServiceTest : AppTest() {
 
@@ -43,13 +44,12 @@ class UdriveFirebaseMessagingServiceTest : AppTest() {
 
     @Test
     fun receivedPushShowsOnMain() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         signIn()
         val main = Host.start()
         service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com")
             .addData("title", "Fuel is cheaper today").addData("message", "At WOG").addData("id", "2").build())
         Host.idleUntilStarted()
-        assertTrue(Host.visibleTexts(main).toString() + backend.log + tma.udrive.io.notifications.udriveapi.android.UDriveAndroidNotificationsApi.lastReceivedNotificationSubject().value?.title, "Fuel is cheaper today" in Host.visibleTexts(main))
+        assertTrue(Host.visibleTexts(main).toString(), "Fuel is cheaper today" in Host.visibleTexts(main))
     }
 
     @Test
@@ -60,7 +60,7 @@ class UdriveFirebaseMessagingServiceTest : AppTest() {
             .addData("title", "Odd status").addData("status", "Exploded").build())
         Host.idleUntilStarted()
         assertTrue("Odd status" !in Host.visibleTexts(main))
-        assertTrue(ShadowToast.getTextOfLatestToast() != null)
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Exploded"))
     }
 
     @Test
@@ -73,6 +73,7 @@ class UdriveFirebaseMessagingServiceTest : AppTest() {
         packageManager.addReceiverIfNotPresent(badges)
         packageManager.addIntentFilterForReceiver(badges, IntentFilter("android.intent.action.BADGE_COUNT_UPDATE").apply { addAction("me.leolin.shortcutbadger.BADGE_COUNT_UPDATE") })
         service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("notificationCount", "5").putExtra("google.message_id", "m1"))
+        Host.idleUntilStarted(Duration.ofMillis(200))
         val badge = shadowOf(Host.application).broadcastIntents.last { it.hasExtra("badge_count") }
         assertEquals(5, badge.getIntExtra("badge_count", 0))
         assertEquals("tma.udrive.ui.splash.SplashActivity", badge.getStringExtra("badge_count_class_name"))
