@@ -82,4 +82,18 @@ class NotificationsTest : AppTest() {
         activity.findViewById<TextView>(R.id.callToActionButton).performClick()
         assertEquals(PartnerActivity::class.java.name, Host.idleUntilStarted()?.component?.className)
     }
+
+    @Test
+    fun detailsOfAnotherUsersNoticeShowAnErrorAndStillCountAsSeen() {
+        // (one that no other test opens: details are cached by id for the process)
+        val other = notices(signIn("+380502222222"))[5]["id"].asString
+        signIn()
+        UDriveAndroidNotificationsApi.setBadgeCount(1, Host.application)
+        val activity = Host.start(pushIntent(other))
+        Host.idleUntilStarted()
+        assertTrue(backend.log.contains("GET /push/api/pages/$other -> 404"))
+        assertEquals(activity.getString(R.string.serverError), ShadowToast.getTextOfLatestToast())
+        assertEquals("", activity.findViewById<TextView>(R.id.titleTextView).text.toString())
+        assertEquals(0, badgeCount())
+    }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.webkit.WebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -40,8 +39,9 @@ class WebViewTest : AppTest() {
         val url = page.lastLoadedUrl
         assertTrue(url, url.endsWith("/udrive/rules"))
 
+        webView.evaluateJavascript("/* mark */", null)
         page.webViewClient.onPageStarted(webView, "https://elsewhere.example/", null)
-        assertNull(page.lastEvaluatedJavascript)
+        assertEquals("/* mark */", page.lastEvaluatedJavascript)
         page.webViewClient.onPageStarted(webView, url, null)
         assertEquals("localStorage.setItem('user-token','${AndroidAuthStorage.accessToken}');", page.lastEvaluatedJavascript)
 
