@@ -55,8 +55,7 @@ def to_regex(pattern):
 
 
 def copy_sources():
-    # PREPARE_ALL=1 builds every file, for a look at all that fails.
-    regexes = [] if os.environ.get('PREPARE_ALL') else [to_regex(p) for p in left_out_patterns()]
+    regexes = [to_regex(p) for p in left_out_patterns()]
     dest = os.path.join(TARGET, 'src')
     shutil.rmtree(dest, ignore_errors=True)
     kept = 0
@@ -137,32 +136,9 @@ def link_resources():
             packages.append(package)
     args += ['--extra-packages', ':'.join(packages)]
     result = subprocess.run(args, capture_output=True, text=True)
-    if result.returncode != 0 and os.environ.get('PREPARE_ALL') and os.path.isdir(RES):
-        result = link_without_failing_files(args, result)
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit('prepare: aapt failed')
-
-
-def link_without_failing_files(args, result):
-    """For a look at all that fails: links a copy of src/main/res less the files aapt rejects."""
-    copy = os.path.join(TARGET, 'res-partial')
-    shutil.rmtree(copy, ignore_errors=True)
-    shutil.copytree(RES, copy)
-    args = [copy if a == RES else a for a in args]
-    for _ in range(30):
-        output = (result.stdout + result.stderr).replace(RES, copy)
-        failing = set(re.findall(r'^(' + re.escape(copy) + r'[^:]+):', output, re.M))
-        if not failing:
-            break
-        for path in failing:
-            print(f'prepare: left out of the link: {os.path.relpath(path, copy)}')
-            if os.path.exists(path):
-                os.remove(path)
-        result = subprocess.run(args, capture_output=True, text=True)
-        if result.returncode == 0:
-            break
-    return result
 
 
 def write_test_config():

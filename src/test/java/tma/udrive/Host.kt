@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import java.io.File
@@ -41,6 +42,8 @@ object Host {
 
     /** Starts [intent]'s activity and each one that it asks for; returns the one it lands on. */
     fun start(intent: Intent = launcherIntent()): Activity {
+        // Frames wait for the clock instead of moving it, so the clock follows only the time that passes
+        ShadowChoreographer.setPaused(true)
         var next: Intent? = intent
         var activity: Activity? = null
         while (next != null) {
@@ -57,7 +60,8 @@ object Host {
     fun idleUntilStarted(timeout: Duration = Duration.ofSeconds(3)): Intent? {
         val end = System.nanoTime() + timeout.toNanos()
         while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main looper's clock follows the time that passes, so delayed posts run as on a device
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             shadowOf(application).nextStartedActivity?.let { return it }
             Thread.sleep(20)
         }

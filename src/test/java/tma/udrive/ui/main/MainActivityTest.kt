@@ -10,6 +10,7 @@ import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +30,7 @@ import tma.udrive.ui.profile.ProfileActivity
 import tma.udrive.ui.service.ServiceActivity
 import tma.udrive.ui.sportbank.SportBankActivity
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 
 /** The dashboard (jobs #20-#31 and the Bolt prompts of #19), from a signed-in start. */
@@ -42,7 +44,7 @@ class MainActivityTest : AppTest() {
     /** Runs the main looper until [done] holds (or 10 s pass). */
     private fun idleUntil(done: () -> Boolean) {
         val end = System.nanoTime() + 10_000_000_000L
-        while (!done() && System.nanoTime() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        while (!done() && System.nanoTime() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
     }
 
     private fun startMain(services: List<String> = listOf("Uber")): Activity {
@@ -108,6 +110,17 @@ class MainActivityTest : AppTest() {
         assertTrue(backend.log.contains("GET /loyalty/api/users/me/sportbank -> 200"))
         assertTrue(Host.visibleTexts(main).contains("Connect"))
         assertEquals(SportBankActivity::class.java.name, tap(sportBank).activity())
+    }
+
+    @Test
+    fun carouselKeepsItsFourthSlotBoundAcrossFrames() {
+        val main = startMain()
+        val slides = main.findViewById<BannersSlideView>(R.id.bannersSlideView)
+        // At rest the slots are first - 1 .. first + 2: with the first page shown, the third item is slot first + 2
+        fun thirdBanner() = slides.getChildAt(2).findViewById<ViewGroup>(R.id.bannerSwitchView).getChildAt(0)
+        val banner = thirdBanner()
+        repeat(3) { slides.requestLayout(); Host.idleUntilStarted(Duration.ofMillis(100)) }
+        assertSame(banner, thirdBanner())
     }
 
     @Test

@@ -234,13 +234,12 @@ open class HorizontalSlideRecyclerListView<Item: Any>
 			firstVisibleItemPositionPx = 0f
 		}
 
-		// Keeps the carriers of the items from one before to one after the first visible one
+		// Keeps the carriers of the items from one before to two after the first visible one
 		recycler.recycle { item ->
 			val items = items
-			// The window is [first-1, first+1], so one item on each side of the first visible one
-			// keeps its carrier.
+			// The window is [first-1, first+2], the same four slots that measure and layout use.
 			var start = firstVisibleItemIndex - 1; if (start < 0) { start = 0 }
-			var end = items.length; if (end >= (firstVisibleItemIndex + 2)) { end = firstVisibleItemIndex + 2 }
+			var end = items.length; if (end >= (firstVisibleItemIndex + 3)) { end = firstVisibleItemIndex + 3 }
 			for (index in start until end) { if (items[index] == item) return@recycle true }
 			return@recycle false
 		}
