@@ -13,9 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.lang.reflect.Method
 import java.time.Duration
@@ -60,12 +60,17 @@ object Host {
     fun idleUntilStarted(timeout: Duration = Duration.ofSeconds(3)): Intent? {
         val end = System.nanoTime() + timeout.toNanos()
         while (System.nanoTime() < end) {
-            // The main looper's clock follows the time that passes, so delayed posts run as on a device
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            pass()
             shadowOf(application).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
         }
         return null
+    }
+
+    /** Runs what falls due on the main looper in the next 20 ms, then lets them pass: the looper's clock
+     *  follows the time that passes, so delayed posts run as on a device. */
+    fun pass() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(20)
     }
 
     /** The texts that the screen shows, in the order of its views. */

@@ -2,7 +2,6 @@ package tma.udrive.ui.auth
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -25,7 +24,6 @@ import tma.udrive.ui.auth.credentials.AdditionalAuthActivity
 import tma.udrive.ui.common.cityselector.CitySelectorActivity
 import tma.udrive.ui.main.MainActivity
 import tma.udrive.ui.terms.TermsAndConditionsActivity
-import java.time.Duration
 
 class AuthTest : AppTest() {
 
@@ -34,7 +32,7 @@ class AuthTest : AppTest() {
     /** Runs the main looper until [done] holds, while the app's calls to the stand-in go on (at most 5 s). */
     private fun until(done: () -> Boolean) {
         val end = System.nanoTime() + 5_000_000_000
-        while (!done() && System.nanoTime() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        while (!done() && System.nanoTime() < end) Host.pass()
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)

@@ -2,7 +2,6 @@ package tma.udrive.ui.main
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -44,7 +43,7 @@ class MainActivityTest : AppTest() {
     /** Runs the main looper until [done] holds (or 10 s pass). */
     private fun idleUntil(done: () -> Boolean) {
         val end = System.nanoTime() + 10_000_000_000L
-        while (!done() && System.nanoTime() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        while (!done() && System.nanoTime() < end) Host.pass()
     }
 
     private fun startMain(services: List<String> = listOf("Uber")): Activity {
