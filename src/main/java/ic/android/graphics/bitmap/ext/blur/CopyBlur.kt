@@ -67,14 +67,18 @@ fun Bitmap.copyBlur (radius: Float): Bitmap {
 
     inputAlloc.destroy()
 
-    // The blur result is written back into the bitmap that was blurred, so for small radii the
-    // receiver itself is modified and returned.
-    outputAlloc.copyTo(bitmap)
+    // For small radii the blur result is written into a new bitmap, so the receiver is left
+    // unmodified; a downscaled intermediate is written over in place.
+    val blurred: Bitmap =
+        if (bitmap == this) Bitmap.createBitmap(width, height, config) else bitmap
+    outputAlloc.copyTo(blurred)
     outputAlloc.destroy()
+    blurScript.destroy()
+    script.destroy()
 
     val result: Bitmap =
         if (bitmap == this)
-            this
+            blurred
         else {
             val size = Int32Vector2(width, height)
             // The downscaled intermediate is only recycled after the full-size copy is made from
