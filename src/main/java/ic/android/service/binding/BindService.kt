@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 
 /**
  * Binds with BIND_AUTO_CREATE and reports the service through callback; the returned Cancelable
- * only suppresses later callbacks.
+ * suppresses later callbacks and unbinds a connection that arrives after it.
  */
 fun <ServiceType : BaseService> Context.bindService(
     serviceClass: Class<ServiceType>,
@@ -30,9 +30,11 @@ fun <ServiceType : BaseService> Context.bindService(
 
             override fun onBind(service: BaseService) {
 
-                // After cancel no callback runs, but the connection stays bound and nothing
-                // unbinds it here.
-                if (isCanceled) return
+                // After cancel no callback runs, and the connection is unbound here.
+                if (isCanceled) {
+                    this@bindService.unbindService(this)
+                    return
+                }
 
                 callback.onFinish()
 
