@@ -213,6 +213,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
 	}
 	
 	private fun onPauseKeyboard() {
+		isSoftKeyboardShownWhenPaused = isSoftKeyboardShown
 		// Clearing the flag at pause lets the next layout pass after resume detect the keyboard
 		// again.
 		isSoftKeyboardShown = false
