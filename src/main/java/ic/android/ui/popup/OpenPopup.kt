@@ -59,9 +59,12 @@ fun <State> Activity.openPopup(
     }
 
     var onBackButtonStackingAction: Cancelable? = null
+    var isDismissed = false
     // onClose and the back-button cancel run at once, not after the fade; the controller is closed
     // and the overlay removed only on onComplete.
     fun dismissPopup() {
+        if (isDismissed) return
+        isDismissed = true
         onBackButtonStackingAction?.cancel()
         AnimationRunner.default.animateValue(
             true,
