@@ -370,9 +370,9 @@ fun <State: Any> Activity.showBottomSheetPopup(
 
 					is TouchEvent.Up -> {
 
-						// Release direction alone decides the outcome: any net downward offset
-						// closes the sheet, even a tiny one, and zero or upward reopens it.
-						if (dragEvent.relativePositionPx.y > 0) {
+						// If the popup is closeable, any net downward offset closes the sheet,
+						// even a tiny one; otherwise, or on zero or upward offset, it reopens.
+						if (isCloseable && dragEvent.relativePositionPx.y > 0) {
 
 							closeBottomSheet()
 
