@@ -77,8 +77,8 @@ abstract class VerticalDragHandler: TouchHandler {
                         onDragEvent(touchEvent)
                     }
                 }
-                // Capture is returned even when the gesture ended before a drag started.
-                TouchDirective.Capture
+                // Capture is returned only when a drag had started.
+                if (state is DragState.Drag) TouchDirective.Capture else TouchDirective.Forget
             }
         }
     }
