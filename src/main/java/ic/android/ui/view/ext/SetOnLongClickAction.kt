@@ -6,8 +6,8 @@ fun View.setOnLongClickAction(onLongClickAction: () -> Unit) {
     setOnLongClickListener(object : View.OnLongClickListener {
         override fun onLongClick(view: View): Boolean {
             onLongClickAction()
-            // Returning false leaves the long press unconsumed, so the view handles it further.
-            return false
+            // Returning true consumes the long press, so the view does not handle it further.
+            return true
         }
     })
 }
