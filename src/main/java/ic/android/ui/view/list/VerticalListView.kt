@@ -239,8 +239,9 @@ class VerticalListView @JvmOverloads constructor (
 							// Stops any fling left over so the list does not scroll while the
 							// refresh indicator springs back.
 							scrollDpAnimator.stop()
+							val isFullyPulled = pullToRefreshPositionPxField >= pullToRefreshFullPositionPx
 							animateSwipeToRefreshPositionBack()
-							onSwipeToRefreshAction()
+							if (isFullyPulled) onSwipeToRefreshAction()
 						}
 						TouchState.Initial -> {}
 					}
