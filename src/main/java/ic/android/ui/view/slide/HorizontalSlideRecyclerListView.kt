@@ -209,11 +209,11 @@ open class HorizontalSlideRecyclerListView<Item: Any>
 		val w = measuredWidth
 		// Normalizes so the offset lies in (-w, 0]: each full width scrolled past advances the
 		// first visible index by one.
-		while (firstVisibleItemPositionPx <= -w) {
+		while (w > 0 && firstVisibleItemPositionPx <= -w) {
 			firstVisibleItemIndex++
 			firstVisibleItemPositionPx += w
 		}
-		while (firstVisibleItemPositionPx > 0) {
+		while (w > 0 && firstVisibleItemPositionPx > 0) {
 			firstVisibleItemIndex--
 			firstVisibleItemPositionPx -= w
 		}
