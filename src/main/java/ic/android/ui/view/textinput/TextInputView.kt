@@ -91,7 +91,13 @@ class TextInputView : EditText {
      */
     fun setTextFilter(textFilter: (oldValue: String, newValue: String) -> String) {
         this.textFilter = textFilter
-        onValueChanged(text.toString())
+        val value = text.toString()
+        val filteredValue = filterValue(value, value)
+        if (filteredValue != value) {
+            this.oldValue = filteredValue
+            implementSetText(value, filteredValue)
+            invokeOnValueChangedActions(value, filteredValue)
+        }
     }
 
     ///////////////////////////////////////////////////////////////////////////////////////////////
@@ -231,11 +237,8 @@ class TextInputView : EditText {
         setText(filteredValue)
         isOnValueChangedRecursion = false
 
-        // setText moves the cursor to the start, so the cursor is placed only when it does not go
-        // back; when it would go back it stays at the start.
-        if (newCursorPosition >= oldSelectionEnd) {
-            setSelection(newCursorPosition, newCursorPosition)
-        }
+        // setText moves the cursor to the start, so the cursor is placed again afterwards.
+        setSelection(newCursorPosition, newCursorPosition)
     }
 
     ///////////////////////////////////////////////////////////////////////////////////////////////
@@ -276,7 +279,7 @@ class TextInputView : EditText {
         // so this.oldValue, oldValue, value vals should be set already
         if (filteredValue != newValue)
             // When the filter changed nothing, the text already on screen is the accepted value.
-            implementSetText(oldValue, filteredValue)
+            implementSetText(newValue, filteredValue)
 
         // Invoking value changed actions
         invokeOnValueChangedActions(oldValue, filteredValue)
