@@ -7,13 +7,13 @@ import ic.util.url.Url
 
 fun WebView.setOnRedirectAction (onRedirect: (Url) -> Unit) {
 	webViewClient = object : WebViewClient() {
-		// A url that fails to parse is rethrown unchecked, so the callback only ever gets a parsed
-		// Url.
+		// A url that fails to parse skips the callback and loads as usual, so the callback only ever
+		// gets a parsed Url.
 		override fun shouldOverrideUrlLoading (view: WebView, url: String): Boolean {
 			val parsedUrl = try {
 				Url.parseOrThrowUnableToParse(url)
 			} catch (unableToParse: UnableToParse) {
-				throw UnableToParse.Runtime(unableToParse)
+				return super.shouldOverrideUrlLoading(view, url)
 			}
 			// The callback runs before the default decision, and the load is not cancelled by it.
 			onRedirect(parsedUrl)
