@@ -58,6 +58,8 @@ abstract class CarrierLinearLayout<Item: Any> @JvmOverloads constructor (
 
 
 	fun setItems (items: List<Item>) {
+		postSetItemsJob?.cancel()
+		postSetItemsJob = null
 		//Recycle outdated entries
 		entries.forEach { entry -> entry.itemController.viewCarrier.close() }
 		entries.clear()
