@@ -18,10 +18,10 @@ private fun getStorageUsage (statFs: StatFs) = MemoryUsage(
 )
 
 /**
- * Measures the system root directory's filesystem, not the app data partition.
+ * Measures the user data directory's filesystem.
  */
 fun getInternalStorageUsage (): MemoryUsage = getStorageUsage(
-	statFs = StatFs(Environment.getRootDirectory().path)
+	statFs = StatFs(Environment.getDataDirectory().path)
 )
 
 /**
