@@ -7,6 +7,7 @@ import ic.interfaces.iterable.Iterable
 import ic.interfaces.iterable.ext.forEach
 import ic.throwables.Break
 import ic.throwables.NotExists
+import ic.throwables.NotSupported
 import ic.throwables.WrongType
 import ic.util.json.JsonObject
 
@@ -22,6 +23,8 @@ operator fun Bundle.set(key: String, value: Any?) {
         try {
             bundleSerializer.serializeToBundle(bundle = this, key, value)
         } catch (notExisting: NotExists) {
+            return@forEach
+        } catch (notSupported: NotSupported) {
             return@forEach
         }
         isBundleSerializersSuccess = true
