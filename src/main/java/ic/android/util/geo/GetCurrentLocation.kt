@@ -88,7 +88,8 @@ fun getCurrentLocation(
             locationListener!!
         )
     } catch (_: SecurityException) {
-        // Denied permission means no listener is registered and no timeout is scheduled.
+        // Denied permission removes any listener already registered and schedules no timeout.
+        cancelAllTasks()
         onFinish()
         onPermissionDenied()
         return null
