@@ -70,6 +70,7 @@ fun listenLocation(
             }
         }
     } catch (throwable: Throwable) {
+        locationManager.removeUpdates(locationListener)
         val level: LogLevel = LogLevel.Warning
         if (globalLogger.isLogLevelEnabled(level)) {
             globalLogger.implementLog(level, "listenLocation", throwable)
