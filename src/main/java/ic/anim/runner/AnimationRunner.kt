@@ -53,6 +53,7 @@ interface AnimationRunner {
 		// toCallAtOnce is false here because any immediate frame was already delivered above.
 		return ic.anim.runner.impl.animateValue(
 			animationRunner = this,
+			toAnimate = toAnimate,
 			toCallAtOnce = false,
 			from = from,
 			to = to,

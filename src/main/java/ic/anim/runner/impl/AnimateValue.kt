@@ -47,9 +47,9 @@ internal fun animateValue(
 			}
 			override fun onFrame() {
 				val deltaTimeMs = System.currentTimeMillis() - startTimeMs
-				// Once elapsed time reaches durationMs the exact end value is sent, so
-				// interpolation rounding never leaves it short.
-				if (deltaTimeMs < durationMs) {
+				// Once elapsed time reaches durationMs, or without animation, the exact end value is
+				// sent, so interpolation rounding never leaves it short.
+				if (toAnimate && deltaTimeMs < durationMs) {
 					val linearPhase: Float = deltaTimeMs.toFloat() / durationMs
 					val phase: Float = interpolator.getPhase(linearPhase)
 					callback.onFrame(phase * (to - from) + from)
