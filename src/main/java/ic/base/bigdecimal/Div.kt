@@ -2,6 +2,7 @@ package ic.base.bigdecimal
 
 import ic.base.primitives.int32.asBigDecimal
 import java.math.BigDecimal
+import java.math.MathContext
 
 internal operator fun BigDecimal.div (
 
@@ -9,7 +10,7 @@ internal operator fun BigDecimal.div (
 
 ): BigDecimal {
 
-    // divide without a MathContext throws ArithmeticException on a non-terminating result, such as
-    // 1 / 3, and on zero.
-    return this.divide(int32.asBigDecimal)
+    // divide with a MathContext rounds a non-terminating result, such as 1 / 3; it still throws
+    // ArithmeticException on zero.
+    return this.divide(int32.asBigDecimal, MathContext.DECIMAL128)
 }
