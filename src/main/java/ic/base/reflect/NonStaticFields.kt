@@ -8,11 +8,11 @@ import java.util.HashSet
 class NonStaticFields (private val javaClass: Class<*>) : BaseCountableMap<String, NonStaticField> () {
 
 	/**
-	 * Keys come from declaredFields, which includes private fields but not inherited ones.
+	 * Keys come from fields, which includes inherited public fields but not private ones.
 	 */
 	override val keys: CountableSet.FromJavaSet<String> = CountableSet.FromJavaSet(HashSet <String> ().also {
 
-		javaClass.declaredFields.forEach { field ->
+		javaClass.fields.forEach { field ->
 
 			if (!Modifier.isStatic(field.modifiers)) it.add(field.name)
 
@@ -22,7 +22,7 @@ class NonStaticFields (private val javaClass: Class<*>) : BaseCountableMap<Strin
 
 
 	/**
-	 * getField sees public fields only, so a private key listed in keys still returns null here.
+	 * getField sees public fields only, including inherited ones, matching the fields listed in keys.
 	 */
 	override fun get (key: String) = try {
 
