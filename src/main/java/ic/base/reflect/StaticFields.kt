@@ -10,10 +10,9 @@ import java.lang.reflect.Modifier
 class StaticFields (private val javaClass: Class<*>) : ic.struct.map.countable.BaseCountableMap <String, StaticField> () {
 
 	/**
-	 * Keys include private declared static fields, but get below resolves public fields only, so
-	 * those give null.
+	 * Keys come from fields, public static ones including inherited, which get below resolves.
 	 */
-	override val keys: CountableSet<String> = ConvertCollection<String, Field>(ListFromArray(javaClass.declaredFields)) {
+	override val keys: CountableSet<String> = ConvertCollection<String, Field>(ListFromArray(javaClass.fields)) {
 
 		// Instance fields are skipped so only static names appear as keys.
 		if (!Modifier.isStatic(it.modifiers)) throw Skip
