@@ -93,7 +93,7 @@ interface IRect3 {
                     }
                     // Once z reaches sizeZ every position has been handed out, and Break tells
                     // parallelLoop to stop.
-                    if (localZ >= sizeZ) throw Break
+                    if (localZ >= sizeZ || sizeX <= 0 || sizeY <= 0) throw Break
                     // A new instance is built while the lock is held, so workers never share a
                     // vector.
                     LongVector3.Constant(localX, localY, localZ)
