@@ -49,7 +49,13 @@ interface BashSession : CmdSession {
 
 		// Each command runs after a fresh cd, because the directory is not kept between
 		// executions.
-		return implementExecuteScript(JoinStrings("cd $workdirPath;", command))
+		return implementExecuteScript(JoinStrings("cd ${ quoteShellPath(workdirPath) };", command))
+	}
+
+	private fun quoteShellPath(path: String): String {
+		val tildeEnd = if (path.startsWith("~")) path.indexOf('/').let { if (it < 0) path.length else it + 1 } else 0
+		val rest = path.substring(tildeEnd)
+		return path.substring(0, tildeEnd) + (if (rest.isEmpty()) "" else "'" + rest.replace("'", "'\\''") + "'")
 	}
 
 
