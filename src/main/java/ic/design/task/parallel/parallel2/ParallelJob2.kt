@@ -60,6 +60,8 @@ abstract class ParallelJob2<
 		var output1: Output1? = null
 		var output2: Output2? = null
 
+		var isFinished = false
+
 		var task1: Task? = null
 		var task2: Task? = null
 
@@ -80,6 +82,10 @@ abstract class ParallelJob2<
 					override fun onFailure(failure: Failure1) {
 
 						synchronized(lock) {
+
+							if (isFinished) return
+
+							isFinished = true
 
 							// Cleared before cancelling, so a later cancel() of the combined task
 							// does not touch a finished job.
@@ -122,7 +128,7 @@ abstract class ParallelJob2<
 			) // End of first job's start method
 
 
-			task2 = getSourceJob2().start(
+			if (!isFinished) task2 = getSourceJob2().start(
 				input = getInput2(input),
 				callback = object : JobCallbackWithFailure<Output2, Failure2>() {
 
@@ -133,6 +139,10 @@ abstract class ParallelJob2<
 					override fun onFailure(failure: Failure2) {
 
 						synchronized(lock) {
+
+							if (isFinished) return
+
+							isFinished = true
 
 							task2 = null
 
