@@ -5,6 +5,7 @@ import ic.graphics.image.ResizeMode
 import ic.network.http.HttpException
 import ic.throwables.IoException
 import ic.throwables.Timeout
+import ic.throwables.UnableToParse
 import ic.util.load.LoadMode
 
 import java.io.IOException
@@ -17,7 +18,7 @@ import javax.imageio.ImageIO
  */
 internal object DefaultImageFromUrlLoader : ImageFromUrlLoader() {
 
-	@Throws(IoException::class, Timeout::class, HttpException::class)
+	@Throws(IoException::class, Timeout::class, HttpException::class, UnableToParse::class)
 	override fun loadImageFromUrl(
 		url: String,
 		loadMode: LoadMode,
@@ -27,7 +28,7 @@ internal object DefaultImageFromUrlLoader : ImageFromUrlLoader() {
 
 		return try {
 			// ImageIO.read returns null when no registered reader understands the data.
-			val image = ImageIO.read(URL(url))
+			val image = ImageIO.read(URL(url)) ?: throw UnableToParse("Unrecognised image data: $url")
 			Image.FromBufferedImage(bufferedImage = image)
 		} catch (exception: IOException) {
 			throw IoException(exception)
