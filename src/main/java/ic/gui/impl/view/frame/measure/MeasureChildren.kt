@@ -18,7 +18,7 @@ internal inline fun measureChildren(
 	getChildBottomMargin: (index: Int) -> Int,
 	measureChild: (index: Int, widthToMeasure: Int, heightToMeasure: Int) -> Long,
 	getChildLayoutSize: (index: Int) -> Long
-) {
+) : Long {
 
 	val measuredWidth = getXFromInt32Vec2(measuredSize)
 	val measuredHeight = getYFromInt32Vec2(measuredSize)
@@ -80,7 +80,7 @@ internal inline fun measureChildren(
 
 	}
 
-	// The combined size is built but not returned.
-	createInt32Vec2(x = width, y = height)
+	// The combined size is built and returned.
+	return createInt32Vec2(x = width, y = height)
 
 }
