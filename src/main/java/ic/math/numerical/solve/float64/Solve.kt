@@ -41,8 +41,12 @@ fun solve (
 			} else {
 				// step starts at dx and doubles while the slope looks flat, giving a wider
 				// difference.
-				val derivative = (equate(x + step) - y) / step
-				if (abs(derivative) < df) {
+				var derivative = (equate(x + step) - y) / step
+				if (derivative.isNaN()) derivative = (y - equate(x - step)) / step
+				if (derivative.isNaN()) {
+					// No finite difference is available on either side of x.
+					result = Double.NaN
+				} else if (abs(derivative) < df) {
 					step *= 2
 					if (step > maxCorrectionX) {
 						// A flat region wider than maxCorrectionX gives up with NaN.
