@@ -125,11 +125,11 @@ fun implementSolve (
 					if ((arg * if (isForward) 1.0 else -1.0) >= (point * if (isForward) 1.0 else -1.0) && (arg * if (isForward) 1.0 else -1.0) < (nextPoint * if (isForward) 1.0 else -1.0)) {
 						// The result is close enough
 						return when (resultType) {
-							// The Derivative and SecondDerivative branches throw unless arg equals
-							// point exactly.
+							// The Derivative and SecondDerivative branches use the finite differences
+							// taken at point, which cover arg within this grid step.
 							ResultType.Value -> mockFunction.getValue(arg)
-							ResultType.Derivative -> mockFunction.getDerivative(arg)
-							ResultType.SecondDerivative -> mockFunction.getSecondDerivative(arg)
+							ResultType.Derivative -> mockFunction.getDerivative(point)
+							ResultType.SecondDerivative -> mockFunction.getSecondDerivative(point)
 						}
 					}
 				}
