@@ -56,6 +56,6 @@ abstract class SolveFloat64Function1: Float64Function1WithSecondDerivative {
 
     override fun getSecondDerivative(arg: Double) = implementSolve(
         anchorPoint, anchorPointValue, dx, ddf, excessPointsCount,
-        this::equate, arg, ResultType.Derivative
+        this::equate, arg, ResultType.SecondDerivative
     )
 }
