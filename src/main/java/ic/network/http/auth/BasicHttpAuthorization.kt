@@ -27,9 +27,8 @@ class BasicHttpAuthorization (
             val decoded = Charset.DEFAULT_HTTP.bytesToString(
                 base64StringToByteArray(iterator.readToString())
             )
-            // Splitting on every colon means a password containing ':' yields more than two tokens
-            // and is rejected here.
-            val tokens = decoded.split(':')
+            // Splitting at the first colon only, so a password may itself contain ':'.
+            val tokens = decoded.split(':', limit = 2)
             if (tokens.size != 2) throw UnableToParse(decoded)
             return BasicHttpAuthorization(tokens[0], tokens[1])
         }
