@@ -35,7 +35,16 @@ fun <Result> SafeByteInput<*>.tryReadTill(byteArrayToFind: ByteArray, onNotFound
 							return onSuccess(rest)
 						}
 					} else {
-						break
+						// Keep the longest tail of the partial match, ending with nextByte, that still begins the sequence.
+						var k = alreadyFound
+						while (k > 0 && !(nextByte == byteArrayToFind[k - 1] && (0 until k - 1).all { byteArrayToFind[alreadyFound + 1 - k + it] == byteArrayToFind[it] })) k--
+						if (k == 0) break
+						var i = 0
+						while (i < alreadyFound + 1 - k) {
+							rest.putByte(byteArrayToFind[i])
+							i++
+						}
+						alreadyFound = k
 					}
 					
 				}
