@@ -15,12 +15,15 @@ fun readTillOrThrowNotExists (byteInput: SafeByteInput<*>, byteArray: ByteArray)
 	val buffer = ByteBuffer()
 	var byte: Byte
 	var byteIndex: Int
+	// Bytes of a failed partial match that are tested again, from the next position, before the
+	// input is read further.
+	val pendingBytes = ArrayDeque<Byte>()
 
 	allBytesEq@ while (true) {
 
 		byteIndex = 0
 
-		byte = try { byteInput.getNextByteOrThrowEnd() } catch (end: End) {
+		byte = pendingBytes.removeFirstOrNull() ?: try { byteInput.getNextByteOrThrowEnd() } catch (end: End) {
 			// Input ending before the delimiter is complete throws NotExists, even when some bytes
 			// are already buffered.
 			throw NotExists.NOT_EXISTS
@@ -36,18 +39,20 @@ fun readTillOrThrowNotExists (byteInput: SafeByteInput<*>, byteArray: ByteArray)
 				break@allBytesEq
 			}
 
-			byte = try { byteInput.getNextByteOrThrowEnd() } catch (end: End) {
+			byte = pendingBytes.removeFirstOrNull() ?: try { byteInput.getNextByteOrThrowEnd() } catch (end: End) {
 				throw NotExists.NOT_EXISTS
 			}
 
 		}
 
-		// Partial match failed: keep the matched prefix and the mismatching byte
+		// Partial match failed: keep its first byte and test the rest again from the next position
 		if (byteIndex > 0) {
-			repeat(byteIndex) { buffer.putByte(byteArray[it]) }
+			buffer.putByte(byteArray[0])
+			pendingBytes.addAll(0, byteArray.copyOfRange(1, byteIndex).toList() + byte)
+			continue@allBytesEq
 		}
 
-		// The mismatching byte is not tested again as the start of a new match.
+		// A byte that cannot start a match is kept.
 		buffer.putByte(byte)
 
 	}
