@@ -28,10 +28,10 @@ class ArrayEditableList <Item> (initialCapacity: Int = 0) : BaseEditableList<Ite
 	} }
 	
 	
-	override fun implementSet(index: Int, item: Item) {
+	override fun implementSet(index: Int, item: Item) { synchronized(this) {
 		(array as Array<Item>)[index] = item
 		//as Array<Item> and the Item type become erased when compiled to JVM bytecode, so it won't do any real checks anyway
-	}
+	} }
 	
 	
 	
@@ -67,7 +67,7 @@ class ArrayEditableList <Item> (initialCapacity: Int = 0) : BaseEditableList<Ite
 	} }
 	
 	
-	override fun implementRemove(index: Int) {
+	override fun implementRemove(index: Int) { synchronized(this) {
 		
 		val array = array !!
 		val length = lengthField - 1
@@ -80,6 +80,6 @@ class ArrayEditableList <Item> (initialCapacity: Int = 0) : BaseEditableList<Ite
 		
 		lengthField = length
 		
-	}
+	} }
 	
 }
