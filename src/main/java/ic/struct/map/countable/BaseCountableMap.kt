@@ -22,13 +22,14 @@ abstract class BaseCountableMap<Key, Value> : BaseIncompleteMap<Key, Value>(), C
     }
 
     /**
-     * Pairs come from keys; get must return non-null for every listed key or the assertion throws.
+     * Pairs come from keys; a listed key for which get returns null is skipped, as absent.
      */
     private fun implementForEach(action: Action1<Pair<Key, Value>>) {
 
         this.keys.forEach {key ->
 
-            action.run(key to this.get(key)!!)
+            val value = this.get(key) ?: return@forEach
+            action.run(key to value)
         }
     }
 
