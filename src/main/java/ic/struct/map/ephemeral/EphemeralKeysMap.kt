@@ -119,6 +119,10 @@ open class EphemeralKeysMap<Key, Value>(
 
 			cleanUpIfNeeded()
 
+			val nullValue = nullKeyValue
+			@Suppress("UNCHECKED_CAST")
+			if (nullValue != null) action.run((null as Key) to nullValue)
+
 			val bucketSize = bucketSize
 			val tableLength = getTableLength(table)
 			val numBuckets = tableLength / bucketSize
@@ -404,6 +408,7 @@ open class EphemeralKeysMap<Key, Value>(
 		synchronized(this) {
 
 			table = null
+			nullKeyValue = null
 
 			// Emptying counts as a clean, delaying the next scan by the full interval.
 			lastCleanEpochTimeMs = System.currentTimeMillis()
