@@ -20,7 +20,7 @@ sealed class CpuArchitecture(val unixName: String) {
         /**
          * Null when os.arch matches no listed architecture.
          */
-        val runtime get() = cpuArchitectures.find { it.unixName == System.getProperty("os.arch") }
+        val runtime get() = cpuArchitectures.find { it.unixName == System.getProperty("os.arch").let { arch -> if (arch == "amd64") "x86_64" else arch } }
 
     }
 }
