@@ -43,7 +43,7 @@ fun Text.findOrNull (
 				// Находим полное совпадение.
 				patternOccurrencePreviousSubString =
 					SearchInTextResult(
-						startIndex = index,
+						startIndex = index - subString.length + 1,
 						subString = subString
 					)
 			}
