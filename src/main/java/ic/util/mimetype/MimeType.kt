@@ -35,7 +35,7 @@ class MimeType private constructor (
 
 		val SVG = MimeType("svg", "image/svg+xml")
 
-		val ICO = MimeType("ico", "image/image/x-icon")
+		val ICO = MimeType("ico", "image/x-icon")
 
 		val TTF = MimeType("ttf", "font/ttf")
 
