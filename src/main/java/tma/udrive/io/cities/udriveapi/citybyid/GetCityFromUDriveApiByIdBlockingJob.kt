@@ -29,10 +29,20 @@ object GetCityFromUDriveApiByIdBlockingJob : JobWithFailure<Int, City, GetCityBy
             callback = object : JobCallbackWithFailure<List<City>, HttpRequestFailure>() {
 
                 override fun onSuccess(output: List<City>) {
-                    // If no city has the id, find yields nothing and that is passed on as the
-                    // result.
-                    val city = output.find { city ->
-                        city.id == input
+                    // If no city has the id, a failure is reported instead of a result.
+                    val city = try {
+                        output.find { city ->
+                            city.id == input
+                        }
+                    } catch (e: Exception) {
+                        null
+                    }
+
+                    if (city == null) {
+                        callback.notifyFailure(
+                            GetCityByIdFailureOutput.ServerError(getResString(R.string.serverError))
+                        )
+                        return
                     }
 
                     callback.notifySuccess(city)
