@@ -55,11 +55,16 @@ internal object BlockingJob : GetDashboardBannersJob {
             }
             override fun onSuccess(output: HttpResponse) {
                 val staticBanners = StaticBanner.all
-                // If the body is not a JSON array this throws rather than reporting a failure.
+                // If the body is not a JSON array a server error is reported.
                 // Entries that parseDynamicBannerFrom returns null for are dropped.
-                val dynamicBanners = JsonArray.parseOrThrowUnableToParse(output.bodyAsString)
-                    .toJavaList<JsonObject>()
-                    .mapNotNull { parseDynamicBannerFrom(it) }
+                val dynamicBanners = try {
+                    JsonArray.parseOrThrowUnableToParse(output.bodyAsString)
+                        .toJavaList<JsonObject>()
+                        .mapNotNull { parseDynamicBannerFrom(it) }
+                } catch (e: Exception) {
+                    callback.notifyFailure(GetDashboardBannersFailure.ServerError(getResString(R.string.serverError)))
+                    return
+                }
                 // Heavier banners come first.
                 val banners = (staticBanners + dynamicBanners).sortedByDescending { it.weight }
                 // Checking the level first means the message string is only built when Info
