@@ -65,12 +65,22 @@ object GetStatusFromUDriveApiBlockingJob :
             object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
 
                 override fun onSuccess(output: HttpResponse) {
-                    // A body that is not valid JSON throws here instead of reaching onFailure.
-                    val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
+                    // A body that is not valid JSON, or one without a string status, is reported
+                    // as a server error.
+                    val json: JsonObject
+                    val cardStatus: String
+                    try {
+                        json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
+                        cardStatus = json.get<Any>("cardStatus") as String
+                    } catch (_: Exception) {
+                        callback.notifyFailure(GetFishkaStatusFailure.ServerError(
+                            message = getResString(R.string.serverError))
+                        )
+                        return
+                    }
 
-                    // Any status other than "Active" counts as not active; a missing or non-string
-                    // status throws.
-                    val response = when (json.get<Any>("cardStatus") as String) {
+                    // Any status other than "Active" counts as not active.
+                    val response = when (cardStatus) {
                         "Active" -> {
                             val cardNumber = json.getAsString("cardNumber")
                             val balance = json.getAsBigDecimalOrNull("balance") ?: BigDecimal.ZERO
