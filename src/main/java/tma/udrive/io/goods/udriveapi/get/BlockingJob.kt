@@ -45,10 +45,15 @@ object BlockingJob : GetGoodsJob {
         object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
             override fun onSuccess(output: HttpResponse) {
                 val goods = mutableListOf<GasStationPartnerDynamicDiscount>()
-                // Malformed JSON throws here rather than reaching onFailure; items the parser
+                // Malformed JSON is reported as a server error; items the parser
                 // returns null for are skipped silently.
-                JsonArray.parseOrThrowUnableToParse(output.bodyAsString).toJavaList<JsonObject>().forEach { item ->
-                    parsePartnerDiscountFrom(item)?.apply { goods.add(this) }
+                try {
+                    JsonArray.parseOrThrowUnableToParse(output.bodyAsString).toJavaList<JsonObject>().forEach { item ->
+                        parsePartnerDiscountFrom(item)?.apply { goods.add(this) }
+                    }
+                } catch (e: Exception) {
+                    callback.notifyFailure(GetGoodsFailure.ServerError(getResString(R.string.serverError)))
+                    return
                 }
                 globalLogger.logI("GetGoodsJob") { "onSuccess: ${goods.size} goods received" }
                 callback.notifySuccess(GetGoodsOutput(goods))
