@@ -29,9 +29,9 @@ internal fun parseBankPartnerFrom(
             val repayment = jsonObject.getAsInt32OrNull("cashbackLimit") ?: 0
             val displayBanner = jsonObject.getAsBoolean("displayBanner")
 
-            // An empty partner code stops the whole loop, so later entries are ignored even if
-            // they are valid.
-            if (bankName.isEmpty()) break
+            // An entry with an empty partner code is skipped, and later valid entries are still
+            // read.
+            if (bankName.isEmpty()) continue
 
             val bankInfo = BankPartnerCashBackItem(
                 category = category,
