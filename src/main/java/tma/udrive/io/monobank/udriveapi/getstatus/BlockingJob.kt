@@ -74,8 +74,9 @@ object BlockingJob : JobWithFailure<GetMonobankStatusInput, GetMonobankStatusOut
                 override fun onSuccess(output: HttpResponse) {
 
                     // Parsing is done inside the success callback, so a malformed body or an
-                    // unexpected value surfaces as a thrown UnableToParse rather than as a
-                    // GetMonobankStatusFailure.
+                    // unexpected value is reported as a GetMonobankStatusFailure.ServerError.
+                    val result = try {
+
                     val responseJson = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
 
                     // Declared non-null, so this field is expected in every successful response.
@@ -117,7 +118,15 @@ object BlockingJob : JobWithFailure<GetMonobankStatusInput, GetMonobankStatusOut
                     }
 
                     // Success is reported only after both statuses have parsed.
-                    callback.notifySuccess(GetMonobankStatusOutput(cardStatus, cashbackStatus))
+                    GetMonobankStatusOutput(cardStatus, cashbackStatus)
+
+                    } catch (e: Exception) {
+                        callback.notifyFailure(
+                            GetMonobankStatusFailure.ServerError(getResString(R.string.serverError))
+                        )
+                        return
+                    }
+                    callback.notifySuccess(result)
 
                 }
 
