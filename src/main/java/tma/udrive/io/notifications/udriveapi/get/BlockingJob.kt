@@ -124,10 +124,17 @@ object BlockingJob : JobWithFailure<GetNotificationsInput, GetNotificationsOutpu
 
 				override fun onSuccess(output: HttpResponse) {
 					// Parsing runs on the raw response body; a malformed body or a missing "items"
-					// array is not caught here, and no failure reaches the callback in that case.
-					val responseBodyJSONObject = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
-					val pageObject = responseBodyJSONObject.getAsJsonArray("items")
-					val items = pageObject.toJavaList<JsonObject>()
+					// array is reported to the callback as a server error.
+					val items = try {
+						val responseBodyJSONObject = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
+						val pageObject = responseBodyJSONObject.getAsJsonArray("items")
+						pageObject.toJavaList<JsonObject>()
+					} catch (e: Exception) {
+						callback.notifyFailure(
+							failure = GetNotificationsFailure.ServerError(getResString(R.string.serverError)),
+						)
+						return
+					}
 
 					val notifications: List<UdriveNotification> = ArrayList<UdriveNotification>().also { result ->
 						items.forEach { item ->
