@@ -598,7 +598,7 @@ EXPRESS PHARM - это сервис 24/7: резервируйте когда у
         // Gas station partner services
         *gasStations.toTypedArray(),
         // Other services
-        MEIWEI, A_LA_MINUTE, ESHOP, TVOYASHINA, RUKAVICHKA, ALLO, ADD_PHARMACY,
+        MEIWEI, A_LA_MINUTE, ESHOP, TVOYASHINA, FURSHET, RUKAVICHKA, PROSTOR, ALLO, ADD_PHARMACY,
         APTEKA_EXPRESS
     )
 
