@@ -48,11 +48,18 @@ object BlockingJob : JobWithFailure<
                 override fun onSuccess(output: HttpResponse) {
                     // Entries that parseCommonPartnerFrom returns null for are dropped rather than
                     // failing the whole list; an empty array gives an empty output.
-                    val partners = JsonArray.parseOrThrowUnableToParse(
-                        output.bodyAsString
-                    ).toJavaList<JsonObject>()
-                        .mapNotNull { parseCommonPartnerFrom(it) }
-                        .sortedByDescending { it.weight }
+                    val partners = try {
+                        JsonArray.parseOrThrowUnableToParse(
+                            output.bodyAsString
+                        ).toJavaList<JsonObject>()
+                            .mapNotNull { parseCommonPartnerFrom(it) }
+                            .sortedByDescending { it.weight }
+                    } catch (e: Exception) {
+                        callback.notifyFailure(
+                            GetCommonPartnersFailure.ServerError(getResString(R.string.serverError))
+                        )
+                        return
+                    }
                     globalLogger.logI("GetCommonPartnersJob") {
                         "onSuccess: ${partners.size} partner(-s) received"
                     }
