@@ -51,16 +51,25 @@ object BlockingJob : JobWithFailure<RequestIssuedPromoCodesInput, RequestIssuedP
             ),
             callback = object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
 
-                // A body that is not a JSON array throws here instead of reporting a failure.
+                // A body that is not a JSON array is reported as a server error.
                 override fun onSuccess(output: HttpResponse) {
                     // Entries that parsePromoCodeFrom rejects are dropped, so the list may be
                     // shorter than the response.
-                    val promoCodes = JsonArray.parseOrThrowUnableToParse(
-                        jsonString = output.bodyAsString
-                    ).toJavaList<JsonObject>().mapNotNull { json ->
-                        parsePromoCodeFrom(jsonObject = json)
-                    }.sortedBy { promoCode ->
-                        promoCode.issueDate?.epochMs ?: 0L
+                    val promoCodes = try {
+                        JsonArray.parseOrThrowUnableToParse(
+                            jsonString = output.bodyAsString
+                        ).toJavaList<JsonObject>().mapNotNull { json ->
+                            parsePromoCodeFrom(jsonObject = json)
+                        }.sortedBy { promoCode ->
+                            promoCode.issueDate?.epochMs ?: 0L
+                        }
+                    } catch (e: Exception) {
+                        callback.notifyFailure(
+                            failure = RequestIssuedPromoCodesFailure.ServerError(
+                                message = getResString(R.string.serverError)
+                            )
+                        )
+                        return
                     }
                     // The check skips building the message string when Info logging is off.
                     if (globalLogger.isLogLevelEnabled(LogLevel.Info)) {
