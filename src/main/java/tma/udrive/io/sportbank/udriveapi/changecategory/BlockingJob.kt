@@ -67,9 +67,20 @@ object BlockingJob : JobWithFailure<ChangeCategoryInput, GetSportBankStatusOutpu
             callback = object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
 
                 // A body that cannot be parsed, or a cashbackType other than Fuel or Products,
-                // throws here instead of reaching onFailure.
-                override fun onSuccess(output: HttpResponse) =
-                    callback.notifySuccess(buildOutput(output))
+                // is reported to the caller as a server error.
+                override fun onSuccess(output: HttpResponse) {
+                    val status = try {
+                        buildOutput(output)
+                    } catch (e: Exception) {
+                        callback.notifyFailure(
+                            ChangeCategoryFailure.ServerError(
+                                getResString(R.string.serverError)
+                            )
+                        )
+                        return
+                    }
+                    callback.notifySuccess(status)
+                }
 
                 override fun onFailure(failure: HttpRequestFailure) {
                     when (failure) {
