@@ -56,7 +56,16 @@ object BlockingJob :
 			object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
 
 				override fun onSuccess(output: HttpResponse) {
-						callback.notifySuccess(BlockingJob.buildOutput(output));
+						val sportBankOutput = try {
+							BlockingJob.buildOutput(output)
+						} catch (e: UnableToParse) {
+							callback.notifyFailure(GetSportBankStatusFailure.ServerError(getResString(R.string.serverError)))
+							return
+						} catch (e: Exception) {
+							callback.notifyFailure(GetSportBankStatusFailure.ServerError(getResString(R.string.serverError)))
+							return
+						}
+						callback.notifySuccess(sportBankOutput);
 				}
 
 				override fun onFailure(requestFailure: HttpRequestFailure) {
@@ -99,8 +108,8 @@ object BlockingJob :
 	}
 	
 	fun buildOutput(response: HttpResponse) : GetSportBankStatusOutput {
-		// Any parse failure or cast failure below throws out of buildOutput, so onSuccess
-		// propagates it rather than reporting a GetSportBankStatusFailure.
+		// Any parse failure or cast failure below throws out of buildOutput, and onSuccess
+		// reports it as a GetSportBankStatusFailure.
 		val responseJson = JsonObject.parseOrThrowUnableToParse(response.bodyAsString)
 		// status is required: a missing or non-string value throws here through the cast.
 		val status = responseJson.get<Any>("status") as String
