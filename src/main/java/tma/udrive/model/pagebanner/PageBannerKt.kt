@@ -8,7 +8,7 @@ import ic.util.json.JsonObject
 fun JsonObject?.parsePageBanner() : PageBanner? {
     if (this == null) return null
     return PageBanner(
-        type = getAsStringOrNull("type")?.let { PageBannerType.valueOf(it) } ?: PageBannerType.Unknown,
+        type = getAsStringOrNull("type")?.let { name -> PageBannerType.values().firstOrNull { it.name == name } } ?: PageBannerType.Unknown,
         content = getAsStringOrEmptyString("content"),
     )
 }
