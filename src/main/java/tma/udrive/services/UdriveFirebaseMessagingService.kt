@@ -2,6 +2,8 @@ package tma.udrive.services
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -122,7 +124,9 @@ class UdriveFirebaseMessagingService : FirebaseMessagingService() {
             if (message == null) {
                 message = resources.getString(R.string.something_went_wrong)
             }
-            Toast.makeText(BaseApplication.instance, message, Toast.LENGTH_LONG).show()
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(BaseApplication.instance, message, Toast.LENGTH_LONG).show()
+            }
         } finally {
             // In finally, so the token is passed on locally even when starting the send threw.
             androidNotificationsApi.setToken(
@@ -201,7 +205,9 @@ class UdriveFirebaseMessagingService : FirebaseMessagingService() {
             if (message == null) {
                 message = resources.getString(R.string.something_went_wrong)
             }
-            Toast.makeText(BaseApplication.instance, message, Toast.LENGTH_LONG).show()
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(BaseApplication.instance, message, Toast.LENGTH_LONG).show()
+            }
         }
     }
 
