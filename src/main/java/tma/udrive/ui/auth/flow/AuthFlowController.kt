@@ -266,7 +266,7 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
 
     /**
      * Same request as the SelectServices branch of goNext with userService sent as null. Only the
-     * access token is stored, and the Bolt flags are left untouched.
+     * refresh and access tokens are stored, and the Bolt flags are left untouched.
      */
     fun skipSelectServicesStep() {
         logD("AuthFlowController") { "submitRegistrationDataJob start" }
@@ -286,6 +286,7 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
 
                 override fun onSuccess(output: SubmitRegistrationDataOutput) {
                     logD("AuthFlowController") { "submitRegistrationDataJob onSuccess" }
+                    environment.authStorage.refreshToken = state.refreshToken
                     environment.authStorage.accessToken = state.accessToken
                     environment.onAuthSuccess()
                 }
