@@ -29,10 +29,11 @@ abstract class CallToActionViewCarrier :
     }
 
     override fun onUpdateState(subject: View, state: CallToAction, transition: Unit?) {
-        // An empty text hides the button, but nothing here shows it again when a later state has
-        // text.
+        // An empty text hides the button, and a later state with text shows it again.
         if (state.text == "") {
             subject.findViewById<TextView>(R.id.callToActionButton).visibility = View.GONE
+        } else {
+            subject.findViewById<TextView>(R.id.callToActionButton).visibility = View.VISIBLE
         }
         subject.findViewById<TextView>(R.id.callToActionButton).text = state.text.orNotAvailable()
     }
