@@ -33,7 +33,7 @@ class GasStationActivity : CarrierActivity.UnitState() {
 	private val androidImageApi: AndroidImageApi = UDriveAndroidImageApi
 
 	override fun initViewCarrier(): GasStationViewCarrier {
-		// The partner exists only when start() set it; launching any other way, or after a stop
+		// The partner exists only when start() set it; launching any other way, or after finishing
 		// cleared it, fails with a restart message.
 		val gasStation = GAS_STATION_PARTNER ?: throw InvalidState(getResString(R.string.error_activity_start_failed_please_restart_the_app))
 		val authStorage = authStorage
@@ -64,22 +64,22 @@ class GasStationActivity : CarrierActivity.UnitState() {
 	}
 
 	/**
-	 * Cleared on stop as well as destroy, so a stale partner never reaches a later launch;
-	 * recreating after a stop then fails in initViewCarrier.
+	 * Cleared on stop as well as destroy once the activity is finishing, so a stale partner never
+	 * reaches a later launch while recreation keeps it.
 	 */
 	override fun onStop() {
-		GAS_STATION_PARTNER = null
+		if (isFinishing) GAS_STATION_PARTNER = null
 		super.onStop()
 	}
 
 	override fun onDestroy() {
-		GAS_STATION_PARTNER = null
+		if (isFinishing) GAS_STATION_PARTNER = null
 		super.onDestroy()
 	}
 
 	companion object {
 
-		// Handed over from start() to the created activity, cleared once it stops
+		// Handed over from start() to the created activity, cleared once it finishes
 		private var GAS_STATION_PARTNER: GasStationPartner? = null
 
 		fun start(context: Context, gasStation: GasStationPartner) {
