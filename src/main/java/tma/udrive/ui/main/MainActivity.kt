@@ -491,13 +491,17 @@ class MainActivity : CarrierActivity.UnitState() {
                     resultBundle.getBoolean("isProfileChanged")
                 else null
 
-            if (isProfileChanged!!)
+            if (isProfileChanged == true)
                 mainViewCarrier.updateState(Unit)
         }
     }
 
     override fun onStop() {
-        cancelAllTasks()
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        cancelAllTasks()
+        super.onDestroy()
     }
 }
