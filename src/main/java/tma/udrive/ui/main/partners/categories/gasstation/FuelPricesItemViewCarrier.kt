@@ -75,8 +75,8 @@ abstract class FuelPricesItemViewCarrier : GenerativeViewCarrier.UnitTransition<
             it.text = priceUnits
         }
 
-        // When this category has no discount, both discount columns below show "0.00" rather than
-        // staying blank.
+        // When this category has no discount, the benefit column below shows "0.00" and the final
+        // price column shows the undiscounted price.
         val discountInfo = state.discountByCategory(cardCategory)
         subject.findViewById<TextView?>(R.id.benefitUahTextView)?.let {
             it.text = ((discountInfo?.totalDiscount?.let {
@@ -89,7 +89,7 @@ abstract class FuelPricesItemViewCarrier : GenerativeViewCarrier.UnitTransition<
         subject.findViewById<TextView?>(R.id.priceAfterAllSavingsUahTextView)?.let {
             it.text = discountInfo?.finalAmount?.let {
                 formatNumber(it, "#0.00", Locale.getDefault(), ' ')
-            } ?: "0.00"
+            } ?: formatNumber(state.price, "#0.00", Locale.getDefault(), ' ')
         }
 
         subject.findViewById<TextView?>(R.id.oldPriceUahTextView)?.let { oldPriceUahTextView ->
