@@ -50,8 +50,7 @@ abstract class GasStationsItemViewCarrier : GenerativeViewCarrier.UnitTransition
       state.displayLogo
     )
     val fuelDiscounts = state.fuelDiscounts
-    // Null or empty discounts leave the list view untouched, so it keeps whatever items it showed
-    // before.
+    // Null or empty discounts clear the list view, so it shows no items from a previous station.
     if (!fuelDiscounts.isNullOrEmpty()) {
       val cardCategory = this.cardCategory
       // Discounts with no entry for the current card category compare as null, which compareBy
@@ -76,6 +75,10 @@ abstract class GasStationsItemViewCarrier : GenerativeViewCarrier.UnitTransition
           bestFuelDiscounts.toLegacyList()
         )
       }
+    } else {
+      subject.findViewById<FuelPricesListView>(R.id.fuelPricesListView)?.setItems(
+        emptyList<GasStationPartnerFuelDiscount>().toLegacyList()
+      )
     }
   }
 
