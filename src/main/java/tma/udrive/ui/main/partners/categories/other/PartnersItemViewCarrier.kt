@@ -51,6 +51,7 @@ abstract class PartnersItemViewCarrier : GenerativeViewCarrier.UnitTransition<Dy
     }
 
     override fun onUpdateState(subject: View, state: DynamicPartner, transition: Unit?) {
+        cancelAllTasks()
         // Only one of logo and title is visible at a time; without a logo the name takes its
         // place.
         if (state.displayLogo != null) {
@@ -69,8 +70,9 @@ abstract class PartnersItemViewCarrier : GenerativeViewCarrier.UnitTransition<Dy
             } else {
                 val imageUrlString = state.displayLogo.toString()
                 val imageView = subject.findViewById<ImageView>(R.id.partnerLogoView)
-                // A new load replaces the stored task without cancelling the previous one.
-                loadImageTask = imageApi.getImageJob.start(
+                // Any previous load was cancelled above; the stored task becomes this new load.
+                var thisTask: Task? = null
+                thisTask = imageApi.getImageJob.start(
                     input = GetImageInput(
                         url = imageUrlString
                     ),
@@ -102,11 +104,12 @@ abstract class PartnersItemViewCarrier : GenerativeViewCarrier.UnitTransition<Dy
 
                         override fun onFinish() {
                             // Runs after success or failure, so a finished task is never cancelled
-                            // later.
-                            loadImageTask = null
+                            // later; a newer stored task is left in place.
+                            if (loadImageTask === thisTask) loadImageTask = null
                         }
                     }
                 )
+                loadImageTask = thisTask
             }
         }
         // At most the first two discounts are shown; fewer or none pass through as they are.
