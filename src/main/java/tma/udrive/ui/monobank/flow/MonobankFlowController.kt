@@ -269,11 +269,11 @@ class MonobankFlowController : Carrier.UnitState<MonobankFlowSubject, MonobankFl
                 Unit
             }
             is MonobankFlowState.IsPhoneNumberCorrect -> {
-                // Going back always resets cardStatus to NotActive, so after going back the next
-                // pass asks for a card number even if the card was Active.
+                // Going back keeps cardStatus, so an Active card still skips card entry on the
+                // next pass.
                 subject.state = MonobankFlowState.NotActive(
                     selectedCategory = state.selectedCategory,
-                    cardStatus = MonobankCardStatus.NotActive,
+                    cardStatus = state.cardStatus,
                 )
             }
             is MonobankFlowState.EnterCardNumber -> {
