@@ -190,7 +190,7 @@ abstract class ActiveViewCarrier : GenerativeViewCarrier.UnitTransition<Monobank
         }
 
         animLimit.setObjectValues(
-            if (cashBackLimitTextView.text.isEmpty()) 0.0 else cashBackLimitTextView.text.toString().toDouble(),
+            if (cashBackLimitTextView.text.isEmpty()) 0.0 else cashBackLimitTextView.text.toString().replace(',','.').toDouble(),
             cashBackCurrency.toDouble()
         )
         animLimit.setEvaluator(typeEvaluator)
@@ -212,7 +212,7 @@ abstract class ActiveViewCarrier : GenerativeViewCarrier.UnitTransition<Monobank
         })
 
         animPercent.setObjectValues(
-            if (cashBackPercentageTextView.text.isEmpty()) 0.0 else cashBackPercentageTextView.text.toString().toDouble(),
+            if (cashBackPercentageTextView.text.isEmpty()) 0.0 else cashBackPercentageTextView.text.toString().replace(',','.').toDouble(),
             cashBackPercent.toDouble()
         )
         animPercent.setEvaluator(typeEvaluator)
