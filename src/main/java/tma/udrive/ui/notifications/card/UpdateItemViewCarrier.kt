@@ -1,5 +1,6 @@
 package tma.udrive.ui.notifications.card
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -33,9 +34,17 @@ internal abstract class UpdateItemViewCarrier : GenerativeViewCarrier.UnitTransi
             // browser.
             intent.data = Uri.parse("http://play.google.com/store/apps/details?id=$playMarketAppId")
             intent.setPackage("com.android.vending")
-            // Starting it throws if no activity handles the intent, such as when the store app is
-            // missing.
-            ContextCompat.startActivity(activity, intent, null)
+            // If no activity handles the intent, such as when the store app is missing, the link is
+            // opened without the package.
+            try {
+                ContextCompat.startActivity(activity, intent, null)
+            } catch (e: ActivityNotFoundException) {
+                intent.setPackage(null)
+                try {
+                    ContextCompat.startActivity(activity, intent, null)
+                } catch (e2: ActivityNotFoundException) {
+                }
+            }
         }
     }
 
