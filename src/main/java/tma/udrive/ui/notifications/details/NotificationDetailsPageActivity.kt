@@ -66,8 +66,8 @@ class NotificationDetailsPageActivity : CarrierActivity.UnitState() {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
             }
-            // The bundle is empty. The id does not travel in the intent, so it is lost if the
-            // process is recreated.
+            // The bundle is empty. The id does not travel in the intent; the shown id is kept in
+            // the saved instance state.
             intent.putExtras(Bundle())
             context.startActivity(intent)
         }
@@ -82,6 +82,7 @@ class NotificationDetailsPageActivity : CarrierActivity.UnitState() {
         val id = NOTIFICATION_ID ?: throw InvalidState(
             getResString(R.string.error_activity_start_failed_please_restart_the_app)
         )
+        shownNotificationId = id
         val storage = authStorage
         val notificationsApi = androidNotificationsApi
         val imageApi = androidImageApi
@@ -104,6 +105,7 @@ class NotificationDetailsPageActivity : CarrierActivity.UnitState() {
         }
     }
 
+    private var shownNotificationId: Long? = null
     private val authStorage: AuthStorage = AndroidAuthStorage
     private val androidNotificationsApi: AndroidNotificationsApi = UDriveAndroidNotificationsApi
     private val androidImageApi: AndroidImageApi = UDriveAndroidImageApi
@@ -119,6 +121,9 @@ class NotificationDetailsPageActivity : CarrierActivity.UnitState() {
     val sema = Semaphore(1)
 
     override fun onCreate(stateBundle: Bundle?) {
+        if (stateBundle != null && stateBundle.containsKey("notificationId")) {
+            NOTIFICATION_ID = stateBundle.getLong("notificationId")
+        }
         // When launched by this action, the id comes from a string extra "id". A value that is not
         // numeric gives null, and initViewCarrier then throws.
         if (intent?.action == "udrive.ui.notifications.details.NotificationDetailsPageActivity") {
@@ -219,11 +224,15 @@ class NotificationDetailsPageActivity : CarrierActivity.UnitState() {
         finishAffinity()
         AuthActivity.start(this@NotificationDetailsPageActivity)
     }
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        shownNotificationId?.let { outState.putLong("notificationId", it) }
+    }
     override fun onDestroy() {
         super.onDestroy()
-        // This clears the shared id. A new instance started before this destroy runs may lose its
-        // id as well.
-        NOTIFICATION_ID = null
+        // This clears the shared id when the screen is finishing. A new instance started before
+        // this destroy runs may lose its id as well.
+        if (isFinishing) NOTIFICATION_ID = null
     }
     override fun onStop() {
         // Callbacks that arrive after onStop are dropped. Tasks that were cancelled do not start
