@@ -46,6 +46,8 @@ abstract class NotificationsDetailsPageViewCarrier: GenerativeViewCarrier.UnitSt
     
     private var loadLogoTask: Task? = null
     
+    private var isBadgeCountDecremented = false
+    
     /**
      * Every state update starts a new details request and overwrites the stored task reference.
      * Cancelling happens only through cancelAllTasks.
@@ -167,7 +169,10 @@ abstract class NotificationsDetailsPageViewCarrier: GenerativeViewCarrier.UnitSt
                 // onFailure.
                 override fun onFinish() {
                     loadNotificationDetails = null
-                    androidNotificationsApi.decrementBadgeCount(activity)
+                    if (!isBadgeCountDecremented) {
+                        isBadgeCountDecremented = true
+                        androidNotificationsApi.decrementBadgeCount(activity)
+                    }
                 }
             }
         )
