@@ -88,8 +88,8 @@ abstract class NotificationsHistoryViewCarrier: GenerativeViewCarrier.UnitState(
     }
 
     private fun downloadMoreNotifications(subject: View) {
-        // The list is hidden while loading and shown again only on success; on failure the
-        // progress frame stays visible after the toast.
+        // The list is hidden while loading and shown again once the load succeeds or fails;
+        // on failure a toast is shown as well.
         subject.findViewById<LinearLayout>(R.id.notificationsFrameLayout).visibility = View.GONE
         subject.findViewById<View>(R.id.progress_frame_layout).visibility = View.VISIBLE
         // The page is derived from how many notifications are held: 0 or 9 loaded gives page 1, 10
@@ -121,6 +121,8 @@ abstract class NotificationsHistoryViewCarrier: GenerativeViewCarrier.UnitState(
                             ).show()
                         }
                     }
+                    subject.findViewById<View>(R.id.progress_frame_layout).visibility = View.GONE
+                    subject.findViewById<LinearLayout>(R.id.notificationsFrameLayout).visibility = View.VISIBLE
                 }
 
                 override fun onSuccess(output: GetNotificationsOutput) {
