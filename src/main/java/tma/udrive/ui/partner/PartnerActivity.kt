@@ -84,16 +84,16 @@ class PartnerActivity : CarrierActivity.UnitState() {
     }
 
     /**
-     * Clearing on stop means a later recreation of this screen (after returning from the web view
-     * or another app) finds no partner and throws.
+     * Clearing only when finishing keeps the partner for a later recreation of this screen (after
+     * rotation, or after returning from the web view or another app).
      */
     override fun onStop() {
-        PARTNER = null
+        if (isFinishing) PARTNER = null
         super.onStop()
     }
 
     override fun onDestroy() {
-        PARTNER = null
+        if (isFinishing) PARTNER = null
         super.onDestroy()
     }
 
