@@ -39,14 +39,14 @@ class SportBankActivity : CarrierActivity.UnitState() {
     }
 
     override fun onStop() {
-        // Clearing on stop means a carrier rebuilt after returning to this screen sees a null
-        // discount.
-        BANK_DISCOUNTS = null
+        // Cleared on stop only when finishing, so a carrier rebuilt after returning to this screen
+        // still sees the discount.
+        if (isFinishing) BANK_DISCOUNTS = null
         super.onStop()
     }
 
     override fun onDestroy() {
-        BANK_DISCOUNTS = null
+        if (isFinishing) BANK_DISCOUNTS = null
         super.onDestroy()
     }
 
