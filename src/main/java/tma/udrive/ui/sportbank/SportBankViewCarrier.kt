@@ -662,13 +662,12 @@ abstract class SportBankViewCarrier : GenerativeViewCarrier.UnitState() {
     }
 
     private fun toShowViewAnimationItem(subject: View, sleep: Long) {
-        // The delays run off the main thread so the stagger does not block the UI; each item
-        // starts 0, 300 or 800 ms after the call and then animates for 500 ms.
-        GlobalScope.launch(Dispatchers.IO) {
-            Thread.sleep(sleep)
+        // The delays are posted to the main thread's handler so the stagger does not block the UI;
+        // each item starts 0, 300 or 800 ms after the call and then animates for 500 ms.
+        handler.postDelayed({
             // Alpha values above 1 are treated as fully opaque by the view, so the item ends fully
             // visible.
             subject.animate().alpha(100F).translationX(0F).setDuration(500)
-        }
+        }, sleep)
     }
 }
