@@ -67,6 +67,14 @@ internal abstract class ActiveViewCarrier :
 			clickToRadio(this, SportBankCashbackCategory.Fuel)
 		}
 
+		findViewById<RelativeLayout>(R.id.categoryFood).setOnClickListener {
+			clickToRadio(this, SportBankCashbackCategory.Food)
+		}
+
+		findViewById<ImageView>(R.id.productsRadioButton).setOnClickListener {
+			clickToRadio(this, SportBankCashbackCategory.Food)
+		}
+
 		findViewById<android.widget.TextView>(R.id.goToSportBankBtn).setOnClickListener {
 			goToSportBank()
 		}
