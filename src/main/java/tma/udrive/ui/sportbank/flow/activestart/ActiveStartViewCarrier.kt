@@ -65,6 +65,14 @@ abstract class ActiveStartViewCarrier:
                 textClickCardAndGasCategoryImageView.setOnClickListener {
                     clickToRadio(subject, SportBankCashbackCategory.Fuel)
                 }
+                val bgTextAreaFood: RelativeLayout = subject.findViewById(R.id.categoryFood)
+                bgTextAreaFood.setOnClickListener {
+                    clickToRadio(subject, SportBankCashbackCategory.Food)
+                }
+                val textClickProductsCategoryImageView: ImageView = subject.findViewById(R.id.productsRadioButton)
+                textClickProductsCategoryImageView.setOnClickListener {
+                    clickToRadio(subject, SportBankCashbackCategory.Food)
+                }
                 val goToSportBankButton: android.widget.TextView = subject.findViewById(R.id.goToSportBankBtn)
                 goToSportBankButton.setOnClickListener {
                     goToSportBank()
