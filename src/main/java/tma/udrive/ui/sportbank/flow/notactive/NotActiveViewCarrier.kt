@@ -68,6 +68,16 @@ abstract class NotActiveViewCarrier :
             this@NotActiveViewCarrier.clickToRadio(subject, SportBankCashbackCategory.Fuel)
         }
 
+        /**
+         * CategoryFood
+         */
+        subject.findViewById<RelativeLayout>(R.id.categoryFood).setOnClickListener {
+            this@NotActiveViewCarrier.clickToRadio(subject, SportBankCashbackCategory.Food)
+        }
+        subject.findViewById<ImageView>(R.id.productsRadioButton).setOnClickListener {
+            this@NotActiveViewCarrier.clickToRadio(subject, SportBankCashbackCategory.Food)
+        }
+
         // Only hides views and never shows them again here, so a later state with another card
         // status keeps them hidden on this inflated view.
         if (state.cardStatus == SportBankCardStatus.NotExistUser) {
