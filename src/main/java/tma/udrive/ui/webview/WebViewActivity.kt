@@ -52,16 +52,16 @@ class WebViewActivity : CarrierActivity.UnitState() {
     }
 
     /**
-     * The static URL is cleared as soon as the activity leaves the screen, so a stale address
-     * cannot feed a later carrier.
+     * The static URL is cleared once the activity is finishing, so a stale address cannot feed a
+     * later carrier while a recreation of this screen keeps it.
      */
     override fun onStop() {
-        URL = null
+        if (isFinishing) URL = null
         super.onStop()
     }
 
     override fun onDestroy() {
-        URL = null
+        if (isFinishing) URL = null
         super.onDestroy()
     }
 
