@@ -131,6 +131,7 @@ abstract class WebViewCarrier(
     private val authStorage: AuthStorage get() = AndroidAuthStorage
 
     private fun cancelAllTasks() {
+        tokenUpdateHandler.removeCallbacksAndMessages(null)
         fetchNewestTokenTask?.cancel(true)
         fetchNewestTokenTask = null
     }
@@ -156,7 +157,7 @@ abstract class WebViewCarrier(
                             setNewToken(this, newToken)
                         }
                         // The next refresh is scheduled for the delay that authStorage derives
-                        // from the new token. Delayed posts are not removed by cancelAllTasks.
+                        // from the new token. Delayed posts are removed by cancelAllTasks.
                         tokenUpdateHandler.postDelayed(
                             {
                                 startTokenFetchTask()
@@ -219,7 +220,7 @@ abstract class WebViewCarrier(
                     if (logger.isLogLevelEnabled(LogLevel.Error)) {
                         logger.implementLog(LogLevel.Error, "FetchNewestTokenTask", e.toString())
                     }
-                    return authStorage.accessToken
+                    return null
                 }
             }
         }
