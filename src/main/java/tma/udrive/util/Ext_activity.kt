@@ -24,6 +24,7 @@ fun Activity.openAdditionalAuthActivity(
             // Clearing the task makes the auth screen the only activity left, so back does not
             // return to the caller.
             flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or
+                    Intent.FLAG_ACTIVITY_NEW_TASK or
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
 
             // Extras are added only when true, so the receiver must treat a missing extra as
