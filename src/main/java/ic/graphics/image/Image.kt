@@ -90,12 +90,12 @@ interface Image {
 	companion object {
 
 		/**
-		 * ImageIO.read returns null for an unrecognised format, which FromBufferedImage does not
-		 * accept as non-null.
+		 * ImageIO.read returns null for an unrecognised format, which is thrown as an IOException.
 		 */
 		@Throws(IOException::class)
 		fun fromByteSequence(byteSequence: ByteSequence): Image = FromBufferedImage(
 				bufferedImage = ImageIO.read(byteSequence.newIterator().toInputStream())
+					?: throw IOException("Unrecognised image data")
 		)
 
 
