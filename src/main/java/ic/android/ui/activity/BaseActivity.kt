@@ -250,6 +250,7 @@ abstract class BaseActivity: Activity() {
 
 
 	private fun onPauseKeyboard () {
+		isSoftKeyboardShownWhenPaused = isSoftKeyboardShown
 		isSoftKeyboardShown = false
 	}
 
