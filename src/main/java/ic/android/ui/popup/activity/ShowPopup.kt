@@ -40,6 +40,7 @@ fun <State: Any> Activity.showPopup (
 	// jumping.
 	var currentPhase = 0f
 	var onBackButtonStackingAction: Cancelable? = null
+	var isDismissed = false
 	lateinit var decorView: FrameLayout
 	lateinit var containerView: FrameLayout
 	lateinit var backgroundView: View
@@ -63,6 +64,8 @@ fun <State: Any> Activity.showPopup (
 	}
 
 	fun dismissPopup () {
+		if (isDismissed) return
+		isDismissed = true
 		// The back listener is dropped first, so a later back press does not start a second
 		// dismissal.
 		onBackButtonStackingAction?.cancel()
