@@ -60,6 +60,7 @@ fun <State: Any> Activity.showBottomSheetPopup(
 
 
 	var onBackButtonStackingAction: Cancelable? = null
+	var isClosed = false
 
 
 
@@ -120,6 +121,9 @@ fun <State: Any> Activity.showBottomSheetPopup(
 
 
 	fun closeBottomSheet() {
+
+		if (isClosed) return
+		isClosed = true
 
 		// The back button listener is released before the animation starts, so a second back press
 		// no longer reaches this popup.
