@@ -68,8 +68,8 @@ abstract class DragHandler: TouchHandler {
                         onDragEvent(touchEvent)
                     }
                 }
-                // Capture is returned even when no drag started.
-                TouchDirective.Capture
+                // Capture is returned only when a drag had started.
+                if (state is DragState.Drag) TouchDirective.Capture else TouchDirective.Forget
             }
         }
     }
