@@ -70,7 +70,8 @@ abstract class HorizontalDragHandler: TouchHandler {
                         onDragEvent(touchEvent)
                     }
                 }
-                TouchDirective.Capture
+                // Capture is returned only when a drag had started.
+                if (state is DragState.Drag) TouchDirective.Capture else TouchDirective.Forget
             }
         }
     }
