@@ -60,8 +60,11 @@ class EditText @JvmOverloads constructor (context: Context, attrs: AttributeSet?
 
 	fun setTextFilter(textFilter: TextFilter) {
 		this.textFilter = textFilter
-		// Runs the new filter on the current text at once.
-		onValueChanged(text.toString())
+		// Runs the new filter on the current text at once; onValueChanged alone would skip it, as
+		// the text equals oldValue.
+		val value = text.toString()
+		val output = textFilter(value, value)
+		if (output != value) setText(output)
 	}
 
 
