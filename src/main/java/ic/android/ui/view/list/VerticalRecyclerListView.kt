@@ -309,10 +309,11 @@ open class VerticalRecyclerListView <Item: Any> @JvmOverloads constructor (conte
 					// Stop the scroll animator so a stale fling does not move the list while the
 					// refresh indicator animates back.
 					continuousScrollPositionDpAnimator.stop()
+					val isFullyPulled = pullToRefreshPositionPxField >= pullToRefreshFullPositionPx
 					animateSwipeToRefreshPositionBack()
-					// The refresh callback fires only on Up; Cancel just animates the indicator
-					// back.
-					onSwipeToRefreshAction()
+					// The refresh callback fires only on Up, once fully pulled; Cancel just animates
+					// the indicator back.
+					if (isFullyPulled) onSwipeToRefreshAction()
 				}
 				else -> {}
 			}
