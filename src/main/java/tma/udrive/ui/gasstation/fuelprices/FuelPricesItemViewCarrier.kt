@@ -55,7 +55,8 @@ abstract class FuelPricesItemViewCarrier: GenerativeViewCarrier.UnitTransition<G
 
         subject.priceAfterAllSavingsUnitsTextView?.text = unitsText
 
-        // A missing discount for this card category makes every amount below fall back to zero.
+        // A missing discount for this card category makes the savings below fall back to zero and
+        // the final price the full price.
         val discount = state.discountByCategory(cardCategory)
 
         val cashbackUah = (if (isCashbackEnabled) discount?.cashBackAmount else null) ?: ZERO
@@ -64,7 +65,9 @@ abstract class FuelPricesItemViewCarrier: GenerativeViewCarrier.UnitTransition<G
         // added back into it, because the buyer does not receive it. For example, a final 50.00
         // plus 2.00 cashback shows 52.00.
         val priceAfterAllSavings = (
-            if (isCashbackEnabled) {
+            if (discount == null) {
+                state.price
+            } else if (isCashbackEnabled) {
                 discount?.finalAmount
             } else {
                 (discount?.finalAmount ?: ZERO).plus(
