@@ -229,15 +229,13 @@ class NotificationDetailsPageActivity : CarrierActivity.UnitState() {
         shownNotificationId?.let { outState.putLong("notificationId", it) }
     }
     override fun onDestroy() {
+        cancelAllTasks()
         super.onDestroy()
         // This clears the shared id when the screen is finishing. A new instance started before
         // this destroy runs may lose its id as well.
         if (isFinishing) NOTIFICATION_ID = null
     }
     override fun onStop() {
-        // Callbacks that arrive after onStop are dropped. Tasks that were cancelled do not start
-        // again on onStart.
-        cancelAllTasks()
         super.onStop()
     }
 
