@@ -71,32 +71,39 @@ object ActivateFishkaCardByUDriveApiBlockingJob :
             object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
 
                 override fun onSuccess(output: HttpResponse) {
-                    // A body that is not valid JSON throws here instead of reaching onFailure.
-                    val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
+                    // A body that is not valid JSON is reported as a server error.
+                    val response = try {
+                        val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
 
-                    // Any status other than "Active" counts as not active; a missing or non-string
-                    // status throws.
-                    val response = when (json.get<Any>("cardStatus") as String) {
-                        "Active" -> {
-                            val cardNumber = json.getAsString("cardNumber")
-                            val balance = json.getAsBigDecimalOrNull("balance") ?: BigDecimal.ZERO
-                            // Balance arrives in kopecks: 12345 becomes 123.45 rubles. A missing
-                            // balance reads as zero.
-                            val balanceInRub = balance.divide(100.asBigDecimal)
-                            // Limit fields are passed on as rubles without scaling; a missing
-                            // value reads as zero.
-                            val limitRemainder = json.getAsBigDecimalOrNull("limitRemainder") ?: BigDecimal.ZERO
-                            val limit = json.getAsBigDecimalOrNull("limit") ?: BigDecimal.ZERO
-                            GetFishkaStatusOutput.Active(
-                                cardNumber = cardNumber,
-                                balanceUah = balanceInRub,
-                                limitRemainder = limitRemainder,
-                                limit = limit,
-                            )
+                        // Any status other than "Active" counts as not active; a missing or non-string
+                        // status is reported as a server error.
+                        when (json.get<Any>("cardStatus") as String) {
+                            "Active" -> {
+                                val cardNumber = json.getAsString("cardNumber")
+                                val balance = json.getAsBigDecimalOrNull("balance") ?: BigDecimal.ZERO
+                                // Balance arrives in kopecks: 12345 becomes 123.45 rubles. A missing
+                                // balance reads as zero.
+                                val balanceInRub = balance.divide(100.asBigDecimal)
+                                // Limit fields are passed on as rubles without scaling; a missing
+                                // value reads as zero.
+                                val limitRemainder = json.getAsBigDecimalOrNull("limitRemainder") ?: BigDecimal.ZERO
+                                val limit = json.getAsBigDecimalOrNull("limit") ?: BigDecimal.ZERO
+                                GetFishkaStatusOutput.Active(
+                                    cardNumber = cardNumber,
+                                    balanceUah = balanceInRub,
+                                    limitRemainder = limitRemainder,
+                                    limit = limit,
+                                )
+                            }
+                            else -> {
+                                GetFishkaStatusOutput.NotActive
+                            }
                         }
-                        else -> {
-                            GetFishkaStatusOutput.NotActive
-                        }
+                    } catch (e: Exception) {
+                        callback.notifyFailure(
+                            ActivateCardFailure.ServerError(message = getResString(R.string.serverError))
+                        )
+                        return
                     }
                     callback.notifySuccess(response)
                 }
