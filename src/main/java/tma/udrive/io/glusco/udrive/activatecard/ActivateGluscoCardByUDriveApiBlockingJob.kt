@@ -93,9 +93,17 @@ object ActivateGluscoCardByUDriveApiBlockingJob : JobWithFailure<ActivateCardInp
             }
 
             override fun onSuccess(output: HttpResponse) {
-                // A body that is not valid JSON throws here instead of reaching the callback as a
-                // failure.
-                val bodyJson = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
+                // A body that is not valid JSON is reported to the callback as a server error.
+                val bodyJson = try {
+                    JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
+                } catch (e: Exception) {
+                    callback.notifyFailure(
+                        ActivateCardFailure.ServerError(
+                            getResString(R.string.serverError)
+                        )
+                    )
+                    return
+                }
 
                 // A missing card number still counts as success, with a null number.
                 callback.notifySuccess(
