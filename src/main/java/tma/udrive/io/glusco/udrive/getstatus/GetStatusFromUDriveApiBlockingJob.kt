@@ -89,27 +89,36 @@ object GetStatusFromUDriveApiBlockingJob : JobWithFailure<GetGluscoStatusInput, 
             }
 
             override fun onSuccess(output: HttpResponse) {
-                // Malformed JSON throws here and never reaches the callback as a failure.
-                val bodyJson = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
+                // Malformed JSON, or a missing or mistyped field, is reported to the callback as
+                // a server error.
+                val statusOutput = try {
+                    val bodyJson = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
 
-                // The cast throws if cardStatus is missing or not a string.
-                val cardStatus = bodyJson.get<Any>("cardStatus") as String
+                    // The cast throws if cardStatus is missing or not a string.
+                    val cardStatus = bodyJson.get<Any>("cardStatus") as String
 
-                // Only the exact, case-sensitive value "Active" counts as active; any other status
-                // means no active card.
-                if (cardStatus == "Active") {
-                    // An active card must carry a card number, a balance and gluscoUserExist; a
-                    // missing balance throws on the non-null assertion.
-                    callback.notifySuccess(
+                    // Only the exact, case-sensitive value "Active" counts as active; any other status
+                    // means no active card.
+                    if (cardStatus == "Active") {
+                        // An active card must carry a card number, a balance and gluscoUserExist; a
+                        // missing balance throws on the non-null assertion.
                         GetGluscoStatusOutput.Active(
                             cardNumber = bodyJson.getAsString("cardNumber"),
                             balanceUah = bodyJson.getAsBigDecimalOrNull("balance")!!,
                             gluscoUserExist = bodyJson.getAsBoolean("gluscoUserExist")
                         )
+                    } else {
+                        GetGluscoStatusOutput.NotActive
+                    }
+                } catch (e: Exception) {
+                    callback.notifyFailure(
+                        GetGluscoStatusFailure.ServerError(
+                            getResString(R.string.serverError)
+                        )
                     )
-                } else {
-                    callback.notifySuccess(GetGluscoStatusOutput.NotActive)
+                    return
                 }
+                callback.notifySuccess(statusOutput)
             }
 
             // Nothing needs to run at the end, as every outcome has already been sent to the
