@@ -72,31 +72,36 @@ object BlockingJob : JobWithFailure<GetGoodsInput, GetGoodsOutput, GetGoodsFailu
             ),
             callback = object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
                 override fun onSuccess(output: HttpResponse) {
-                    // A body that is not valid JSON, or is missing the "fuels" or "bankGoods"
-                    // array, throws here, and no success or failure is reported from this
-                    // callback.
-                    val jsonGoods = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
-                    val fuelListRaw = jsonGoods.getAsJsonArray("fuels").toJavaList<JsonObject>()
-                    val bankListRaw = jsonGoods.getAsJsonArray("bankGoods").toJavaList<JsonObject>()
-                    val parsedBankDiscount = parseBankPartnerFrom(bankListRaw)
+                    // A body that is not valid JSON, or has a malformed "fuels" or "bankGoods"
+                    // array, is reported as a server error.
+                    val goodsOutput = try {
+                        val jsonGoods = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
+                        val fuelListRaw = jsonGoods.getAsJsonArray("fuels").toJavaList<JsonObject>()
+                        val bankListRaw = jsonGoods.getAsJsonArray("bankGoods").toJavaList<JsonObject>()
+                        val parsedBankDiscount = parseBankPartnerFrom(bankListRaw)
 
-                    val fuels = mutableListOf<GasStationPartnerDynamicDiscount>()
-                    for (jsonObject in fuelListRaw) {
-                        // Fuel entries the parser returns as null are dropped, so fuels may be
-                        // shorter than the raw array.
-                        val discount =  parsePartnerDiscountFrom(jsonObject)
-                        if (discount != null) {
-                            fuels.add(discount)
+                        val fuels = mutableListOf<GasStationPartnerDynamicDiscount>()
+                        for (jsonObject in fuelListRaw) {
+                            // Fuel entries the parser returns as null are dropped, so fuels may be
+                            // shorter than the raw array.
+                            val discount =  parsePartnerDiscountFrom(jsonObject)
+                            if (discount != null) {
+                                fuels.add(discount)
+                            }
                         }
+                        // The log counts only fuel discounts, not bank entries.
+                        if (globalLogger.isLogLevelEnabled(LogLevel.Info)) {
+                            globalLogger.implementLog(LogLevel.Info, "GetGoodsJob", "onSuccess: ${fuels.size} goods received")
+                        }
+                        GetGoodsOutput(
+                            fuels = fuels,
+                            banks = parsedBankDiscount
+                        )
+                    } catch (e: Exception) {
+                        callback.notifyFailure(GetGoodsFailure.ServerError(getResString(R.string.serverError)))
+                        return
                     }
-                    // The log counts only fuel discounts, not bank entries.
-                    if (globalLogger.isLogLevelEnabled(LogLevel.Info)) {
-                        globalLogger.implementLog(LogLevel.Info, "GetGoodsJob", "onSuccess: ${fuels.size} goods received")
-                    }
-                    callback.notifySuccess(GetGoodsOutput(
-                        fuels = fuels,
-                        banks = parsedBankDiscount
-                    ))
+                    callback.notifySuccess(goodsOutput)
 
 
                 }
