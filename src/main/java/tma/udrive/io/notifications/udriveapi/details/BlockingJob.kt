@@ -44,10 +44,18 @@ internal object BlockingJob : JobWithFailure<GetNotificationDetailsInput, GetNot
             ),
             object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
                 override fun onSuccess(output: HttpResponse) {
-                    // The body must be a JSON object; parseOrThrowUnableToParse throws instead of
-                    // returning a failure, so malformed bodies escape this callback rather than
-                    // becoming a GetNotificationDetailsFailure.
-                    val details = parseNotificationDetailsFrom(jsonObject = JsonObject.parseOrThrowUnableToParse(output.bodyAsString))
+                    // The body must be a JSON object; a malformed body is reported as a
+                    // GetNotificationDetailsFailure.ServerError.
+                    val details = try {
+                        parseNotificationDetailsFrom(jsonObject = JsonObject.parseOrThrowUnableToParse(output.bodyAsString))
+                    } catch (e: Exception) {
+                        callback.notifyFailure(
+                            GetNotificationDetailsFailure.ServerError(
+                                getResString(R.string.serverError)
+                            )
+                        )
+                        return
+                    }
                     if (globalLogger.isLogLevelEnabled(LogLevel.Info)) {
                         globalLogger.implementLog(
                             LogLevel.Info,
