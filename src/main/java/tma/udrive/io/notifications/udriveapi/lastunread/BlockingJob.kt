@@ -65,14 +65,18 @@ object BlockingJob : JobWithFailure<GetLastUnreadNotificationInput, GetLastUnrea
 		),
 		callback = object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
 			override fun onSuccess(output: HttpResponse) {
-				val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
-				val items = json.getAsJsonArray("items").toJavaList<JsonObject>()
-				callback.notifySuccess(
+				val lastUnreadOutput = try {
+					val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
+					val items = json.getAsJsonArray("items").toJavaList<JsonObject>()
 					GetLastUnreadNotificationOutput(
 						lastUnread = items.firstOrNull()?.let(::parseNotificationFrom),
 						notificationCount = json.getAsInt32OrNull("totalCount") ?: items.size
 					)
-				)
+				} catch (e: Exception) {
+					callback.notifyFailure(GetLastUnreadNotificationFailure.ServerError(getResString(R.string.serverError)))
+					return
+				}
+				callback.notifySuccess(lastUnreadOutput)
 			}
 			override fun onFailure(failure: HttpRequestFailure) = when (failure) {
 				is HttpRequestFailure.ConnectionFailure -> callback.notifyFailure(GetLastUnreadNotificationFailure.ConnectionFailure)
