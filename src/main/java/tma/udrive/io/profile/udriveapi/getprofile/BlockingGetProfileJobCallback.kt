@@ -52,66 +52,66 @@ internal class BlockingGetProfileJobCallback(
 
 	override fun onSuccess(output: HttpResponse) {
 
-		// Parse errors, a missing or non-object "userDto", or a missing "id" throw here instead of
-		// reaching onFailure.
-		val profileJson = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
+		// Parse errors, a missing or non-object "userDto", or a missing "id" are reported as a
+		// server error.
+		val profileOutput = try {
+			val profileJson = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
 
-		val userDto = profileJson.get<Any>("userDto") as JsonObject
+			val userDto = profileJson.get<Any>("userDto") as JsonObject
 
-		// Service ids matching neither list add null; because this is a set, duplicate ids count
-		// once.
-		val services = buildSet<UserService?> {
+			// Service ids matching neither list add null; because this is a set, duplicate ids count
+			// once.
+			val services = buildSet<UserService?> {
 
-			// Each service id is looked up among driver services first, then among courier services
-			(userDto.getAsJsonArray("userServices") as UntypedIterable)
-				.forEach { nameId: String ->
-					add(
-						DriverService.all.findOrNull { it.nameId == nameId }
-							?: CourierService.all.findOrNull { it.nameId == nameId }
-					)
-				}
-
-		}
-
-		val city =
-			City(
-				id = userDto.getAsInt32OrNull("regionId"),
-				name = userDto.getAsStringOrNull("regionName")
-			)
-
-		val birthday = userDto.getAsStringOrEmptyString("birthday")
-
-		val promoCodeIssueLimits =
-			profileJson.getAsJsonObjectOrNull("promoCodeIssueLimits")
-
-		// Stays null when "promoCodeIssueLimits" is absent, rather than becoming an empty map.
-		val promoCodePoints =
-			promoCodeIssueLimits?.keys?.asJavaCollection?.let { keys ->
-				buildMap<String, Int> {
-					// Keys are upper-cased and non-integer values become 0, so "abc": 3 is stored
-					// as "ABC" -> 3; keys equal after upper-casing overwrite each other.
-					keys.forEach { brandNameId ->
-						this[brandNameId.uppercase()] =
-							promoCodeIssueLimits.getAsInt32OrNull(brandNameId)
-							?: 0
+				// Each service id is looked up among driver services first, then among courier services
+				(userDto.getAsJsonArray("userServices") as UntypedIterable)
+					.forEach { nameId: String ->
+						add(
+							DriverService.all.findOrNull { it.nameId == nameId }
+								?: CourierService.all.findOrNull { it.nameId == nameId }
+						)
 					}
-				}
+
 			}
 
-		val firstName = userDto.getAsStringOrEmptyString("firstName")
+			val city =
+				City(
+					id = userDto.getAsInt32OrNull("regionId"),
+					name = userDto.getAsStringOrNull("regionName")
+				)
 
-		val lastName = userDto.getAsStringOrEmptyString("lastName")
+			val birthday = userDto.getAsStringOrEmptyString("birthday")
 
-		val phone = userDto.getAsStringOrEmptyString("phone")
+			val promoCodeIssueLimits =
+				profileJson.getAsJsonObjectOrNull("promoCodeIssueLimits")
 
-		val email = userDto.getAsStringOrEmptyString("email")
+			// Stays null when "promoCodeIssueLimits" is absent, rather than becoming an empty map.
+			val promoCodePoints =
+				promoCodeIssueLimits?.keys?.asJavaCollection?.let { keys ->
+					buildMap<String, Int> {
+						// Keys are upper-cased and non-integer values become 0, so "abc": 3 is stored
+						// as "ABC" -> 3; keys equal after upper-casing overwrite each other.
+						keys.forEach { brandNameId ->
+							this[brandNameId.uppercase()] =
+								promoCodeIssueLimits.getAsInt32OrNull(brandNameId)
+								?: 0
+						}
+					}
+				}
 
-		val cardCategory =
-			CardCategory.parse(userDto.getAsStringOrNull("cardCategory"))
+			val firstName = userDto.getAsStringOrEmptyString("firstName")
 
-		// The first set entry wins, and null falls back to OTHER_TAXI, so unknown or absent
-		// services give OTHER_TAXI.
-		callback.notifySuccess(
+			val lastName = userDto.getAsStringOrEmptyString("lastName")
+
+			val phone = userDto.getAsStringOrEmptyString("phone")
+
+			val email = userDto.getAsStringOrEmptyString("email")
+
+			val cardCategory =
+				CardCategory.parse(userDto.getAsStringOrNull("cardCategory"))
+
+			// The first set entry wins, and null falls back to OTHER_TAXI, so unknown or absent
+			// services give OTHER_TAXI.
 			GetProfileOutput(
 				firstName = firstName,
 				lastName = lastName,
@@ -126,7 +126,13 @@ internal class BlockingGetProfileJobCallback(
 				userService = services.firstOrNull() ?: DriverService.OTHER_TAXI,
 				promoCodeIssueLimits = promoCodePoints
 			)
-		)
+		} catch (e: Exception) {
+			callback.notifyFailure(
+				GetProfileFailure.ServerError(getResString(R.string.serverError))
+			)
+			return
+		}
+		callback.notifySuccess(profileOutput)
 	}
 
 	override fun onFinish() {
