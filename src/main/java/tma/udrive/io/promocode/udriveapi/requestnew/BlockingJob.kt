@@ -51,14 +51,23 @@ object BlockingJob : JobWithFailure<RequestNewPromoCodeInput, RequestNewPromoCod
             ),
             callback = object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
 
-                // A non-object body throws here; parsePromoCodeFrom's result is passed on as is,
-                // even if it rejected the object.
+                // A non-object body is reported as a server error; parsePromoCodeFrom's result is
+                // passed on as is, even if it rejected the object.
                 override fun onSuccess(output: HttpResponse) {
-                    val promoCode = parsePromoCodeFrom(
-                        jsonObject = JsonObject.parseOrThrowUnableToParse(
-                            jsonString = output.bodyAsString
+                    val promoCode = try {
+                        parsePromoCodeFrom(
+                            jsonObject = JsonObject.parseOrThrowUnableToParse(
+                                jsonString = output.bodyAsString
+                            )
                         )
-                    )
+                    } catch (e: Exception) {
+                        callback.notifyFailure(
+                            failure = RequestNewPromoCodeFailure.ServerError(
+                                message = getResString(R.string.serverError)
+                            )
+                        )
+                        return
+                    }
                     // Logs only the partner code, never the code itself.
                     if (globalLogger.isLogLevelEnabled(LogLevel.Info)) {
                         globalLogger.implementLog(
