@@ -58,10 +58,10 @@ object GetQrFromUDriveApiBlockingJob : JobWithFailure<GetSocarQRInput, GetSocarQ
             }
 
             override fun onSuccess(output: HttpResponse) {
-                // Throws if the body is not valid JSON, instead of reporting a failure through the
-                // callback.
-                val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
-                callback.notifySuccess(
+                // A body that is not valid JSON, or a missing or mistyped field, is reported as a
+                // server error through the callback.
+                val qr = try {
+                    val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
                     if (json.isNotEmpty) {
                         GetSocarQROutput.Active(
                             qrCode = json.getAsString("code"),
@@ -70,7 +70,11 @@ object GetQrFromUDriveApiBlockingJob : JobWithFailure<GetSocarQRInput, GetSocarQ
                     } else {
                         GetSocarQROutput.NotActive
                     }
-                )
+                } catch (e: Exception) {
+                    callback.notifyFailure(GetSocarQRFailure.ServerError(getResString(R.string.serverError)))
+                    return
+                }
+                callback.notifySuccess(qr)
             }
 
             override fun onFinish() {
