@@ -56,8 +56,8 @@ object GetStatusFromUDriveApiBlockingJob :
             }
 
             override fun onSuccess(output: HttpResponse) {
-                val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
-                callback.notifySuccess(
+                val state = try {
+                    val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
                     if (!json.isNotEmpty) {
                         GetSocarStateOutput.NotActive
                     } else {
@@ -93,7 +93,11 @@ object GetStatusFromUDriveApiBlockingJob :
                             )
                         }
                     }
-                )
+                } catch (e: Exception) {
+                    callback.notifyFailure(GetSocarStateFailure.ServerError(getResString(R.string.serverError)))
+                    return
+                }
+                callback.notifySuccess(state)
             }
 
             override fun onFinish() {
