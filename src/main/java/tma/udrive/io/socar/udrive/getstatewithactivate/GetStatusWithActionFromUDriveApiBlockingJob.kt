@@ -47,7 +47,7 @@ object GetStatusWithActionFromUDriveApiBlockingJob : JobWithFailure<
                 override fun onSuccess(output: HttpResponse) {
                     // An empty JSON object means the same as a 404: the account has no active
                     // state, so NotActive is reported as success.
-                    callback.notifySuccess(
+                    val state = try {
                         JsonObject.parseOrThrowUnableToParse(output.bodyAsString).let { json ->
                             if (json.isNotEmpty) {
                                 val code = json.getAsJsonObjectOrNull("code")
@@ -78,7 +78,11 @@ object GetStatusWithActionFromUDriveApiBlockingJob : JobWithFailure<
                                 GetSocarStateOutput.NotActive
                             }
                         }
-                    )
+                    } catch (e: Exception) {
+                        callback.notifyFailure(GetSocarStateFailure.ServerError(message = getResString(R.string.serverError)))
+                        return
+                    }
+                    callback.notifySuccess(state)
                 }
 
                 override fun onFailure(failure: HttpRequestFailure) {
