@@ -93,7 +93,17 @@ object BlockingJob : JobWithFailure<ChangeCategoryInput, GetSportBankStatusOutpu
                             when (val statusCode = failure.response.statusCode) {
                                 // A 400 response carries error details that are delivered as a status output
                                 400 -> {
-                                    callback.notifySuccess(buildOutput400(failure.response))
+                                    val output400 = try {
+                                        buildOutput400(failure.response)
+                                    } catch (e: Exception) {
+                                        callback.notifyFailure(
+                                            ChangeCategoryFailure.ServerError(
+                                                getResString(R.string.serverError)
+                                            )
+                                        )
+                                        return
+                                    }
+                                    callback.notifySuccess(output400)
                                 }
                                 401 -> {
                                     callback.notifyFailure(ChangeCategoryFailure.NotAuthorized)
