@@ -58,7 +58,17 @@ object BlockingJob : JobWithFailure<GetSportBankResourcesInput, GetSportBankReso
         ),
         object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
             override fun onSuccess(output: HttpResponse) {
-                callback.notifySuccess(buildOutput(output))
+                val resources = try {
+                    buildOutput(output)
+                } catch (e: Exception) {
+                    callback.notifyFailure(
+                        GetSportBankResourcesFailure.ServerError(
+                            getResString(R.string.serverError)
+                        )
+                    )
+                    return
+                }
+                callback.notifySuccess(resources)
             }
             override fun onFailure(failure: HttpRequestFailure) {
                 when (failure) {
@@ -88,8 +98,8 @@ object BlockingJob : JobWithFailure<GetSportBankResourcesInput, GetSportBankReso
     )
 
     fun buildOutput(response: HttpResponse): GetSportBankResourcesOutput {
-        // Throws UnableToParse if the body is not a JSON object; onSuccess does not catch it, so a
-        // malformed 2xx body never reaches the callback as a failure.
+        // Throws UnableToParse if the body is not a JSON object; onSuccess catches it, so a
+        // malformed 2xx body is reported as a ServerError.
         val json = JsonObject.parseOrThrowUnableToParse(response.bodyAsString)
 
         // Each field is read as a nullable String: a missing key falls back to "--", but a key
