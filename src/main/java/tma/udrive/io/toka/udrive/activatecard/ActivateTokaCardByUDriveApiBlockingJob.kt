@@ -61,9 +61,14 @@ object ActivateTokaCardByUDriveApiBlockingJob : JobWithFailure<ActivateCardInput
 		),
 		callback = object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
 
-			// A body that is not JSON throws UnableToParse here instead of reporting a failure.
-			override fun onSuccess(output: HttpResponse) = output.run {
-				val json = JsonObject.parseOrThrowUnableToParse(bodyAsString)
+			// A body that is not JSON is reported as a server error.
+			override fun onSuccess(output: HttpResponse) {
+				val json = try {
+					JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
+				} catch (e: Exception) {
+					callback.notifyFailure(ActivateCardFailure.ServerError(getResString(R.string.serverError)))
+					return
+				}
 				// cardNumber may be absent, so the output carries null rather than failing.
 				callback.notifySuccess(output = ActivateCardOutput(
 					cardNumber = json.getAsStringOrNull("cardNumber")
