@@ -54,14 +54,18 @@ object GetStatusFromUDriveApiBlockingJob : JobWithFailure<GetTokaStatusInput, Ge
 		),
 		callback = object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
 
-			override fun onSuccess(output: HttpResponse) = output.run {
-				val json = JsonObject.parseOrThrowUnableToParse(bodyAsString)
-				callback.notifySuccess(
-					output = when (json.getAsBoolean("notRegistered")) {
+			override fun onSuccess(output: HttpResponse) {
+				val statusOutput = try {
+					val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
+					when (json.getAsBoolean("notRegistered")) {
 						false -> GetTokaStatusOutput.Active(cardNumber = json.getAsString("cardNumber"))
 						true -> GetTokaStatusOutput.NotActive
 					}
-				)
+				} catch (e: Exception) {
+					callback.notifyFailure(GetTokaStatusFailure.ServerError(getResString(R.string.serverError)))
+					return
+				}
+				callback.notifySuccess(output = statusOutput)
 			}
 
 			override fun onFailure(failure: HttpRequestFailure) {
