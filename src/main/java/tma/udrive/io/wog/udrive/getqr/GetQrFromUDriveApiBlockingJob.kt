@@ -37,10 +37,10 @@ object GetQrFromUDriveApiBlockingJob : JobWithFailure<GetWogQRInput, GetWogQROut
         ), object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
             override fun onFinish() {}
             override fun onSuccess(output: HttpResponse) {
-                // A body that does not parse as JSON throws here instead of reaching the failure
-                // callback.
-                val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
-                callback.notifySuccess(
+                // A body that does not parse as JSON, or a missing or mistyped field, is reported
+                // to the failure callback as a server error.
+                val qr = try {
+                    val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
                     when {
                         // An empty JSON object means no active QR code; any other object must
                         // carry both "code" and "validity".
@@ -50,7 +50,11 @@ object GetQrFromUDriveApiBlockingJob : JobWithFailure<GetWogQRInput, GetWogQROut
                         )
                         else -> GetWogQROutput.NotActive
                     }
-                )
+                } catch (e: Exception) {
+                    callback.notifyFailure(GetWogQRFailure.ServerError(getResString(R.string.serverError)))
+                    return
+                }
+                callback.notifySuccess(qr)
             }
 
             override fun onFailure(failure: HttpRequestFailure) {
