@@ -39,10 +39,10 @@ object GetStatusFromUDriveApiBlockingJob : JobWithFailure<GetWogStateInput, GetW
             callback = object : JobCallbackWithFailure<HttpResponse, HttpRequestFailure>() {
                 override fun onFinish() {}
                 override fun onSuccess(output: HttpResponse) {
-                    // A body that does not parse as JSON throws here instead of reaching the
-                    // failure callback.
-                    val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
-                    callback.notifySuccess(
+                    // A body that does not parse as JSON, or a missing or mistyped field, is
+                    // reported to the failure callback as a server error.
+                    val state = try {
+                        val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
                         when {
                             // An empty JSON object means the Wog programme is not active for this
                             // user.
@@ -82,7 +82,11 @@ object GetStatusFromUDriveApiBlockingJob : JobWithFailure<GetWogStateInput, GetW
                             }
                             else -> GetWogStateOutput.NotActive
                         }
-                    )
+                    } catch (e: Exception) {
+                        callback.notifyFailure(GetWogStateFailure.ServerError(getResString(R.string.serverError)))
+                        return
+                    }
+                    callback.notifySuccess(state)
                 }
 
                 override fun onFailure(failure: HttpRequestFailure) {
