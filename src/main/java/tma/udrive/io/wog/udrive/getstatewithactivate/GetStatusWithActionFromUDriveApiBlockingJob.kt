@@ -51,10 +51,10 @@ object GetStatusWithActionFromUDriveApiBlockingJob :
 			override fun onFinish() {}
 
 			override fun onSuccess(output: HttpResponse) {
-				// A body that is not JSON throws here instead of reaching the callback as a
-				// failure.
-				val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
-				callback.notifySuccess(
+				// A body that is not JSON, or a missing or mistyped field, is reported to the
+				// callback as a server error.
+				val state = try {
+					val json = JsonObject.parseOrThrowUnableToParse(output.bodyAsString)
 					if (json.isEmpty) NotActive else {
 						val codeInfoJson = json.getAsJsonObjectOrNull("code")
 						// Missing flags default to false, so an absent isUdriveCategory yields
@@ -82,7 +82,11 @@ object GetStatusWithActionFromUDriveApiBlockingJob :
 							isUdriveCategory = false
 						)
 					}
-				)
+				} catch (e: Exception) {
+					callback.notifyFailure(GetWogStateFailure.ServerError(getResString(R.string.serverError)))
+					return
+				}
+				callback.notifySuccess(state)
 			}
 
 			// Failures other than HttpError and ConnectionFailure notify neither callback method.
