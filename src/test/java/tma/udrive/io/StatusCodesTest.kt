@@ -120,4 +120,30 @@ class StatusCodesTest : AppTest() {
             server.stop(0)
         }
     }
+
+    @Test
+    fun malformedRepliesAreServerErrors() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = "<html>Bad gateway</html>".toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            System.setProperty("udrive.api.base.url", "http://127.0.0.1:${server.address.port}")
+            auth.accessToken = "token"
+            val results = listOf(
+                UDriveBlockingMonobankApi.getStatusJob.result(GetMonobankStatusInput(auth)),
+                UDriveBlockingSportBankApi.getStatusJob.result(GetSportBankStatusInput(auth)),
+                UDriveBlockingFishkaApi.getStatusJob.result(GetFishkaStatusInput(auth)),
+                UDriveBlockingTokaApi.getStatusJob.result(GetTokaStatusInput(auth)),
+                UDriveBlockingWogApi.getStateJob.result(GetWogStateInput(auth)),
+                tma.udrive.io.goods.udriveapi.get.BlockingJob.result(GetGoodsInput(auth, "ru")),
+            )
+            results.forEach { assertEquals("ServerError", it?.javaClass?.simpleName) }
+        } finally {
+            server.stop(0)
+        }
+    }
 }

@@ -166,6 +166,7 @@ class AuthTest : AppTest() {
         val user = profile()
         assertEquals(1, user["regionId"].asInt)
         assertEquals(0, user["userServices"].asJsonArray.size())
+        assertNotNull(AndroidAuthStorage.refreshToken)
     }
 
     @Test

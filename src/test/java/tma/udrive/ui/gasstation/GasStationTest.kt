@@ -5,14 +5,17 @@ import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import tma.udrive.AppTest
 import tma.udrive.Host
 import tma.udrive.R
 import tma.udrive.io.auth.storage.android.AndroidAuthStorage
+import tma.udrive.io.partners.legacy.LegacyPartnerRepository
 import tma.udrive.ui.auth.AuthActivity
 import tma.udrive.ui.services.ServicesActivity
 import java.time.Duration
@@ -110,6 +113,20 @@ class GasStationTest : AppTest() {
         assertTrue(call("GET", "/loyalty/api/me/socar", token = token)["isUdriveCategory"].asBoolean)
         assertEquals("0.00 ₴", page.text(R.id.wogBalanceTextView))
         assertNotNull(page.bitmap(R.id.barcodeView))
+    }
+
+    @Test
+    fun thePageKeepsItsStationWhenRecreated() {
+        signIn()
+        GasStationActivity.start(Host.start(), LegacyPartnerRepository.INSTANCE.gasStationsByServiceName.getValue("KLO"))
+        val intent = shadowOf(Host.application).nextStartedActivity
+        // The system stops the page, destroys it in the background and creates it again
+        Robolectric.buildActivity(GasStationActivity::class.java, intent).setup().also { Host.idleUntilStarted() }.pause().stop()
+        val page = Robolectric.buildActivity(GasStationActivity::class.java, intent).setup().get()
+        Host.idleUntilStarted()
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertFalse(page.isFinishing)
+        assertTrue(page.views(R.id.gasStationLogoView).isNotEmpty())
     }
 
     @Test

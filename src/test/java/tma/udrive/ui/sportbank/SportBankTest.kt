@@ -66,6 +66,15 @@ class SportBankTest : AppTest() {
     }
 
     @Test
+    fun activatesProductsCashback() {
+        val token = signIn()
+        val screen = open()
+        screen.tap(R.id.productsRadioButton)
+        screen.tap(R.id.bottomBtn)
+        assertEquals("Products", status(token)["cashbackType"].asString)
+    }
+
+    @Test
     fun changesCashbackFromNextMonth() {
         val token = signIn()
         call("PUT", "/loyalty/api/users/me/sportbank", """{"cashbackPurpose":"Products"}""", token)
