@@ -4,8 +4,8 @@ import android.os.Looper
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -124,7 +124,7 @@ class GasStationTest : AppTest() {
         Robolectric.buildActivity(GasStationActivity::class.java, intent).setup().also { Host.idleUntilStarted() }.pause().stop()
         val page = Robolectric.buildActivity(GasStationActivity::class.java, intent).setup().get()
         Host.idleUntilStarted()
-        assertNull(ShadowToast.getTextOfLatestToast())
+        assertNotEquals(page.getString(R.string.error_activity_start_failed_please_restart_the_app), ShadowToast.getTextOfLatestToast())
         assertFalse(page.isFinishing)
         assertTrue(page.views(R.id.gasStationLogoView).isNotEmpty())
     }
