@@ -81,16 +81,16 @@ object ActivateFishkaCardByUDriveApiBlockingJob :
                             "Active" -> {
                                 val cardNumber = json.getAsString("cardNumber")
                                 val balance = json.getAsBigDecimalOrNull("balance") ?: BigDecimal.ZERO
-                                // Balance arrives in kopecks: 12345 becomes 123.45 rubles. A missing
+                                // Balance arrives in kopecks: 12345 becomes 123.45 hryvnias. A missing
                                 // balance reads as zero.
-                                val balanceInRub = balance.divide(100.asBigDecimal)
-                                // Limit fields are passed on as rubles without scaling; a missing
+                                val balanceUah = balance.divide(100.asBigDecimal)
+                                // Limit fields are passed on as hryvnias without scaling; a missing
                                 // value reads as zero.
                                 val limitRemainder = json.getAsBigDecimalOrNull("limitRemainder") ?: BigDecimal.ZERO
                                 val limit = json.getAsBigDecimalOrNull("limit") ?: BigDecimal.ZERO
                                 GetFishkaStatusOutput.Active(
                                     cardNumber = cardNumber,
-                                    balanceUah = balanceInRub,
+                                    balanceUah = balanceUah,
                                     limitRemainder = limitRemainder,
                                     limit = limit,
                                 )
