@@ -11,20 +11,20 @@ sealed class GetSocarStateOutput {
         val isUdriveCategory: Boolean = true,
         val isFuelStationClient: Boolean = true,
         val balance: BigDecimal = BigDecimal.ZERO,
-        val code: QRCOde? = null,
+        val code: QRCode? = null,
     ) : GetSocarStateOutput()
 
     class NotUdriveClient(
         val isUdriveCategory: Boolean = false,
         val isFuelStationClient: Boolean = false,
         val balance: BigDecimal = BigDecimal.ZERO,
-        val code: QRCOde? = null,
+        val code: QRCode? = null,
     ) : GetSocarStateOutput()
 
     /**
      * Both fields are optional. A null code and validity -1 are the defaults.
      */
-    class QRCOde(
+    class QRCode(
         val code: String? = null,
         val validity: Int = -1
     )

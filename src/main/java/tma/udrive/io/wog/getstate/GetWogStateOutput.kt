@@ -13,7 +13,7 @@ sealed class GetWogStateOutput {
         val isUdriveCategory: Boolean = false,
         val isFuelStationClient: Boolean = false,
         val balance: BigDecimal = BigDecimal.ZERO,
-        val code: QRCOde? = null
+        val code: QRCode? = null
     ): GetWogStateOutput()
 
     /**
@@ -23,13 +23,13 @@ sealed class GetWogStateOutput {
         val isUdriveCategory: Boolean = true,
         val isFuelStationClient: Boolean = true,
         val balance: BigDecimal = BigDecimal.ZERO,
-        val code: QRCOde? = null
+        val code: QRCode? = null
     ): GetWogStateOutput()
 
     /**
      * code may be null; validity defaults to -1 when absent.
      */
-    class QRCOde (
+    class QRCode (
         val code: String? = null,
         val validity: Int = -1,
     )

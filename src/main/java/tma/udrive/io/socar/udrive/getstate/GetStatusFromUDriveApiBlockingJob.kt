@@ -79,7 +79,7 @@ object GetStatusFromUDriveApiBlockingJob :
                                 isFuelStationClient = isFuelStationClient,
                                 code =
                                 if (code != null) {
-                                    GetSocarStateOutput.QRCOde(
+                                    GetSocarStateOutput.QRCode(
                                         code = codeString,
                                         validity = validity
                                     )

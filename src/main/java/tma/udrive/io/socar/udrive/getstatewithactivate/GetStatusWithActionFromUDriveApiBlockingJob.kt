@@ -57,7 +57,7 @@ object GetStatusWithActionFromUDriveApiBlockingJob : JobWithFailure<
                                 val isFuelStationClient = json.getAsBoolean("isFuelStationClient") { false }
                                 // The nested "code" object becomes a QR code with its "validity"
                                 // as time; without it the client simply has no code.
-                                val qrCode = if (code == null) null else GetSocarStateOutput.QRCOde(
+                                val qrCode = if (code == null) null else GetSocarStateOutput.QRCode(
                                     code = code.getAsString("code"),
                                     validity = code.getAsInt32("validity"),
                                 )

@@ -68,7 +68,7 @@ object GetStatusFromUDriveApiBlockingJob : JobWithFailure<GetWogStateInput, GetW
                                             code = when {
                                                 // A present "code" object without an inner "code"
                                                 // string still gives a QR state, with a null code.
-                                                jsonCode != null -> GetWogStateOutput.QRCOde(code, validity)
+                                                jsonCode != null -> GetWogStateOutput.QRCode(code, validity)
                                                 else -> null
                                             }
                                         )

@@ -18,7 +18,7 @@ import tma.udrive.io.wog.getstate.GetWogStateInput
 import tma.udrive.io.wog.getstate.GetWogStateOutput
 import tma.udrive.io.wog.getstate.GetWogStateOutput.NotActive
 import tma.udrive.io.wog.getstate.GetWogStateOutput.NotUdriveClient
-import tma.udrive.io.wog.getstate.GetWogStateOutput.QRCOde
+import tma.udrive.io.wog.getstate.GetWogStateOutput.QRCode
 import tma.udrive.io.wog.getstate.GetWogStateOutput.UdriveClient
 import tma.udrive.ui.util.getUserAgent
 
@@ -73,7 +73,7 @@ object GetStatusWithActionFromUDriveApiBlockingJob :
 							isUdriveCategory = true,
 							isFuelStationClient = wogCategory,
 							balance = json.getAsBigDecimalOrNull("balance")!!,
-							code = if (codeInfoJson != null) QRCOde(
+							code = if (codeInfoJson != null) QRCode(
 								code = qrCode,
 								validity = validity
 							) else null
