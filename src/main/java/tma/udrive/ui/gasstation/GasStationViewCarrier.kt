@@ -60,7 +60,7 @@ abstract class GasStationViewCarrier : GenerativeViewCarrier.UnitState() {
     override fun onOpen(subject: View) {
         initAll()
         subject.findViewById<SwipeRefreshLayout>(Id.swipe_refresh).setOnRefreshListener {
-            startRefrashAll()
+            startRefreshAll()
             // The spinner is cleared as soon as the request starts, not when it finishes. The user
             // gets no progress indication while the profile loads.
             subject.findViewById<SwipeRefreshLayout>(Id.swipe_refresh).isRefreshing = false
@@ -89,7 +89,7 @@ abstract class GasStationViewCarrier : GenerativeViewCarrier.UnitState() {
      * Pull-to-refresh re-requests the profile and rebuilds the partner blocks from the new output.
      * The banners and logo are set once in initAll and are not refreshed here.
      */
-    private fun startRefrashAll() {
+    private fun startRefreshAll() {
         showDynamicValue()
     }
 
