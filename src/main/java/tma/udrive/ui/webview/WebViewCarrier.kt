@@ -162,7 +162,7 @@ abstract class WebViewCarrier(
                             {
                                 startTokenFetchTask()
                             },
-                            authStorage.getTokenUtilInMillis(newToken)
+                            authStorage.getMillisUntilTokenRefresh(newToken)
                         )
                     }
                 }

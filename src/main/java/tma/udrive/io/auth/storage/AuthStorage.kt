@@ -14,7 +14,7 @@ interface AuthStorage {
 
 
     // Time left until the token expires, minus a one-minute margin; 5000 ms when unknown.
-    fun getTokenUtilInMillis(token: String? = null): Long = try {
+    fun getMillisUntilTokenRefresh(token: String? = null): Long = try {
         // exp is in seconds, so it is scaled to ms; e.g. exp 10 minutes ahead gives 540000 ms
         // after the margin.
         getTokenPayload(token ?: accessToken)
@@ -25,7 +25,7 @@ interface AuthStorage {
                 difference.coerceAtLeast(0)
             } ?: 5000
     } catch (e: Throwable) {
-        globalLogger.logE("getTokenUtilInMillis failed:") { e.message }
+        globalLogger.logE("getMillisUntilTokenRefresh failed:") { e.message }
         5000
     }
 
