@@ -60,12 +60,12 @@ abstract class MainViewCarrier : GenerativeViewCarrier.UnitState() {
      * Set asynchronously by the Play update check; while true, the update card takes the
      * notification panel and regular notifications do not replace it.
      */
-    private var nedUpdate: Boolean = false
+    private var isUpdateAvailable: Boolean = false
 
     // Обновляет панель оповещений и иконку при получении последнего уведомления
     private val notificationObserver = Observer<UdriveNotification?> { notification ->
 
-        if(nedUpdate){
+        if(isUpdateAvailable){
             // The update card is re-applied on every notification emission so a new notification
             // cannot overwrite it while an update is pending.
             subject.findViewById<CarrierView>(R.id.pushNotificationContainer).setViewCarrier(
@@ -84,7 +84,7 @@ abstract class MainViewCarrier : GenerativeViewCarrier.UnitState() {
             )
 
             // Обновление не доступно
-            if (!nedUpdate)
+            if (!isUpdateAvailable)
                 // Скрываем панель
                 subject.findViewById<CarrierView>(R.id.pushNotificationContainer).visibility = View.GONE
 
@@ -95,7 +95,7 @@ abstract class MainViewCarrier : GenerativeViewCarrier.UnitState() {
 
             // Only bind the notification card when no update is pending; the icon still reflects
             // the notification's status either way.
-            if(!nedUpdate) {
+            if(!isUpdateAvailable) {
                 // Устанавливаем холдер
                 subject.findViewById<CarrierView>(R.id.pushNotificationContainer)
                     .setViewCarrier(object : NotificationsItemViewCarrier() {
@@ -405,10 +405,10 @@ abstract class MainViewCarrier : GenerativeViewCarrier.UnitState() {
             appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
 
 
-                nedUpdate = appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                isUpdateAvailable = appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 // This mirrors the observer branch so the update card appears even when no
                 // notification arrives after the check.
-                if(nedUpdate){
+                if(isUpdateAvailable){
                     subject.findViewById<CarrierView>(R.id.pushNotificationContainer).setViewCarrier(
                         UpdateItemViewCarrierConstructors("tma.udrive"),
                         UpdateNotification(activity.getString(R.string.update_title), activity.getString(R.string.update_text))
