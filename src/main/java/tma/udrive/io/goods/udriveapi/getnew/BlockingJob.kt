@@ -124,7 +124,7 @@ object BlockingJob : JobWithFailure<GetGoodsInput, GetGoodsOutput, GetGoodsFailu
                                 500 -> {
                                     // The mock result is reported as a success with no fuels, so
                                     // the caller cannot tell it from real data.
-                                    callback.notifySuccess(getMokSportBank())
+                                    callback.notifySuccess(getMockSportBank())
                                 }
 
                                 else -> {
@@ -145,7 +145,7 @@ object BlockingJob : JobWithFailure<GetGoodsInput, GetGoodsOutput, GetGoodsFailu
      * Builds one fixed bank with five cashback categories; cashback and daily repayment rise
      * together, from 3 and 500 for "Start" up to 10 and 1000 for "D".
      */
-    fun getMokSportBank(): GetGoodsOutput {
+    fun getMockSportBank(): GetGoodsOutput {
 
         return GetGoodsOutput(
             emptyList(),
