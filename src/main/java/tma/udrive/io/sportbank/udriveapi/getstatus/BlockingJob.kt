@@ -120,7 +120,7 @@ object BlockingJob :
 
 		// The current category must be "Products" or "Fuel"; anything else, including a missing
 		// field, throws UnableToParse.
-		val cuttedCashbackCategory = when (currentCashbackCategory) {
+		val cashbackType = when (currentCashbackCategory) {
 			"Products" -> SportBankCashbackCategory.Food
 			"Fuel" -> SportBankCashbackCategory.Fuel
 			else -> throw UnableToParse("cashbackType: ${currentCashbackCategory}")
@@ -128,7 +128,7 @@ object BlockingJob :
 
 		// Unlike the current category, an unknown or absent next category is tolerated and becomes
 		// Empty.
-		val cuttedNextCashbackCategory = when (nextCashbackCategory) {
+		val nextCashbackType = when (nextCashbackCategory) {
 			"Products" -> SportBankCashbackCategory.Food
 			"Fuel" -> SportBankCashbackCategory.Fuel
 			else -> SportBankCashbackCategory.Empty
@@ -136,7 +136,7 @@ object BlockingJob :
 
 		// Any unrecognised status string, such as a new server value, falls back to NotActive
 		// instead of failing.
-		val cuttedStatus = when (status) {
+		val cardStatus = when (status) {
 			"Active" -> SportBankCardStatus.Active
 			"NotIssued" -> SportBankCardStatus.NotIssued
 			"Deactivated" -> SportBankCardStatus.Deactivated
@@ -148,16 +148,14 @@ object BlockingJob :
 		// example 12.9 becomes 12.
 		val cashbackValidity = (responseJson.get<Any>("cashbackValidity") as Number).toInt()
 
-		val cuttedOutput = GetSportBankStatusOutput(
-			cardStatus = cuttedStatus,
+		return GetSportBankStatusOutput(
+			cardStatus = cardStatus,
 			cashbackValidity = cashbackValidity,
-			cashbackType = cuttedCashbackCategory,
-			nextCashbackType = cuttedNextCashbackCategory,
+			cashbackType = cashbackType,
+			nextCashbackType = nextCashbackType,
 			cashbackTypeUpdatedOn = statusUpdatedOn,
 			createdOn = cardIssuedOn,
 		)
-		
-		return cuttedOutput
 	}
 	
 	/**
@@ -168,7 +166,7 @@ object BlockingJob :
 		val currentCashbackCategory = SportBankCashbackCategory.Fuel;
 		val nextCashbackCategory = SportBankCashbackCategory.Empty;
 		val status = SportBankCardStatus.Active
-		val cuttedOutputTMP = GetSportBankStatusOutput(
+		return GetSportBankStatusOutput(
 				cardStatus = SportBankCardStatus.NotActive,
 				cashbackValidity = 0,
 				nextCashbackType = SportBankCashbackCategory.Empty,
@@ -176,7 +174,6 @@ object BlockingJob :
 				cashbackTypeUpdatedOn = Date(),
 				createdOn = Date(),
 			)
-		return cuttedOutputTMP
 	}
 	
 }
