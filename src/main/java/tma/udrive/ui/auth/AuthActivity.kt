@@ -79,7 +79,7 @@ class AuthActivity : CarrierActivity<AuthPresentationState>() {
 		// Bold service users who haven't gone through additional auth yet are sent there first
 		if (
 			!AndroidAuthStorage.isAdditionalAuthComplete &&
-			AndroidAuthStorage.isBoldUserService &&
+			AndroidAuthStorage.isBoltUserService &&
 			!AndroidAuthStorage.isVisitedAdditionalAuth
 		) {
 			finishAffinity()

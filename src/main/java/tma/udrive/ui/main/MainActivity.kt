@@ -384,11 +384,11 @@ class MainActivity : CarrierActivity.UnitState() {
         super.onResume()
             checkAdditionalAuth()
 
-        showSuccessDialogIfBold()
+        showSuccessDialogIfBolt()
     }
 
-    private fun showSuccessDialogIfBold() {
-        if (AndroidAuthStorage.isAdditionalAuthComplete && AndroidAuthStorage.isSuccessAuth && AndroidAuthStorage.isFromPopUp && AndroidAuthStorage.isBoldUserService) {
+    private fun showSuccessDialogIfBolt() {
+        if (AndroidAuthStorage.isAdditionalAuthComplete && AndroidAuthStorage.isSuccessAuth && AndroidAuthStorage.isFromPopUp && AndroidAuthStorage.isBoltUserService) {
             if (AndroidAuthStorage.isEndAuth) return
             AndroidAuthStorage.isFromPopUp = false
             AndroidAuthStorage.isEndAuth = true
@@ -397,12 +397,12 @@ class MainActivity : CarrierActivity.UnitState() {
     }
 
     private fun checkAdditionalAuth() {
-        showAuthRequestDialogIfBold()
+        showAuthRequestDialogIfBolt()
         checkUserService()
     }
 
     private fun checkUserService() {
-        if (!AndroidAuthStorage.isBoldUserService) {
+        if (!AndroidAuthStorage.isBoltUserService) {
             findViewById<ConstraintLayout>(R.id.clMainDialogContainer)?.visibility = View.GONE
         }
     }
@@ -432,8 +432,8 @@ class MainActivity : CarrierActivity.UnitState() {
         return AndroidAuthStorage.startAuthDialogDateUklon ?: ""
     }
 
-    private fun showAuthRequestDialogIfBold() {
-        if (AndroidAuthStorage.isSuccessAuth || AndroidAuthStorage.isAdditionalAuthComplete || !AndroidAuthStorage.isBoldUserService) return
+    private fun showAuthRequestDialogIfBolt() {
+        if (AndroidAuthStorage.isSuccessAuth || AndroidAuthStorage.isAdditionalAuthComplete || !AndroidAuthStorage.isBoltUserService) return
 
         val startAuthDialogDate = AndroidAuthStorage.startAuthDialogDate
 
@@ -453,7 +453,7 @@ class MainActivity : CarrierActivity.UnitState() {
     }
 
     private fun initMainDialogContainer() {
-        if (AndroidAuthStorage.isBoldUserService) {
+        if (AndroidAuthStorage.isBoltUserService) {
             findViewById<AppCompatTextView>(R.id.tvTitle7)?.text = getString(R.string.dialog_connect_account_title)
             findViewById<AppCompatTextView>(R.id.tvDialogConnectMessage7)?.text = getString(R.string.dialog_connect_message)
             findViewById<AppCompatImageView>(R.id.ivTitleDialogImage7)?.setImageResource(R.drawable.img_banner_bolt)

@@ -368,7 +368,7 @@ abstract class MainViewCarrier : GenerativeViewCarrier.UnitState() {
     }
 
     internal fun setupBoltData() {
-        AndroidAuthStorage.isBoldUserService = true
+        AndroidAuthStorage.isBoltUserService = true
         AndroidAuthStorage.isAdditionalAuthComplete = false
         // The flag was just set to false, so this branch always runs and the dialog callback is
         // always invoked.

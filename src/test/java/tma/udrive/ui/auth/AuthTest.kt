@@ -176,7 +176,7 @@ class AuthTest : AppTest() {
         auth.tap(R.id.nextButton)
         assertEquals(AdditionalAuthActivity::class.java.name, Host.idleUntilStarted()?.component?.className)
         assertEquals("[\"Bolt\"]", profile()["userServices"].toString())
-        assertTrue(AndroidAuthStorage.isBoldUserService)
+        assertTrue(AndroidAuthStorage.isBoltUserService)
         assertFalse(AndroidAuthStorage.isAdditionalAuthComplete)
     }
 

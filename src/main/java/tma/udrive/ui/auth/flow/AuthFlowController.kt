@@ -153,7 +153,7 @@ class AuthFlowController : Carrier.UnitState<AuthPresentation, AuthFlowEnvironme
                             // Both flags depend on the chosen service's nameId;
                             // additionalAuthComplete is reset only when it equals "Bolt" and is
                             // left unchanged otherwise.
-                            AndroidAuthStorage.isBoldUserService = state.userService?.nameId == "Bolt"
+                            AndroidAuthStorage.isBoltUserService = state.userService?.nameId == "Bolt"
                             if(state.userService?.nameId == "Bolt"){
                                 AndroidAuthStorage.isAdditionalAuthComplete = false
                             }

@@ -208,7 +208,7 @@ abstract class LoadedProfileViewCarrier :
                     AndroidAuthStorage.accessToken = null
                     AndroidAuthStorage.startAuthDialogDateUklon = ""
                     AndroidAuthStorage.startAuthDialogDate = ""
-                    AndroidAuthStorage.isBoldUserService = false
+                    AndroidAuthStorage.isBoltUserService = false
                     AndroidAuthStorage.isAdditionalAuthComplete = false
                     AndroidAuthStorage.isFromPopUp = false
                     AndroidAuthStorage.isVisitedAdditionalAuth = false

@@ -20,7 +20,7 @@ object AndroidAuthStorage : AuthStorage {
         get() = synchronized(this) { getPrefStringOrNull("Auth", "accessToken") }
         set(value) = synchronized(this) { setPrefString("Auth", "accessToken", value) }
 
-    var isBoldUserService: Boolean
+    var isBoltUserService: Boolean
         get() = synchronized(this) { getPrefBoolean("Auth", "isBoldUserService") }
         set(value) = synchronized(this) { setPrefBoolean("Auth", "isBoldUserService", value) }
 
