@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.WindowManager
+import ic.android.ui.activity.ext.REQUEST_PERMISSIONS_CODE
 import ic.android.ui.activity.ext.isPermissionGranted
 import ic.android.ui.activity.ext.requestPermission
 import ic.android.ui.activity.ext.showKeyboard
@@ -144,7 +145,7 @@ abstract class BaseActivity: Activity() {
 		permissions: Array<out String>,
 		grantResults: IntArray
 	) {
-		if (requestCode != 4096) return
+		if (requestCode != REQUEST_PERMISSIONS_CODE) return
 		for (resultCode in grantResults) {
 			if (resultCode != PackageManager.PERMISSION_GRANTED) {
 				val listener = onPermissionDeniedListener

@@ -14,6 +14,7 @@ import android.view.WindowManager
 
 import androidx.appcompat.app.AppCompatActivity
 
+import ic.android.ui.activity.ext.REQUEST_PERMISSIONS_CODE
 import ic.android.ui.activity.ext.isPermissionGranted
 import ic.android.ui.activity.ext.requestPermission
 import ic.android.ui.activity.ext.showKeyboard
@@ -126,9 +127,9 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
 	private var onPermissionDeniedListener: (() -> Unit)? = null
 	
 	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-		// Only results for request code 4096 are handled here; any other code leaves both pending
+		// Only results for REQUEST_PERMISSIONS_CODE are handled here; any other code leaves both pending
 		// listeners in place.
-		if (requestCode != 4096) return
+		if (requestCode != REQUEST_PERMISSIONS_CODE) return
 		// A single denied entry counts as denial of the whole request; an empty result array falls
 		// through and is treated as granted.
 		for (grantResult in grantResults)
