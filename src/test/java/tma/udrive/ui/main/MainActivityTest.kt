@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 
-/** The dashboard (jobs #20-#31 and the Bolt prompts of #19), from a signed-in start. */
+/** The dashboard and its Bolt prompts, from a signed-in start. */
 class MainActivityTest : AppTest() {
 
     private fun views(root: View, id: Int): List<View> =
