@@ -125,8 +125,8 @@ abstract class BaseActivity: Activity() {
 	) {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return onGranted()
 		val list = permissions.toJavaList()
-		val ss = list.toTypedArray()
-		if (isPermissionGranted(*ss)) {
+		val permissionsArray = list.toTypedArray()
+		if (isPermissionGranted(*permissionsArray)) {
 			onGranted()
 		} else {
 			val logger = globalLogger
@@ -135,7 +135,7 @@ abstract class BaseActivity: Activity() {
 			}
 			onPermissionGrantedListener = onGranted
 			onPermissionDeniedListener = onDenied
-			requestPermission(*ss)
+			requestPermission(*permissionsArray)
 		}
 	}
 

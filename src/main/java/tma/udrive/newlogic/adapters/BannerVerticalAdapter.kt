@@ -71,15 +71,15 @@ class BannerVerticalAdapter(
 
         (bannerImage.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             // Horizontal margin of 4dp per side, e.g. 8 px on a display with density 2.0.
-            val stroke2 = TypedValue.applyDimension(
+            val horizontalMarginPx = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 4f,
                 mRootView.context.resources.displayMetrics,
             ).toInt()
             setMargins(
-                stroke2,
+                horizontalMarginPx,
                 0,
-                stroke2,
+                horizontalMarginPx,
                 0,
             )
         }

@@ -151,13 +151,13 @@ internal abstract class ClientUdriveViewCarrier : GenerativeViewCarrier.UnitTran
     fun calculateTime(seconds: Long): String {
         // Example: 90061 seconds gives "1  01:01:01", 3661 gives "01:01:01", 61 gives "01:01" and
         // 5 gives "05".
-        var tempseconds = seconds
-        val second: Long = tempseconds % 60
-        tempseconds /= 60
-        val minute: Long = tempseconds % 60
-        tempseconds /= 60
-        val hour = tempseconds % 24
-        val day: Long = tempseconds / 24
+        var remainingUnits = seconds
+        val second: Long = remainingUnits % 60
+        remainingUnits /= 60
+        val minute: Long = remainingUnits % 60
+        remainingUnits /= 60
+        val hour = remainingUnits % 24
+        val day: Long = remainingUnits / 24
         return if (day > 0)
             "$day  ${if (hour > 9) "$hour" else "0$hour"}:${if (minute > 9) "$minute" else "0$minute"}:${if (second > 9) "$second" else "0$second"}"
         else if (hour > 0)
