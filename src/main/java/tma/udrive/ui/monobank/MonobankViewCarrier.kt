@@ -458,7 +458,7 @@ abstract class MonobankViewCarrier : GenerativeViewCarrier.UnitState() {
             getLastDayOfCurrentMonth()
         )
         val spannable = SpannableString(changeMessage)
-        val foregroundSpan1 = ForegroundColorSpan(
+        val foregroundSpan = ForegroundColorSpan(
             ContextCompat.getColor(
                 subject.context,
                 R.color.uDriveYellow
@@ -467,7 +467,7 @@ abstract class MonobankViewCarrier : GenerativeViewCarrier.UnitState() {
         // Colours everything up to and including the first "!". For "Done! ..." the span is 0..5.
         // With no "!" indexOf gives -1, so the span is empty.
         spannable.setSpan(
-            foregroundSpan1,
+            foregroundSpan,
             0,
             changeMessage.indexOf("!") + 1,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -127,10 +127,10 @@ open class VerticalRecyclerListView <Item: Any> @JvmOverloads constructor (conte
 	) { override fun applyState (position: Float, velocity: Float) {
 		// Animator state is in dp; convert to px, and shift the first item's offset by the scroll
 		// delta so its on-screen position follows the scroll.
-		val t = position * screenDensity
+		val requestedPx = position * screenDensity
 		val previousPx = continuousScrollPositionPxField
-		firstVisibleWithinPaddingItemPositionRelativeToPaddingPx -= t - previousPx
-		continuousScrollPositionPxField = t
+		firstVisibleWithinPaddingItemPositionRelativeToPaddingPx -= requestedPx - previousPx
+		continuousScrollPositionPxField = requestedPx
 		this@VerticalRecyclerListView.measureCorrectScrollStateAndRecycle(
 			topVisibilityThresholdPx,
 			bottomVisibilityThresholdPx
@@ -139,10 +139,10 @@ open class VerticalRecyclerListView <Item: Any> @JvmOverloads constructor (conte
 		// Re-read after recycling, because measureCorrectScrollStateAndRecycle may clamp or
 		// correct the scroll position; the callback receives the corrected delta, not the
 		// requested one.
-		val t2 = continuousScrollPositionPxField
-		onScrollAction(t2 - previousPx)
+		val correctedPx = continuousScrollPositionPxField
+		onScrollAction(correctedPx - previousPx)
 		// Sync the animator with the position corrected by the recycler
-		if (abs(t2 - t) >= 1F / 16) correct(t2 / screenDensity, 0F)
+		if (abs(correctedPx - requestedPx) >= 1F / 16) correct(correctedPx / screenDensity, 0F)
 	}}
 
 	/**

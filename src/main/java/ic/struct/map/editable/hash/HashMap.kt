@@ -195,32 +195,32 @@ open class HashMap <Key, Value> : BaseEditableMap <Key, Value>() {
                                         // Positions are recomputed with the new bucket count,
                                         // because abs(hash) % count changes when count doubles.
                                         val movedKeyIndex0 = abs(getKeyHashCode(table!![movedIndex] as Key)) % tableTempNewLength * bucketSize
-                                        var is2 = false
+                                        var isMoved = false
                                         for (k in 0 until bucketSize) {
                                             val movedKeyIndex = movedKeyIndex0 + k
                                             if (newTable[movedKeyIndex * 2 + 1] == null) {
                                                 newTable[movedKeyIndex * 2    ] = table!![movedIndex    ]
                                                 newTable[movedKeyIndex * 2 + 1] = table!![movedIndex + 1]
-                                                is2 = true
+                                                isMoved = true
                                                 break
                                             }
                                         }
-                                        if (! is2) throw Overflow.OVERFLOW
+                                        if (! isMoved) throw Overflow.OVERFLOW
                                     }
                                 }
                             }
-                            val index02 = abs(keyHashCode) % tableTempNewLength * bucketSize
-                            var isGot2 = false
+                            val newIndex0 = abs(keyHashCode) % tableTempNewLength * bucketSize
+                            var isInserted = false
                             for (i in 0 until bucketSize) {
-                                val index = index02 + i
+                                val index = newIndex0 + i
                                 if (newTable[index * 2 + 1] == null) {
                                     newTable[index * 2    ] = key
                                     newTable[index * 2 + 1] = value
-                                    isGot2 = true
+                                    isInserted = true
                                     break
                                 }
                             }
-                            if (! isGot2) throw Overflow.OVERFLOW
+                            if (! isInserted) throw Overflow.OVERFLOW
                         } catch (overflow: Overflow) {
                             continue
                         }

@@ -30,19 +30,19 @@ abstract class UnionCountableSet <Item> : BaseCountableSet<Item>() {
                 // Skip items already reported by an earlier child set
                 if (i > 0) {
 
-                    var ii = 0
+                    var earlierSetIndex = 0
 
                     // Scans children 0..i-1. The loop runs only when i > 0, so there is always at
                     // least one child to check.
                     while (true) {
 
-                        val iii = ii + 1
+                        val nextIndex = earlierSetIndex + 1
 
-                        if (setsArray[ii].contains(item)) return@forEach
+                        if (setsArray[earlierSetIndex].contains(item)) return@forEach
 
-                        if (iii >= i) break
+                        if (nextIndex >= i) break
 
-                        ii = iii
+                        earlierSetIndex = nextIndex
                     }
                 }
 
