@@ -34,9 +34,6 @@ fun MonobankApi.activateCard(
 						onFinish()
 					}
 					override fun onFailure(failure: ActivateCardFailure) {
-						// The callback hands failures over untyped; this cast throws if the job
-						// reports anything other than an ActivateCardFailure.
-						failure as ActivateCardFailure
 						// Exhaustive over the sealed failure type; a new subtype must get a
 						// callback here or this will not compile.
 						when (failure) {
@@ -47,9 +44,6 @@ fun MonobankApi.activateCard(
 						}
 					}
 					override fun onSuccess(output: Unit) {
-						// The job's success output carries no data; the cast only checks it is
-						// Unit.
-						output as Unit
 						onSuccess()
 					}
 				}

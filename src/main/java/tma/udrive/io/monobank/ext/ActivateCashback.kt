@@ -30,8 +30,6 @@ fun MonobankApi.activateCashback(
 						onFinish()
 					}
 					override fun onFailure(failure: ActivateCashbackFailure) {
-						// Throws ClassCastException if the job reports a failure of another type.
-						failure as ActivateCashbackFailure
 						when (failure) {
 							is ActivateCashbackFailure.NotAuthorized -> onNotAuthorized()
 							is ActivateCashbackFailure.ConnectionFailure -> onConnectionFailure()
@@ -39,8 +37,6 @@ fun MonobankApi.activateCashback(
 						}
 					}
 					override fun onSuccess(output: Unit) {
-						// Success output is expected to be Unit, so nothing is passed on.
-						output as Unit
 						onSuccess()
 					}
 				}

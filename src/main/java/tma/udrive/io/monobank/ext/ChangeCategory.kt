@@ -31,8 +31,6 @@ fun MonobankApi.changeCategory(
 						onFinish()
 					}
 					override fun onFailure(failure: ChangeCategoryFailure) {
-						// Failures arrive as Any; anything but ChangeCategoryFailure throws here.
-						failure as ChangeCategoryFailure
 						// Exhaustive over the sealed class, so adding a failure kind forces a new
 						// branch.
 						when (failure) {
@@ -42,8 +40,6 @@ fun MonobankApi.changeCategory(
 						}
 					}
 					override fun onSuccess(output: Unit) {
-						// Success carries no payload; the cast only asserts Unit.
-						output as Unit
 						onSuccess()
 					}
 				}

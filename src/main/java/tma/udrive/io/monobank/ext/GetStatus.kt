@@ -36,8 +36,6 @@ fun MonobankApi.getStatus(
 						onFinish()
 					}
 					override fun onFailure(failure: GetMonobankStatusFailure) {
-						// The failure must be a GetMonobankStatusFailure or this cast throws.
-						failure as GetMonobankStatusFailure
 						when (failure) {
 							is GetMonobankStatusFailure.NotAuthorized -> onNotAuthorized()
 							is GetMonobankStatusFailure.ConnectionFailure -> onConnectionFailure()
@@ -47,7 +45,6 @@ fun MonobankApi.getStatus(
 					override fun onSuccess(output: GetMonobankStatusOutput) {
 						// Unlike the other Monobank calls, success carries data: both statuses are
 						// unpacked and passed in card, cashback order.
-						output as GetMonobankStatusOutput
 						onSuccess(
 							output.cardStatus,
 							output.cashbackStatus,

@@ -27,9 +27,6 @@ internal fun PromoCodeApi.requestIssued(
 		callback = object : JobCallbackWithFailure<RequestIssuedPromoCodesOutput, RequestIssuedPromoCodesFailure>() {
 			override fun onFinish() = onFinish()
 			override fun onFailure(failure: RequestIssuedPromoCodesFailure) {
-				// The cast throws ClassCastException if the job reports any failure type other
-				// than RequestIssuedPromoCodesFailure.
-				failure as RequestIssuedPromoCodesFailure
 				// The when is exhaustive over the sealed class, so adding a subclass fails
 				// compilation here until it is handled.
 				when (failure) {
@@ -43,8 +40,6 @@ internal fun PromoCodeApi.requestIssued(
 			}
 
 			override fun onSuccess(output: RequestIssuedPromoCodesOutput) {
-				// The job hands back an untyped output; a different output type throws here.
-				output as RequestIssuedPromoCodesOutput
 				onSuccess(output.promoCodes)
 			}
 		}

@@ -26,9 +26,6 @@ internal fun PromoCodeApi.requestNew(
 		callback = object : JobCallbackWithFailure<RequestNewPromoCodeOutput, RequestNewPromoCodeFailure>() {
 			override fun onFinish() = onFinish()
 			override fun onFailure(failure: RequestNewPromoCodeFailure) {
-				// The cast throws ClassCastException if the job reports any failure type other
-				// than RequestNewPromoCodeFailure.
-				failure as RequestNewPromoCodeFailure
 				// The when is exhaustive over the sealed class, so a new subclass must be handled
 				// here.
 				when (failure) {
@@ -42,8 +39,6 @@ internal fun PromoCodeApi.requestNew(
 			}
 
 			override fun onSuccess(output: RequestNewPromoCodeOutput) {
-				// The job hands back an untyped output; a different output type throws here.
-				output as RequestNewPromoCodeOutput
 				onSuccess(output.promoCode)
 			}
 		}

@@ -34,9 +34,6 @@ fun SocarApi.getQr(
             }
 
             override fun onFailure(failure: GetSocarQRFailure) {
-                // The cast throws if the job reports any failure type other than
-                // GetSocarQRFailure.
-                failure as GetSocarQRFailure
                 when (failure) {
                     GetSocarQRFailure.NotAuthorized ->
                         onNotAuthorized()
@@ -50,8 +47,7 @@ fun SocarApi.getQr(
             }
 
             override fun onSuccess(output: GetSocarQROutput) {
-                // The cast throws if the job output is not a GetSocarQROutput.
-                onSuccess(output as GetSocarQROutput)
+                onSuccess(output)
             }
         }
     )

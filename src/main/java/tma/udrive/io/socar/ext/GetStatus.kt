@@ -33,9 +33,6 @@ fun SocarApi.getState(
             }
 
             override fun onFailure(failure: GetSocarStateFailure) {
-                // The cast throws on any failure that is not a GetSocarStateFailure, and the when
-                // covers every subclass.
-                failure as GetSocarStateFailure
                 when (failure) {
                     GetSocarStateFailure.NotAuthorized ->
                         onNotAuthorized()
@@ -49,8 +46,7 @@ fun SocarApi.getState(
             }
 
             override fun onSuccess(output: GetSocarStateOutput) {
-                // The cast throws if the job output is not a GetSocarStateOutput.
-                onSuccess(output as GetSocarStateOutput)
+                onSuccess(output)
             }
         }
     )

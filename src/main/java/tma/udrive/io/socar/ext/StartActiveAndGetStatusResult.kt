@@ -34,8 +34,6 @@ fun SocarApi.startActiveSubscribeAndGetState(
             }
 
             override fun onFailure(failure: GetSocarStateFailure) {
-                // The cast throws if the activate job reports a failure of any other type.
-                failure as GetSocarStateFailure
                 when (failure) {
                     GetSocarStateFailure.NotAuthorized ->
                         onNotAuthorized()
@@ -49,7 +47,7 @@ fun SocarApi.startActiveSubscribeAndGetState(
             }
 
             override fun onSuccess(output: GetSocarStateOutput) {
-                onSuccess(output as GetSocarStateOutput)
+                onSuccess(output)
             }
         }
     )

@@ -39,18 +39,14 @@ fun SportBankApi.changeCategory(
             }
 
             override fun onFailure(failure: ChangeCategoryFailure) {
-                // The cast throws ClassCastException if the job reports any failure type other
-                // than ChangeCategoryFailure.
-                when (failure as ChangeCategoryFailure) {
+                when (failure) {
                     is ChangeCategoryFailure.NotAuthorized -> onNotAuthorized.invoke()
                     is ChangeCategoryFailure.ConnectionFailure -> onConnectionFailure.invoke()
-                    is ChangeCategoryFailure.ServerError -> onServerError.invoke((failure as ChangeCategoryFailure.ServerError).message)
+                    is ChangeCategoryFailure.ServerError -> onServerError.invoke(failure.message)
                 }
             }
 
             override fun onSuccess(output: GetSportBankStatusOutput) {
-                // Smart-casts output for the call below; any other output type throws here.
-                output as GetSportBankStatusOutput
                 onSuccess.invoke(output)
             }
         }

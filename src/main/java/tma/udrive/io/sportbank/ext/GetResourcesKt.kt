@@ -37,18 +37,16 @@ fun SportBankApi.getResources(
             }
 
             override fun onFailure(failure: GetSportBankResourcesFailure) {
-                // Unlike the other calls, this one maps NotFound to its own callback; the cast
-                // throws on any other failure class.
-                when (failure as GetSportBankResourcesFailure) {
+                // Unlike the other calls, this one maps NotFound to its own callback.
+                when (failure) {
                     is GetSportBankResourcesFailure.NotAuthorized -> onNotAuthorized.invoke()
                     is GetSportBankResourcesFailure.NotFound -> onNotFoundFailure.invoke()
                     is GetSportBankResourcesFailure.ConnectionFailure -> onConnectionFailure.invoke()
-                    is GetSportBankResourcesFailure.ServerError -> onServerError.invoke((failure as GetSportBankResourcesFailure.ServerError).message)
+                    is GetSportBankResourcesFailure.ServerError -> onServerError.invoke(failure.message)
                 }
             }
 
             override fun onSuccess(output: GetSportBankResourcesOutput) {
-                output as GetSportBankResourcesOutput
                 onSuccess.invoke(output)
             }
         }

@@ -35,16 +35,15 @@ fun SportBankApi.getStatus(
             }
 
             override fun onFailure(failure: GetSportBankStatusFailure) {
-                when (failure as GetSportBankStatusFailure) {
+                when (failure) {
                     is GetSportBankStatusFailure.NotAuthorized -> onNotAuthorized.invoke()
                     is GetSportBankStatusFailure.ConnectionFailure -> onConnectionFailure.invoke()
-                    is GetSportBankStatusFailure.ServerError -> onServerError.invoke((failure as GetSportBankStatusFailure.ServerError).message)
+                    is GetSportBankStatusFailure.ServerError -> onServerError.invoke(failure.message)
                     is GetSportBankStatusFailure.IsNotAllowed -> {}
                 }
             }
 
             override fun onSuccess(output: GetSportBankStatusOutput) {
-                output as GetSportBankStatusOutput
                 onSuccess.invoke(output)
             }
         }
