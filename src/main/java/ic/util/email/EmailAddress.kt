@@ -25,8 +25,7 @@ class EmailAddress (
 				throw UnableToParse(string)
 			}
 			val (userName, domain) = split
-			val emailAddress = EmailAddress(domain, userName)
-			return emailAddress
+			return EmailAddress(domain, userName)
 		}
 
 

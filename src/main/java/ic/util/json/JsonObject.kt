@@ -224,8 +224,7 @@ class JsonObject(
 
 
 	override fun toString(): String {
-		val string: String = orgJsonObject.toString(1)
-		return string
+		return orgJsonObject.toString(1)
 	}
 
 

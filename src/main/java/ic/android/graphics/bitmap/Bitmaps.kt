@@ -15,9 +15,9 @@ fun Bitmap.toPngByteArray() : ByteArray {
 	// PNG is lossless, so the quality value of 100 has no effect.
 	compress(Bitmap.CompressFormat.PNG, 100, stream)
 
-	val bs : ByteArray = stream.toByteArray()
+	val bytes : ByteArray = stream.toByteArray()
 
-	return bs
+	return bytes
 
 }
 
@@ -58,10 +58,10 @@ fun pngToBitmap(byteArray : ByteArray) : Bitmap = try {
 
 fun pngToBitmap(byteSequence: ByteSequence) : Bitmap {
 
-	val bs : ByteArray = byteSequence.toByteArray()
+	val bytes : ByteArray = byteSequence.toByteArray()
 
 	return try {
-		pngToBitmapOrThrowUnableToParse(bs)
+		pngToBitmapOrThrowUnableToParse(bytes)
 	} catch (t : UnableToParse) {
 		throw UnableToParse.Runtime(t)
 	}
@@ -74,9 +74,9 @@ fun pngToBitmap(byteSequence: ByteSequence) : Bitmap {
 @Throws(UnableToParse::class)
 fun pngToBitmapOrThrowUnableToParse(byteSequence: ByteSequence) : Bitmap {
 
-	val bs: ByteArray = byteSequence.toByteArray()
+	val bytes: ByteArray = byteSequence.toByteArray()
 
-	return pngToBitmapOrThrowUnableToParse(bs)
+	return pngToBitmapOrThrowUnableToParse(bytes)
 
 }
 
@@ -85,9 +85,9 @@ fun pngToBitmapOrThrowUnableToParse(byteSequence: ByteSequence) : Bitmap {
 
 fun pngToBitmapOrNull(byteSequence: ByteSequence) : Bitmap? = try {
 
-	val bs = byteSequence.toByteArray()
+	val bytes = byteSequence.toByteArray()
 
-	pngToBitmapOrThrowUnableToParse(bs)
+	pngToBitmapOrThrowUnableToParse(bytes)
 
 } catch (throwable: UnableToParse) {
 
@@ -105,9 +105,9 @@ fun nullablePngToBitmapOrNull(png: ByteSequence?) : Bitmap? {
 
 	return try {
 
-		val bs = png.toByteArray()
+		val bytes = png.toByteArray()
 
-		pngToBitmapOrThrowUnableToParse(bs)
+		pngToBitmapOrThrowUnableToParse(bytes)
 
 	} catch (throwable: UnableToParse) {
 
@@ -125,10 +125,10 @@ fun nullablePngToBitmap(png: ByteSequence?) : Bitmap? {
 
 	png ?: return null
 
-	val bs : ByteArray = png.toByteArray()
+	val bytes : ByteArray = png.toByteArray()
 
 	return try {
-		pngToBitmapOrThrowUnableToParse(bs)
+		pngToBitmapOrThrowUnableToParse(bytes)
 	} catch (t : UnableToParse) {
 		throw UnableToParse.Runtime(t)
 	}

@@ -20,8 +20,6 @@ fun <Item> List<Item>.copySet (index: Int, item: Item) : List<Item> {
 		else
 			array[i] = get(index = i)
 
-	val list = ListFromArray(array)
-
-	return list
+	return ListFromArray(array)
 
 }

@@ -12,9 +12,7 @@ import tma.udrive.R
 
 abstract class BannerContentBarcodeViewCarrier(val barcode: String) : GenerativeViewCarrier.UnitState() {
     override fun initSubject(): View {
-        val subject = inflateView(R.layout.banner_content_barcode)
-
-        return subject
+        return inflateView(R.layout.banner_content_barcode)
     }
 
     /**

@@ -15,9 +15,7 @@ import tma.udrive.io.img.get.GetImageOutput
 
 abstract class BannerContentImageViewCarrier(val url: String) : GenerativeViewCarrier.UnitState() {
     override fun initSubject(): View {
-        val subject = inflateView(R.layout.banner_content_image)
-
-        return subject
+        return inflateView(R.layout.banner_content_image)
     }
 
     protected abstract val androidImageApi: AndroidImageApi
