@@ -13,9 +13,9 @@ import ic.throwables.InconsistentData
 import tma.udrive.io.auth.AuthApi
 import tma.udrive.io.auth.requestsmscode.RequestSmsCodeFailure
 import tma.udrive.io.auth.requestsmscode.RequestSmsCodeInput
-import tma.udrive.io.auth.submitregldata.SubmitRegistrationDataFailure
-import tma.udrive.io.auth.submitregldata.SubmitRegistrationDataInput
-import tma.udrive.io.auth.submitregldata.SubmitRegistrationDataOutput
+import tma.udrive.io.auth.submitregdata.SubmitRegistrationDataFailure
+import tma.udrive.io.auth.submitregdata.SubmitRegistrationDataInput
+import tma.udrive.io.auth.submitregdata.SubmitRegistrationDataOutput
 import tma.udrive.io.auth.submitsmscode.SubmitSmsCodeFailure
 import tma.udrive.io.auth.submitsmscode.SubmitSmsCodeInput
 import tma.udrive.io.auth.submitsmscode.SubmitSmsCodeOutput

@@ -1,7 +1,7 @@
 package tma.udrive.ui.auth.presentation
 
 import tma.udrive.io.auth.requestsmscode.RequestSmsCodeFailure
-import tma.udrive.io.auth.submitregldata.SubmitRegistrationDataFailure
+import tma.udrive.io.auth.submitregdata.SubmitRegistrationDataFailure
 import tma.udrive.io.auth.submitsmscode.SubmitSmsCodeFailure
 
 interface AuthPresentation {

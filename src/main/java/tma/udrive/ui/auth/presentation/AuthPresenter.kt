@@ -10,7 +10,7 @@ import ic.pattern.carrier.Carrier
 
 import tma.udrive.R
 import tma.udrive.io.auth.requestsmscode.RequestSmsCodeFailure
-import tma.udrive.io.auth.submitregldata.SubmitRegistrationDataFailure
+import tma.udrive.io.auth.submitregdata.SubmitRegistrationDataFailure
 import tma.udrive.io.auth.submitsmscode.SubmitSmsCodeFailure
 import tma.udrive.io.cities.citybyid.GetCityByIdFailureOutput
 import tma.udrive.model.City

@@ -19,9 +19,9 @@ import ic.util.mimetype.MimeType
 import ic.util.text.charset.Charset
 import ic.util.url.Url
 import tma.udrive.R
-import tma.udrive.io.auth.submitregldata.SubmitRegistrationDataFailure
-import tma.udrive.io.auth.submitregldata.SubmitRegistrationDataInput
-import tma.udrive.io.auth.submitregldata.SubmitRegistrationDataOutput
+import tma.udrive.io.auth.submitregdata.SubmitRegistrationDataFailure
+import tma.udrive.io.auth.submitregdata.SubmitRegistrationDataInput
+import tma.udrive.io.auth.submitregdata.SubmitRegistrationDataOutput
 import tma.udrive.io.udriveapi.uDriveApiBaseUrl
 import tma.udrive.ui.util.getUserAgent
 

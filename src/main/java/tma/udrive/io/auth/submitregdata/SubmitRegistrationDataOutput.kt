@@ -1,4 +1,4 @@
-package tma.udrive.io.auth.submitregldata
+package tma.udrive.io.auth.submitregdata
 
 /**
  * Carries no data; success alone is the result.

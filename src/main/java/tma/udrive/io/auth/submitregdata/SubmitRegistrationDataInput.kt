@@ -1,4 +1,4 @@
-package tma.udrive.io.auth.submitregldata
+package tma.udrive.io.auth.submitregdata
 
 import tma.udrive.model.City
 import tma.udrive.model.services.UserService

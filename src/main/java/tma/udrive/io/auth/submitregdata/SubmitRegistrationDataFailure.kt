@@ -1,4 +1,4 @@
-package tma.udrive.io.auth.submitregldata
+package tma.udrive.io.auth.submitregdata
 
 /**
  * Outcome of failed registration data submission: no connection or a server message.

@@ -1,0 +1,1 @@
+package tma.udrive.io.auth.submitregdata

@@ -1,1 +1,0 @@
-package tma.udrive.io.auth.submitregldata
