@@ -14,7 +14,7 @@ internal fun parseBankPartnerFrom(
     list: List<JsonObject>
 ): List<BankPartnerDynamicDiscount> {
     val result: MutableList<BankPartnerDynamicDiscount> = mutableListOf()
-    val buf = mutableMapOf<
+    val cashBackItemsByPartnerCode = mutableMapOf<
         String,
         MutableList<BankPartnerCashBackItem>
     >()
@@ -22,28 +22,28 @@ internal fun parseBankPartnerFrom(
         for (jsonObject in list) {
             // Upper-casing merges codes that differ only in case, for example "abc" and "ABC",
             // into one partner.
-            val bankName = jsonObject.getOrSkip<String>("partnerCode").uppercase()
+            val partnerCode = jsonObject.getOrSkip<String>("partnerCode").uppercase()
             val category = jsonObject.getAsStringOrNull("category")
             // A missing rate or limit becomes 0 instead of skipping the entry.
-            val cashback = jsonObject.getAsInt32OrNull("cashbackRate") ?: 0
-            val repayment = jsonObject.getAsInt32OrNull("cashbackLimit") ?: 0
+            val cashBackRate = jsonObject.getAsInt32OrNull("cashbackRate") ?: 0
+            val cashBackLimit = jsonObject.getAsInt32OrNull("cashbackLimit") ?: 0
             val displayBanner = jsonObject.getAsBoolean("displayBanner")
 
             // An entry with an empty partner code is skipped, and later valid entries are still
             // read.
-            if (bankName.isEmpty()) continue
+            if (partnerCode.isEmpty()) continue
 
-            val bankInfo = BankPartnerCashBackItem(
+            val cashBackItem = BankPartnerCashBackItem(
                 category = category,
-                cashBackRate = cashback,
-                cashBackLimit = repayment,
+                cashBackRate = cashBackRate,
+                cashBackLimit = cashBackLimit,
                 displayBanner = displayBanner
             )
 
-            if (buf[bankName] == null) {
-                buf[bankName] = mutableListOf(bankInfo)
+            if (cashBackItemsByPartnerCode[partnerCode] == null) {
+                cashBackItemsByPartnerCode[partnerCode] = mutableListOf(cashBackItem)
             } else {
-                buf[bankName]!!.add(bankInfo)
+                cashBackItemsByPartnerCode[partnerCode]!!.add(cashBackItem)
             }
         }
 
@@ -55,7 +55,7 @@ internal fun parseBankPartnerFrom(
 
     // Partners keep the order in which each code first appeared, because mutableMapOf preserves
     // insertion order.
-    for (entry in buf.entries) {
+    for (entry in cashBackItemsByPartnerCode.entries) {
         result.add(
             BankPartnerDynamicDiscount(
                 partnerCode = entry.key,
