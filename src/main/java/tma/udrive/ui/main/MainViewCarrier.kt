@@ -342,23 +342,23 @@ abstract class MainViewCarrier : GenerativeViewCarrier.UnitState() {
                     // density 3 the bar is 174 px and scrolling down 87 px adds 0.5; reversing by
                     // 87 px brings it back to 0.
                     scrollView.listenScroll(scrollListener = { scrollPositionPx: Float ->
-                        var topBarCollapsePhase1 = topBarCollapsePhase
+                        var newTopBarCollapsePhase = topBarCollapsePhase
                         val deltaPx = (scrollPositionPx - previousScrollPositionPx)
-                        topBarCollapsePhase1 += (deltaPx / topBarHeightPx)
+                        newTopBarCollapsePhase += (deltaPx / topBarHeightPx)
                         when {
-                            (topBarCollapsePhase1 < 0f) -> {
+                            (newTopBarCollapsePhase < 0f) -> {
                                 // Clamping keeps the bar from moving below its resting place when
                                 // scrolling up past the start.
-                                topBarCollapsePhase1 = 0f
+                                newTopBarCollapsePhase = 0f
                             }
-                            (topBarCollapsePhase1 > 1f) -> {
+                            (newTopBarCollapsePhase > 1f) -> {
                                 // Clamping at 1 stops the bar once it is fully hidden, so further
                                 // downward scrolling does not push it further off screen and an
                                 // upward scroll starts revealing it immediately.
-                                topBarCollapsePhase1 = 1f
+                                newTopBarCollapsePhase = 1f
                             }
                         }
-                        topBarCollapsePhase = topBarCollapsePhase1
+                        topBarCollapsePhase = newTopBarCollapsePhase
                         // Сдвиг верхней панели пропорционально фазе сворачивания
                         subject.findViewById<FrameLayout>(R.id.top_bar_view).translationY =
                             topBarCollapsePhase * -(TOP_BAR_HEIGHT_DP * screenDensity)
