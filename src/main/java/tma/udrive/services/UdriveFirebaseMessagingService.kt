@@ -2,8 +2,6 @@ package tma.udrive.services
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.widget.Toast
 
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -11,6 +9,7 @@ import com.google.firebase.messaging.RemoteMessage
 
 import ic.android.BaseApplication
 import ic.android.storage.res.strings.getResString
+import ic.android.util.handler.runOnUiThread
 import ic.android.util.locale.getAppLanguageCodeOrLocal
 import ic.design.task.JobCallbackWithFailure
 import ic.design.task.Task
@@ -124,7 +123,7 @@ class UdriveFirebaseMessagingService : FirebaseMessagingService() {
             if (message == null) {
                 message = resources.getString(R.string.something_went_wrong)
             }
-            Handler(Looper.getMainLooper()).post {
+            runOnUiThread {
                 Toast.makeText(BaseApplication.instance, message, Toast.LENGTH_LONG).show()
             }
         } finally {
@@ -205,7 +204,7 @@ class UdriveFirebaseMessagingService : FirebaseMessagingService() {
             if (message == null) {
                 message = resources.getString(R.string.something_went_wrong)
             }
-            Handler(Looper.getMainLooper()).post {
+            runOnUiThread {
                 Toast.makeText(BaseApplication.instance, message, Toast.LENGTH_LONG).show()
             }
         }

@@ -27,10 +27,6 @@ import ic.design.task.Task
 import ic.interfaces.cancelable.Cancelable
 import ic.pattern.carrier.GenerativeCarrier
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-
 import tma.udrive.R
 import tma.udrive.io.analytics.AnalyticsApi
 import tma.udrive.io.analytics.newevent.NewEventFailure

@@ -54,8 +54,7 @@ internal abstract class NotificationsItemViewCarrier : GenerativeViewCarrier.Uni
             val imageView = subject.findViewById<ImageView>(R.id.partnerLogoView)
             // Only notifications with an image URI start a load; without one the image view keeps
             // whatever it showed before.
-            var task: Task? = null
-            task = androidImageApi.getImageJob.start(input = GetImageInput(imageUrl), callback = object : JobCallbackWithFailure<GetImageOutput, GetImageFailure>() {
+            loadImageTask = androidImageApi.getImageJob.start(input = GetImageInput(imageUrl), callback = object : JobCallbackWithFailure<GetImageOutput, GetImageFailure>() {
                 override fun onSuccess(output: GetImageOutput) {
                     // A successful load with no bitmap shows a transparent image rather than
                     // leaving the old one.
@@ -80,10 +79,9 @@ internal abstract class NotificationsItemViewCarrier : GenerativeViewCarrier.Uni
 
                 // Runs after success or failure, so the field only holds a task still in flight.
                 override fun onFinish() {
-                    if (loadImageTask === task) loadImageTask = null
+                    loadImageTask = null
                 }
             })
-            loadImageTask = task
         }
         subject.findViewById<TextView>(R.id.notificationTitleTextView).text = state.title
         subject.findViewById<TextView>(R.id.notificationBodyTextView).text = state.body

@@ -4,7 +4,7 @@ import ic.android.storage.res.strings.getResString
 import ic.design.task.JobCallbackWithFailure
 import ic.design.task.JobWithFailure
 import ic.design.task.Task
-import ic.interfaces.iterable.ext.find
+import ic.interfaces.iterable.ext.findOrNull
 import ic.network.http.job.HttpRequestFailure
 import ic.struct.list.List
 import ic.throwables.WrongType
@@ -30,12 +30,8 @@ object GetCityFromUDriveApiByIdBlockingJob : JobWithFailure<Int, City, GetCityBy
 
                 override fun onSuccess(output: List<City>) {
                     // If no city has the id, a failure is reported instead of a result.
-                    val city = try {
-                        output.find { city ->
-                            city.id == input
-                        }
-                    } catch (e: Exception) {
-                        null
+                    val city = output.findOrNull { city ->
+                        city.id == input
                     }
 
                     if (city == null) {

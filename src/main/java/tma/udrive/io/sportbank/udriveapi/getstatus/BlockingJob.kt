@@ -58,9 +58,6 @@ object BlockingJob :
 				override fun onSuccess(output: HttpResponse) {
 						val sportBankOutput = try {
 							BlockingJob.buildOutput(output)
-						} catch (e: UnableToParse) {
-							callback.notifyFailure(GetSportBankStatusFailure.ServerError(getResString(R.string.serverError)))
-							return
 						} catch (e: Exception) {
 							callback.notifyFailure(GetSportBankStatusFailure.ServerError(getResString(R.string.serverError)))
 							return

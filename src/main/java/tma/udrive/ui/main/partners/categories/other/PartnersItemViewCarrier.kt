@@ -70,9 +70,8 @@ abstract class PartnersItemViewCarrier : GenerativeViewCarrier.UnitTransition<Dy
             } else {
                 val imageUrlString = state.displayLogo.toString()
                 val imageView = subject.findViewById<ImageView>(R.id.partnerLogoView)
-                // Any previous load was cancelled above; the stored task becomes this new load.
-                var thisTask: Task? = null
-                thisTask = imageApi.getImageJob.start(
+                // Any previous load was cancelled above, so the stored task is only this new load.
+                loadImageTask = imageApi.getImageJob.start(
                     input = GetImageInput(
                         url = imageUrlString
                     ),
@@ -104,12 +103,11 @@ abstract class PartnersItemViewCarrier : GenerativeViewCarrier.UnitTransition<Dy
 
                         override fun onFinish() {
                             // Runs after success or failure, so a finished task is never cancelled
-                            // later; a newer stored task is left in place.
-                            if (loadImageTask === thisTask) loadImageTask = null
+                            // later.
+                            loadImageTask = null
                         }
                     }
                 )
-                loadImageTask = thisTask
             }
         }
         // At most the first two discounts are shown; fewer or none pass through as they are.
