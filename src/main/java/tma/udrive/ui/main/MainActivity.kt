@@ -496,10 +496,6 @@ class MainActivity : CarrierActivity.UnitState() {
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-    }
-
     override fun onDestroy() {
         cancelAllTasks()
         super.onDestroy()

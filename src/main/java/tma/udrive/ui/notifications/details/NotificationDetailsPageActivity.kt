@@ -235,9 +235,6 @@ class NotificationDetailsPageActivity : CarrierActivity.UnitState() {
         // this destroy runs may lose its id as well.
         if (isFinishing) NOTIFICATION_ID = null
     }
-    override fun onStop() {
-        super.onStop()
-    }
 
     private fun cancelAllTasks() {
         getCommonPartnersTask?.cancel()
