@@ -58,7 +58,14 @@ class WebViewTest : AppTest() {
         val refreshed = refreshes()
         assertTrue(refreshed >= 1)
         assertNotEquals(old, AndroidAuthStorage.accessToken)
-        assertEquals("localStorage.setItem('user-token','${AndroidAuthStorage.accessToken}');", shadowOf(webView).lastEvaluatedJavascript)
+        // a refresh stores its token on its own thread before the page is handed it on the main one
+        var stored = ""
+        for (i in 1..50) {
+            stored = "localStorage.setItem('user-token','${AndroidAuthStorage.accessToken}');"
+            if (shadowOf(webView).lastEvaluatedJavascript == stored) break
+            Host.pass()
+        }
+        assertEquals(stored, shadowOf(webView).lastEvaluatedJavascript)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         Host.idleUntilStarted(Duration.ofSeconds(1))
