@@ -29,11 +29,12 @@ abstract class Sheaf : BaseService() {
 
             iterator.forEach {
 
-                // Break ends the loop once maxThreadsCount threads run; e.g. with 64 threads and
-                // 1000 actions, the remaining 936 are handed out as threads finish.
-                if (threads.size >= maxThreadsCount) throw Break
-
                 addThread(iterator = iterator, action = it)
+
+                // Break ends the loop once maxThreadsCount threads run, before another action is
+                // taken; e.g. with 64 threads and 1000 actions, the remaining 936 are handed out as
+                // threads finish.
+                if (threads.size >= maxThreadsCount) throw Break
 
             }
 

@@ -44,20 +44,19 @@ public class CacheByteInput extends BaseByteSequence implements Closeable {
 			@Override
 			public byte getNextByteOrThrowEnd () throws End {
 				try {
-					// The lock covers only the buffer; the source is read without holding it.
+					// The source is read under the buffer's lock too, so each byte read is appended at
+					// the position of the iterator that read it.
 					synchronized (buffer) {
 						if (index < buffer.getCount()) {
 							return buffer.getByte(index);
 						}
-					}
-					if (closed) {
-						throw End.END;
-					}
-					final byte nextByte = sourceInput.getNextByteOrThrowEnd();
-					synchronized (buffer) {
+						if (closed) {
+							throw End.END;
+						}
+						final byte nextByte = sourceInput.getNextByteOrThrowEnd();
 						buffer.putByte(nextByte);
+						return nextByte;
 					}
-					return nextByte;
 				} finally {
 					index++;
 				}
