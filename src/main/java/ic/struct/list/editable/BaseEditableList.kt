@@ -5,6 +5,7 @@ import ic.annotations.Valid
 import ic.math.random.getRandomInt32
 import ic.struct.array.BaseArray
 import ic.struct.list.editable.abstr.BaseAbstractEditableList
+import ic.throwables.Empty
 
 abstract class BaseEditableList <Item>: BaseArray<Item>(), EditableList<Item> {
 
@@ -66,7 +67,7 @@ abstract class BaseEditableList <Item>: BaseArray<Item>(), EditableList<Item> {
 	 */
 	override fun getRandomAndRemoveOrThrowEmpty(): Item {
 		synchronized(lock = this, {
-			// On an empty list this asks for a random int below zero.
+			if (length == 0) throw Empty.EMPTY
 			val index = getRandomInt32(limit = length)
 			val item = get(index)
 			remove(index)
