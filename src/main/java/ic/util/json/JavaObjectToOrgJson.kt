@@ -50,15 +50,14 @@ fun javaObjectToOrgJson(javaObject: Any?): Any? {
 			javaObject.serializeToJsonObject().asOrgJsonObject
 		}
 		// Must stay below JsonSerializable, since such objects may also be Serializable and would
-		// otherwise lose their JSON form.
-		javaObject is Serializable -> {
+		// otherwise lose their JSON form; collections, also Serializable, go to the array branches.
+		javaObject is Serializable && javaObject !is Iterable<*> && javaObject !is ic.interfaces.iterable.Iterable<*> -> {
 			JSONObject().apply {
 				put("className", "java.io.Serializable")
 				put("base64", bytesToBase64String(serializeJavaSerializableToByteArray(javaObject)))
 			}
 		}
-		// Strings and Serializable collections were already caught above, so they never reach the
-		// array branches.
+		// Strings were already caught above, so they never reach the array branches.
 		javaObject is Iterable<*> -> {
 			JsonArray(javaObject).asOrgJsonArray
 		}
