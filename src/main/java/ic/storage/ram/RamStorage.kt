@@ -5,6 +5,7 @@ import ic.struct.list.List
 import ic.struct.map.editable.EditableMap
 import ic.struct.map.editable.hash.HashMap
 import ic.struct.set.countable.CountableSet
+import ic.throwables.AlreadyExists
 
 /**
  * In-memory storage backed by a hash map; contents are lost with the instance.
@@ -26,10 +27,11 @@ class RamStorage<Key : Any> : BaseWritableStorage<Key>() {
 	}
 
 	/**
-	 * The new nested storage is stored under the key and returned, replacing any existing value
-	 * there without a check.
+	 * The new nested storage is stored under the key and returned; a key that already holds a value
+	 * throws AlreadyExists.
 	 */
 	override fun createFolderOrThrowAlreadyExists(key: Key): RamStorage<Key> {
+		if (editableMap.get(key) != null) throw AlreadyExists.ALREADY_EXISTS
 		return RamStorage<Key>().also { set(key, it) }
 	}
 
