@@ -146,7 +146,8 @@ abstract class BaseActivity: Activity() {
 		grantResults: IntArray
 	) {
 		if (requestCode != REQUEST_PERMISSIONS_CODE) return
-		for (resultCode in grantResults) {
+		// An interrupted request returns no results, which counts as a denial.
+		for (resultCode in grantResults.takeIf { it.isNotEmpty() } ?: intArrayOf(PackageManager.PERMISSION_DENIED)) {
 			if (resultCode != PackageManager.PERMISSION_GRANTED) {
 				val listener = onPermissionDeniedListener
 				onPermissionGrantedListener = null

@@ -130,9 +130,9 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
 		// Only results for REQUEST_PERMISSIONS_CODE are handled here; any other code leaves both pending
 		// listeners in place.
 		if (requestCode != REQUEST_PERMISSIONS_CODE) return
-		// A single denied entry counts as denial of the whole request; an empty result array falls
-		// through and is treated as granted.
-		for (grantResult in grantResults)
+		// A single denied entry counts as denial of the whole request; an empty result array, from
+		// an interrupted request, counts as a denial too.
+		for (grantResult in grantResults.takeIf { it.isNotEmpty() } ?: intArrayOf(PackageManager.PERMISSION_DENIED))
 			if (grantResult != PackageManager.PERMISSION_GRANTED) {
 				// Listeners are cleared before the call, so a callback that calls
 				// requirePermission again stores its new listeners without them being wiped
