@@ -5,10 +5,10 @@ import ic.throwables.NotImplementedYet
 import ic.util.text.natural.GrammaticalCase
 
 /**
- * Form chosen by the last digit only: 1 -> One, 2..4 -> Few, else -> Many; so 21 gives One and 11
- * gives One too. Cases other than Nominative and Genitive throw.
+ * Form chosen by the last digit: 1 -> One, 2..4 -> Few, else -> Many; so 21 gives One, while 11..14
+ * give Many. Cases other than Nominative and Genitive throw.
  */
-fun formatDaysPlural (daysCount: Int, case: GrammaticalCase = GrammaticalCase.Nominative) = when (daysCount % 10) {
+fun formatDaysPlural (daysCount: Int, case: GrammaticalCase = GrammaticalCase.Nominative) = when (if (daysCount % 100 in 11..14) 0 else daysCount % 10) {
 
     1 -> when (case) {
         GrammaticalCase.Nominative -> getResString(ic.android.R.string.daysNominativeOne)

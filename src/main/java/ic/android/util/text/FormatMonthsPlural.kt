@@ -5,10 +5,10 @@ import ic.throwables.NotImplementedYet
 import ic.util.text.natural.GrammaticalCase
 
 /**
- * Same last-digit rule as days: 1 -> One, 2..4 -> Few, others -> Many, e.g. 3 -> Few, 25 -> Many.
- * A negative number gives a negative remainder and falls to Many.
+ * Same last-digit rule as days: 1 -> One, 2..4 -> Few, others and 11..14 -> Many, e.g. 3 -> Few,
+ * 12 -> Many, 25 -> Many. A negative number gives a negative remainder and falls to Many.
  */
-fun formatMonthsPlural (number: Int, case: GrammaticalCase = GrammaticalCase.Nominative) = when (number % 10) {
+fun formatMonthsPlural (number: Int, case: GrammaticalCase = GrammaticalCase.Nominative) = when (if (number % 100 in 11..14) 0 else number % 10) {
 
     1 -> when (case) {
         GrammaticalCase.Nominative -> getResString(ic.android.R.string.monthsNominativeOne)
