@@ -1,10 +1,12 @@
 package tma.udrive.base
 
 /**
- * Plain value holder built once by Koin; userToken may be empty.
+ * Value holder built once by Koin; userToken is read anew at each use and may be empty.
  */
 class ApplicationDataProvider(
     val userAgent: String,
     val applicationLanguage: String,
-    val userToken: String,
-)
+    private val getUserToken: () -> String,
+) {
+    val userToken get() = getUserToken()
+}

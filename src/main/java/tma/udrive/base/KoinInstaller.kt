@@ -21,12 +21,11 @@ class KoinInstaller {
 
     private val applicationModules = module {
         single {
-            // The token is read once when this singleton is first created, so a later login does
-            // not update it.
+            // The token is read at each request, so a later login or refresh reaches it.
             ApplicationDataProvider(
                 userAgent = getUserAgent(),
                 applicationLanguage = getAppLanguageCodeOrLocal(),
-                userToken = AndroidAuthStorage.accessToken ?: ""
+                getUserToken = { AndroidAuthStorage.accessToken ?: "" }
             )
         }
         single {

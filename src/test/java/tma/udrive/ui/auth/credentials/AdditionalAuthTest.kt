@@ -54,5 +54,8 @@ class AdditionalAuthTest : AppTest() {
         val (_, next) = connect("driver@example.com", "driver-pass")
         assertEquals("tma.udrive.ui.auth.AuthActivity", next?.component?.className)
         assertEquals("Start", call("GET", "/loyalty/api/user", token = token)["userDto"].asJsonObject["cardCategory"].asString)
+        // signed in again, the user connects with the new session
+        AndroidAuthStorage.accessToken = token
+        assertEquals(MainActivity::class.java.name, connect("driver@example.com", "driver-pass").second?.component?.className)
     }
 }
