@@ -116,7 +116,7 @@ class BackendServer(port: Int = 8080, catalogFile: File = File("stubs/backend/ca
         "GET /loyalty/api/promo-codes/*" to { user.promoCodes[arg.uppercase()].orEmpty() },
         "POST /loyalty/api/promo-codes/*" to { issuePromoCode(user, arg.uppercase()) },
         "GET /loyalty/api/user/fishka/refresh" to { fishka(user.cards["FISHKA"] ?: throw Fail(400, "noCard")) },
-        "POST /loyalty/api/user/fishka" to { fishka(user.cards.getOrPut("FISHKA") { if (isClient(user, "FISHKA")) ean13() else throw Fail(400, "notClient") }!!) },
+        "POST /loyalty/api/user/fishka" to { json()["cardNumber"]?.asString.orEmpty().let { if (isClient(user, "FISHKA") && it.length == 13 && ean13(it.take(12)) == it) fishka(it.also { user.cards["FISHKA"] = it }) else throw Fail(400, "notClient") } },
         "GET /loyalty/api/user/glusco/refresh" to { mapOf("cardStatus" to "Active", "cardNumber" to (user.cards["GLUSCO"] ?: throw Fail(404)), "balance" to 0, "gluscoUserExist" to isClient(user, "GLUSCO")) },
         "POST /loyalty/api/user/glusco-force" to { mapOf("cardNumber" to user.cards.getOrPut("GLUSCO") { digits(12) }) },
         "GET /loyalty/api/user/toka" to { if ("TOKA" in user.cards) user.cards["TOKA"].let { mapOf("notRegistered" to (it == null), "cardNumber" to it) } else throw Fail(404) },
@@ -177,8 +177,8 @@ class BackendServer(port: Int = 8080, catalogFile: File = File("stubs/backend/ca
 
     private fun digits(count: Int) = (1..count).joinToString("") { random.nextInt(10).toString() }
 
-    /** Twelve random digits and the EAN-13 check digit, so the app can draw the number as an EAN-13 barcode. */
-    private fun ean13() = digits(12).let { d -> d + (10 - d.mapIndexed { i, c -> (c - '0') * (1 + 2 * (i % 2)) }.sum() % 10) % 10 }
+    /** Twelve digits (random by default) and the EAN-13 check digit, so the app can draw the number as an EAN-13 barcode. */
+    private fun ean13(twelveDigits: String = digits(12)) = twelveDigits.let { d -> d + (10 - d.mapIndexed { i, c -> (c - '0') * (1 + 2 * (i % 2)) }.sum() % 10) % 10 }
 
     private fun b64(bytes: ByteArray) = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes)
 

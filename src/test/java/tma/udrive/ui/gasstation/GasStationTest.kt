@@ -2,6 +2,7 @@ package tma.udrive.ui.gasstation
 
 import android.os.Looper
 import android.widget.ImageView
+import ic.android.ui.view.textinput.TextInputView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -36,7 +37,7 @@ class GasStationTest : AppTest() {
         // at level D: 2.00 discount and 1.50 bonus (the 1.00 cashback only with monobank)
         assertTrue(Host.visibleTexts(page).containsAll(listOf("2.00", "1.50", "52.99")))
 
-        val card = call("POST", "/loyalty/api/user/fishka", "{}", token)["cardNumber"].asString
+        val card = call("POST", "/loyalty/api/user/fishka", """{"cardNumber":"9780141026626"}""", token)["cardNumber"].asString
         page.pullToRefresh()
         assertEquals(card, page.text(R.id.cardNumberTextView))
 
@@ -68,9 +69,10 @@ class GasStationTest : AppTest() {
     fun okkoFishkaCardActivatesAndShowsItsLimitAfterRefresh() {
         val token = signIn()
         val page = openStation(Host.start(), "OKKO")
+        (page.view(R.id.cardNumberTextInputView) as TextInputView).setText("9780141026626")
         page.tap(R.id.activateButton)
         val card = call("GET", "/loyalty/api/user/fishka/refresh", token = token)
-        assertEquals(card["cardNumber"].asString, page.text(R.id.cardNumberTextView))
+        assertEquals(listOf("9780141026626", "9780141026626"), listOf(card["cardNumber"].asString, page.text(R.id.cardNumberTextView)))
         assertNotNull(page.bitmap(R.id.barcodeView))
         page.pullToRefresh()
         assertEquals("0₴", page.text(R.id.fishkaBalanceTextView))

@@ -40,8 +40,7 @@ object ActivateFishkaCardByUDriveApiBlockingJob :
     ): Task? {
         val getResponseJob = UDriveApiAuthorizedRequestJob
 
-        // The body is an empty JSON object, so the server picks the card from the authorized user
-        // alone.
+        // The body carries the card number that the user typed.
         val request = object : HttpRequest() {
             override val method = "POST"
             override val urlString = "$uDriveApiBaseUrl/loyalty/api/user/fishka"
@@ -59,7 +58,7 @@ object ActivateFishkaCardByUDriveApiBlockingJob :
             }
             override val path = url?.path
             override val body = Charset.DEFAULT_HTTP.stringToByteSequence(
-                JsonObject().toString()
+                JsonObject("cardNumber" to input.cardNumber).toString()
             )
         }
 
