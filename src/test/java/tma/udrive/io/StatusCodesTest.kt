@@ -12,7 +12,6 @@ import tma.udrive.io.fishka.getstatus.GetFishkaStatusOutput
 import tma.udrive.io.fishka.udrive.UDriveBlockingFishkaApi
 import tma.udrive.io.goods.get.GetGoodsFailure
 import tma.udrive.io.goods.get.GetGoodsInput
-import tma.udrive.io.goods.getnew.GetGoodsOutput
 import tma.udrive.io.monobank.getstatus.GetMonobankStatusInput
 import tma.udrive.io.monobank.getstatus.GetMonobankStatusOutput
 import tma.udrive.io.monobank.udriveapi.UDriveBlockingMonobankApi
@@ -47,7 +46,7 @@ import tma.udrive.io.fishka.activatecard.ActivateCardFailure as FishkaActivateFa
 import tma.udrive.io.monobank.activatecard.ActivateCardFailure as MonoActivateFailure
 import tma.udrive.io.monobank.activatecard.ActivateCardInput as MonoActivateInput
 
-/** The statuses that the io jobs read: 404 / 400 as "not active", wrong card, problem details, fallbacks on 500 / 404. */
+/** The statuses that the io jobs read: 404 / 400 as "not active", wrong card, problem details, fallbacks on 404, server errors on 500. */
 class StatusCodesTest : AppTest() {
 
     private val auth = AndroidAuthStorage
@@ -109,8 +108,7 @@ class StatusCodesTest : AppTest() {
             System.setProperty("udrive.api.base.url", "http://127.0.0.1:${server.address.port}")
             auth.accessToken = "token"
             val goodsJob = tma.udrive.io.goods.udriveapi.getnew.BlockingJob
-            val mock = goodsJob.result(GetGoodsInput(auth, "ru")) as GetGoodsOutput
-            assertEquals(listOf(3, 4, 5, 7, 10), mock.banks.single().goods!!.map { it.cashBackRate })
+            assertTrue(goodsJob.result(GetGoodsInput(auth, "ru")) is GetGoodsFailure.ServerError)
             goodsStatus = 404
             assertTrue(goodsJob.result(GetGoodsInput(auth, "ru")) is GetGoodsFailure.ServerError)
             val texts = UDriveBlockingSportBankApi.getResourcesJob.result(GetSportBankResourcesInput(auth)) as GetSportBankResourcesOutput

@@ -120,11 +120,9 @@ object BlockingJob : JobWithFailure<GetGoodsInput, GetGoodsOutput, GetGoodsFailu
                                     callback.notifyFailure(GetGoodsFailure.ServerError(getResString(R.string.serverError)))
                                 }
 
-                                // Internal server error falls back to the mock bank data
+                                // Internal server error is reported as such, not as the mock bank data
                                 500 -> {
-                                    // The mock result is reported as a success with no fuels, so
-                                    // the caller cannot tell it from real data.
-                                    callback.notifySuccess(getMockSportBank())
+                                    callback.notifyFailure(GetGoodsFailure.ServerError(getResString(R.string.serverError)))
                                 }
 
                                 else -> {
