@@ -90,6 +90,17 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun saveWithAnEndedSessionGoesToSignIn() {
+        signIn()
+        val activity = start()
+        activity.findViewById<View>(R.id.editButton).performClick()
+        AndroidAuthStorage.accessToken = "expired.token.x"
+        AndroidAuthStorage.refreshToken = "revoked"
+        activity.findViewById<View>(R.id.backButton).performClick()
+        assertEquals(AuthActivity::class.java.name, Host.idleUntilStarted()?.component?.className)
+    }
+
+    @Test
     fun logoutUnsubscribesClearsTheSessionAndGoesToSignIn() {
         val token = signIn()
         Host.application.getSharedPreferences("UDRIVE_MESSAGING_TOKEN", 0).edit().putString("UDRIVE_MESSAGING_TOKEN", "push-1").commit()

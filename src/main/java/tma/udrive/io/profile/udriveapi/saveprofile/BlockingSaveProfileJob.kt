@@ -120,7 +120,8 @@ object BlockingSaveProfileJob : JobWithFailure<SaveProfileInput, Unit, SaveProfi
 						)
 					} else if (failure is HttpRequestFailure.HttpError) {
 						callback.notifyFailure(
-							SaveProfileFailure.ServerError(
+							if (failure.response.statusCode == 401) SaveProfileFailure.NotAuthorized
+							else SaveProfileFailure.ServerError(
 								message = getResString(R.string.serverError)
 							)
 						)
