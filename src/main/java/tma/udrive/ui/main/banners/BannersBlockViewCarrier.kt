@@ -125,14 +125,14 @@ abstract class BannersBlockViewCarrier : GenerativeViewCarrier.UnitState() {
 	}
 
 	/**
-	 * Nothing is shown and no slide is scheduled for an empty list; the items come from the field,
-	 * not from the parameter.
+	 * An empty list empties the slides and schedules no slide; the items come from the field, not
+	 * from the parameter.
 	 */
 	private fun setDashboardBanners(subject: View, dashboardBanners: List<AbstractBanner>) {
+		subject.findViewById<BannersSlideView>(R.id.bannersSlideView)?.setItems(
+			this.dashboardBanners.toLegacyList()
+		)
 		if (dashboardBanners.isNotEmpty()) {
-			subject.findViewById<BannersSlideView>(R.id.bannersSlideView)?.setItems(
-				this.dashboardBanners.toLegacyList()
-			)
 			scheduleSlide(subject)
 		}
 	}
