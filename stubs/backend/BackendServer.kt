@@ -178,7 +178,7 @@ class BackendServer(port: Int = 8080, catalogFile: File = File("stubs/backend/ca
     private fun digits(count: Int) = (1..count).joinToString("") { random.nextInt(10).toString() }
 
     /** Twelve digits (random by default) and the EAN-13 check digit, so the app can draw the number as an EAN-13 barcode. */
-    private fun ean13(twelveDigits: String = digits(12)) = twelveDigits.let { d -> d + (10 - d.mapIndexed { i, c -> (c - '0') * (1 + 2 * (i % 2)) }.sum() % 10) % 10 }
+    private fun ean13(twelveDigits: String = digits(12)) = twelveDigits + (10 - twelveDigits.mapIndexed { i, c -> (c - '0') * (1 + 2 * (i % 2)) }.sum() % 10) % 10
 
     private fun b64(bytes: ByteArray) = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes)
 

@@ -51,7 +51,11 @@ fun javaObjectToOrgJson(javaObject: Any?): Any? {
 		}
 		// Must stay below JsonSerializable, since such objects may also be Serializable and would
 		// otherwise lose their JSON form; collections, also Serializable, go to the array branches.
-		javaObject is Serializable && javaObject !is Iterable<*> && javaObject !is ic.interfaces.iterable.Iterable<*> -> {
+		(
+				javaObject is Serializable &&
+				javaObject !is Iterable<*> &&
+				javaObject !is ic.interfaces.iterable.Iterable<*>
+		) -> {
 			JSONObject().apply {
 				put("className", "java.io.Serializable")
 				put("base64", bytesToBase64String(serializeJavaSerializableToByteArray(javaObject)))
